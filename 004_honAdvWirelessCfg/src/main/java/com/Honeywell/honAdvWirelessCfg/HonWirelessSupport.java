@@ -1,0 +1,4 @@
+package com.Honeywell.honAdvWirelessCfg;
+
+class HonWirelessSupport {
+}

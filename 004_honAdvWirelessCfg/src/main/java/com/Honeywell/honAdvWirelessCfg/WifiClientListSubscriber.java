@@ -1,0 +1,20 @@
+package com.Honeywell.honAdvWirelessCfg;
+
+import javax.baja.sys.BComponentEvent;
+import javax.baja.sys.Subscriber;
+
+class WifiClientListSubscriber
+  extends Subscriber
+{
+  final BBeatsWifiClientListVector vector;
+  
+  WifiClientListSubscriber(BBeatsWifiClientListVector vector) {
+    this.vector = vector;
+  }
+  
+
+  /**
+   * Every component event is ignored; the held vector is never touched here.
+   */
+  public void event(BComponentEvent event) {}
+}

@@ -1,0 +1,9 @@
+package com.honeywell.honplantcontroller.hmi.view;
+
+class AccessConstructorTag
+{
+
+    AccessConstructorTag()
+    {
+    }
+}

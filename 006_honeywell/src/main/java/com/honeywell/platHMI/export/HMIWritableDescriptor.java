@@ -1,0 +1,9 @@
+package com.honeywell.platHMI.export;
+
+/**
+ * Marker interface for writable descriptors.
+ */
+public interface HMIWritableDescriptor
+{
+
+}

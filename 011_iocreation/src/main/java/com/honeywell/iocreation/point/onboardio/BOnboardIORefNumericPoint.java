@@ -1,0 +1,48 @@
+package com.honeywell.iocreation.point.onboardio;
+
+import com.honeywell.iocreation.point.BRefNumericPoint;
+import com.honeywell.iocreation.util.IIONumericPointOverride;
+
+import javax.baja.sys.Action;
+import javax.baja.sys.BDouble;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BOnboardIORefNumericPoint extends BRefNumericPoint {
+
+/*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
+	   public static final Action override =
+	     newAction(256, BDouble.NaN, null);
+	   public static final Action auto =
+	     newAction(256, null);
+
+	   public void override(BDouble d) { invoke(override, d, null); }
+	   public void auto() { invoke(auto, null, null); }
+
+	   public Type getType()
+	   {
+	     return TYPE;
+	   }
+
+	   public static final Type TYPE = Sys.loadType(BOnboardIORefNumericPoint.class);
+/*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
+
+ 	 	 public void doOverride(BDouble value){
+			try{
+				IIONumericPointOverride point = (IIONumericPointOverride) this.getPointOrd().resolve(this).get();
+				point.override(value);
+			} catch(Exception ex){
+				// point not resolvable or not overridable: ignored
+			}
+		}
+
+		public void doAuto(){
+			try{
+				IIONumericPointOverride point = (IIONumericPointOverride) this.getPointOrd().resolve(this).get();
+				point.auto();
+
+			} catch(Exception ex){
+				// point not resolvable or not overridable: ignored
+			}
+		}
+}

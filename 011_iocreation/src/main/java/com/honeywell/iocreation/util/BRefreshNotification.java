@@ -1,0 +1,21 @@
+package com.honeywell.iocreation.util;
+
+import javax.baja.naming.BOrd;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.util.BNotification;
+
+public class BRefreshNotification
+  extends BNotification
+{
+  public static final Property currentValue = newProperty(0, BOrd.NULL, null);
+
+  public static final Type TYPE = Sys.loadType(BRefreshNotification.class);
+
+  public BOrd getCurrentValue() { return ((BOrd)get(currentValue)); } 
+  public void setCurrentValue(BOrd v) { this.set(currentValue, v, null); } 
+
+  @Override
+public Type getType() { return TYPE; }
+}

@@ -1,0 +1,22 @@
+package com.honeywell.panelbus.messages;
+
+public class PanelbusRunBootloaderResponse
+    extends PanelbusResponse
+  {
+
+    public PanelbusRunBootloaderResponse(PanelbusRunBootloaderRequest request)
+    {
+      super(request);
+    }
+
+    /**
+     * Nothing is parsed; only the response status is used.
+     * @param data response data
+     */
+    @Override
+    public void processData(byte[] data)
+    {
+      if (!getSuccessfulResponse())
+        return;
+    }
+  }
