@@ -1,0 +1,163 @@
+// The station console: the program's start. It does the host's part for the plug-in modules:
+// creates an empty running station (with its Services and Drivers folders), reads commands from
+// the file named on the command line (or from standard input) and prints what they give.
+//
+//   add PARENT TYPE NAME             creates a component (class name or module:Name) under PARENT
+//   set PATH PROP VALUE              sets a property from its text form
+//   link FROMPATH SLOT TOPATH SLOT   links a source slot to a target slot
+//   invoke PATH ACTION [VALUE]       invokes an action, prints what it returns
+//   show PATH                        prints the component, its properties and its children
+//   wait MS                          lets the station run
+//   quit                             stops the station
+package console;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+
+import javax.baja.driver.BDriverContainer;
+import javax.baja.naming.BOrd;
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusValue;
+import javax.baja.sys.Action;
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BLink;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BSimple;
+import javax.baja.sys.BStation;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Property;
+import javax.baja.sys.Slot;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.util.BServiceContainer;
+
+public class StationConsole {
+  private final BStation station = new BStation();
+  private final PrintStream out;
+
+  public StationConsole(PrintStream out) {
+    this.out = out;
+    station.add("Services", new BServiceContainer());
+    station.add("Drivers", new BDriverContainer());
+    station.startStation();
+  }
+
+  public BStation getStation() { return station; }
+
+  public static void main(String[] args) throws IOException {
+    StationConsole console = new StationConsole(System.out);
+    try (BufferedReader in = new BufferedReader(args.length > 0 ? new FileReader(args[0]) : new InputStreamReader(System.in))) {
+      console.run(in);
+    }
+    System.exit(0);
+  }
+
+  /** Runs the commands until the input ends or quit; the station stops then. */
+  public void run(BufferedReader in) throws IOException {
+    for (String line; (line = in.readLine()) != null; ) {
+      line = line.trim();
+      if (line.isEmpty() || line.startsWith("#")) continue;
+      out.println("> " + line);
+      if (!execute(line)) break;
+    }
+    station.stopStation();
+  }
+
+  /** Runs one command; false for quit. */
+  public boolean execute(String line) {
+    String[] a = line.split("\\s+", 5);
+    try {
+      switch (a[0]) {
+        case "add": add(a[1], a[2], a[3]); break;
+        case "set": set(a[1], a[2], rest(line, 3)); break;
+        case "link": link(a[1], a[2], a[3], a[4]); break;
+        case "invoke": invoke(a[1], a[2], a.length > 3 ? rest(line, 3) : null); break;
+        case "show": show(resolve(a[1]), "", a[1]); break;
+        case "wait": Thread.sleep(Long.parseLong(a[1])); break;
+        case "quit": return false;
+        default: out.println("unknown command " + a[0]);
+      }
+    }
+    catch (Exception e) {
+      out.println("error: " + e);
+    }
+    return true;
+  }
+
+  private static String rest(String line, int words) {
+    String[] w = line.trim().split("\\s+", words + 1);
+    return w.length > words ? w[words] : "";
+  }
+
+  public BObject resolve(String path) {
+    if (path.equals("/")) return station;
+    return BOrd.make("station:|slot:" + path).get();
+  }
+
+  private void add(String parent, String typeName, String name) throws ClassNotFoundException {
+    Type t = typeName.contains(":") ? Sys.getType(typeName) : Sys.loadType(Class.forName(typeName));
+    ((BComponent)resolve(parent)).add(name, (BValue)t.getInstance());
+    out.println("added " + ((BComponent)resolve(parent)).get(name));
+  }
+
+  private void set(String path, String prop, String text) throws IOException {
+    BComplex target = (BComplex)resolve(path);
+    Property p = target.getProperty(prop);
+    if (p == null) throw new IllegalArgumentException("no property " + prop);
+    target.set(p, parse(target.get(p), p.getType(), text));
+    out.println(prop + " = " + target.get(p));
+  }
+
+  /** The value of a text: a status value reads "value {status}", a simple its own encoding. */
+  static BValue parse(BValue current, Type type, String text) throws IOException {
+    if (current instanceof BStatusValue) {
+      BStatusValue sv = (BStatusValue)current.newCopy();
+      int brace = text.indexOf('{');
+      String value = (brace < 0 ? text : text.substring(0, brace)).trim();
+      if (!value.isEmpty()) sv.setValueValue(parse(sv.getValueValue(), null, value));
+      if (brace >= 0) sv.setStatus((BStatus)BStatus.ok.decodeFromString(text.substring(brace)));
+      return sv;
+    }
+    BSimple proto = current instanceof BSimple ? (BSimple)current : type != null ? (BSimple)type.getInstance() : null;
+    if (proto == null) throw new IOException("cannot read a value of " + type + " from text");
+    return (BValue)proto.decodeFromString(text);
+  }
+
+  private void link(String from, String fromSlot, String to, String toSlot) {
+    BComponent source = (BComponent)resolve(from), target = (BComponent)resolve(to);
+    Slot s = source.getSlot(fromSlot), t = target.getSlot(toSlot);
+    if (s == null || t == null) throw new IllegalArgumentException("no slot " + (s == null ? fromSlot : toSlot));
+    if (s.isProperty() && t.isProperty() && !s.asProperty().getType().is(t.asProperty().getType()))
+      throw new IllegalArgumentException(s.asProperty().getType() + " cannot be linked to " + t.asProperty().getType());
+    target.add(null, new BLink(source.getHandleOrd(), fromSlot, toSlot, true));
+    out.println("linked " + from + "." + fromSlot + " -> " + to + "." + toSlot);
+  }
+
+  private void invoke(String path, String actionName, String text) throws IOException {
+    BComponent c = (BComponent)resolve(path);
+    Action action = c.getAction(actionName);
+    if (action == null) throw new IllegalArgumentException("no action " + actionName);
+    BValue arg = text == null ? action.getParameterDefault()
+      : parse(action.getParameterDefault(), action.getParameterType(), text);
+    BValue r = c.invoke(action, arg, null);
+    out.println(actionName + (r == null ? " invoked" : " returned " + r));
+  }
+
+  private void show(BObject o, String indent, String label) {
+    if (!(o instanceof BComponent)) {
+      out.println(indent + label + " = " + o);
+      return;
+    }
+    BComponent c = (BComponent)o;
+    out.println(indent + label + " (" + c.getType() + ")");
+    for (Property p : c.getPropertiesArray()) {
+      BValue v = c.get(p);
+      if (v instanceof BComponent) show(v, indent + "  ", p.getName());
+      else out.println(indent + "  " + p.getName() + " = " + v);
+    }
+  }
+}

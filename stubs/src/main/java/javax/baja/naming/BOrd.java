@@ -1,0 +1,85 @@
+// Stand-in for the host framework's ord: a text that names an object. The schemes resolved here
+// are the ones the project uses: "station:" (the running station's root), "slot:" (a slot path,
+// absolute or relative to the base), "h:" (a component handle) and "local:" (ignored); parts are
+// joined with '|'.
+package javax.baja.naming;
+
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BSimple;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public final class BOrd extends BSimple {
+  public static final BOrd NULL = new BOrd("null");
+  public static final BOrd DEFAULT = NULL;
+  public static final Type TYPE = Sys.loadType(BOrd.class);
+
+  private final String text;
+
+  private BOrd(String text) { this.text = text; }
+
+  public static BOrd make(String s) { return s == null || s.isEmpty() || s.equals("null") ? NULL : new BOrd(s); }
+  public static BOrd make(BOrd base, String child) { return make(base.isNull() ? child : base.text + "|" + child); }
+
+  public boolean isNull() { return this == NULL; }
+
+  public BObject get() { return get(null); }
+
+  /** Resolves the ord from the base object; throws UnresolvedException when nothing is found. */
+  public BObject get(BObject base) {
+    if (isNull()) throw new UnresolvedException(text);
+    BObject cur = base;
+    for (String part : text.split("\\|")) {
+      part = part.trim();
+      int colon = part.indexOf(':');
+      if (colon < 0) throw new UnresolvedException(text);
+      String scheme = part.substring(0, colon), body = part.substring(colon + 1);
+      switch (scheme) {
+        case "local":
+          break;
+        case "station":
+          cur = Sys.getStation();
+          break;
+        case "h":
+          cur = station(cur).getComponentSpace().findByHandle(Integer.parseInt(body, 16));
+          break;
+        case "slot":
+          cur = walk(body.startsWith("/") ? station(cur) : cur, body);
+          break;
+        default:
+          throw new UnresolvedException("scheme " + scheme + " in " + text);
+      }
+      if (cur == null) throw new UnresolvedException(text);
+    }
+    return cur;
+  }
+
+  private static BComponent station(BObject base) {
+    if (base instanceof BComponent && ((BComponent)base).isMounted())
+      return (BComponent)((BComponent)base).getComponentSpace().getRootComponent();
+    if (Sys.getStation() == null) throw new UnresolvedException("no station");
+    return Sys.getStation();
+  }
+
+  private static BObject walk(BObject from, String path) {
+    BObject cur = from;
+    for (String name : new SlotPath(path).getNames()) {
+      if (name.isEmpty() || name.equals(".")) continue;
+      if (!(cur instanceof BComplex)) return null;
+      BComplex c = (BComplex)cur;
+      BValue next = name.equals("..") ? c.getParent() : c.get(name);
+      if (next == null) return null;
+      cur = next;
+    }
+    return cur;
+  }
+
+  @Override public Type getType() { return TYPE; }
+  @Override public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).text.equals(text); }
+  @Override public int hashCode() { return text.hashCode(); }
+  @Override public String toString() { return text; }
+  @Override public BObject decodeFromString(String s) { return make(s); }
+}

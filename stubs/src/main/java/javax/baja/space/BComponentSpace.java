@@ -1,0 +1,28 @@
+// Stand-in for the host framework's component space: the handles of the mounted components.
+package javax.baja.space;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.baja.sys.BComponent;
+
+public class BComponentSpace {
+  private final BComponent root;
+  private final Map<Integer, BComponent> handles = new ConcurrentHashMap<>();
+  private final AtomicInteger next = new AtomicInteger(1);
+
+  public BComponentSpace(BComponent root) { this.root = root; }
+
+  public BComponent getRootComponent() { return root; }
+
+  public int register(BComponent c) {
+    int h = next.getAndIncrement();
+    handles.put(h, c);
+    return h;
+  }
+
+  public void unregister(BComponent c) { handles.remove(c.getHandle()); }
+
+  public BComponent findByHandle(int handle) { return handles.get(handle); }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the host framework's absolute time: milliseconds since the epoch.
+package javax.baja.sys;
+
+public final class BAbsTime extends BSimple implements Comparable<BAbsTime> {
+  public static final BAbsTime NULL = new BAbsTime(0);
+  public static final BAbsTime DEFAULT = NULL;
+  public static final Type TYPE = Sys.loadType(BAbsTime.class);
+
+  private final long millis;
+
+  private BAbsTime(long millis) { this.millis = millis; }
+
+  public static BAbsTime make() { return new BAbsTime(System.currentTimeMillis()); }
+  public static BAbsTime now() { return make(); }
+  public static BAbsTime make(long millis) { return millis == 0 ? NULL : new BAbsTime(millis); }
+
+  public long getMillis() { return millis; }
+  public boolean isNull() { return millis == 0; }
+  public boolean isBefore(BAbsTime t) { return millis < t.millis; }
+  public boolean isAfter(BAbsTime t) { return millis > t.millis; }
+  public BAbsTime add(BRelTime r) { return make(millis + r.getMillis()); }
+  public BAbsTime subtract(BRelTime r) { return make(millis - r.getMillis()); }
+  public BRelTime delta(BAbsTime t) { return BRelTime.make(t.millis - millis); }
+
+  @Override public int compareTo(BAbsTime o) { return Long.compare(millis, o.millis); }
+  @Override public Type getType() { return TYPE; }
+  @Override public boolean equals(Object o) { return o instanceof BAbsTime && ((BAbsTime)o).millis == millis; }
+  @Override public int hashCode() { return Long.hashCode(millis); }
+  @Override public String toString() { return isNull() ? "null" : java.time.Instant.ofEpochMilli(millis).toString(); }
+  @Override public BObject decodeFromString(String s) { return s.equals("null") ? NULL : make(java.time.Instant.parse(s).toEpochMilli()); }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the host framework's facets: an immutable, ordered map of names to simple values.
+package javax.baja.sys;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class BFacets extends BSimple {
+  public static final BFacets NULL = new BFacets(new LinkedHashMap<>());
+  public static final BFacets DEFAULT = NULL;
+  public static final Type TYPE = Sys.loadType(BFacets.class);
+
+  private final LinkedHashMap<String, BObject> map;
+
+  private BFacets(LinkedHashMap<String, BObject> map) { this.map = map; }
+
+  public static BFacets make(String key, BObject value) {
+    return make(new String[] { key }, new BObject[] { value });
+  }
+
+  public static BFacets make(String[] keys, BObject[] values) {
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>();
+    for (int i = 0; i < keys.length; i++) if (values[i] != null) m.put(keys[i], values[i]);
+    return m.isEmpty() ? NULL : new BFacets(m);
+  }
+
+  public static BFacets make(Map<String, ? extends BObject> map) {
+    return map.isEmpty() ? NULL : new BFacets(new LinkedHashMap<>(map));
+  }
+
+  /** The facets of a with those of b added over them. */
+  public static BFacets make(BFacets a, BFacets b) {
+    if (a == null) a = NULL;
+    if (b == null) b = NULL;
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>(a.map);
+    m.putAll(b.map);
+    return m.isEmpty() ? NULL : new BFacets(m);
+  }
+
+  public static BFacets make(BFacets a, String key, BObject value) { return make(a, make(key, value)); }
+
+  public static BFacets makeRemove(BFacets a, String key) {
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>(a.map);
+    m.remove(key);
+    return m.isEmpty() ? NULL : new BFacets(m);
+  }
+
+  public BObject get(String key) { return map.get(key); }
+  public BObject get(String key, BObject def) { return map.getOrDefault(key, def); }
+  public String gets(String key, String def) { BObject o = map.get(key); return o == null ? def : o.toString(); }
+  public int geti(String key, int def) { BObject o = map.get(key); return o instanceof BNumber ? ((BNumber)o).getInt() : def; }
+  public double getd(String key, double def) { BObject o = map.get(key); return o instanceof BNumber ? ((BNumber)o).getDouble() : def; }
+  public boolean getb(String key, boolean def) { BObject o = map.get(key); return o instanceof BBoolean ? ((BBoolean)o).getBoolean() : def; }
+  public String[] list() { return map.keySet().toArray(new String[0]); }
+  public boolean isNull() { return map.isEmpty(); }
+  public int size() { return map.size(); }
+  public Map<String, BObject> toMap() { return new LinkedHashMap<>(map); }
+
+  @Override public Type getType() { return TYPE; }
+  @Override public boolean equals(Object o) { return o instanceof BFacets && ((BFacets)o).map.equals(map); }
+  @Override public int hashCode() { return map.hashCode(); }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    for (Map.Entry<String, BObject> e : map.entrySet()) {
+      if (sb.length() > 0) sb.append(',');
+      sb.append(e.getKey()).append('=').append(e.getValue());
+    }
+    return sb.toString();
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host framework's interface of objects that give an enum.
+package javax.baja.sys;
+
+public interface BIEnum extends BIObject {
+  BEnum getEnum();
+}

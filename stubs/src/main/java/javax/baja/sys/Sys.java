@@ -1,0 +1,66 @@
+// Stand-in for the host framework's system class: the type registry and the running station.
+// A type's module is found from its package (MODULES); a "module:Name" spec is found by looking for
+// the class B<Name> in the packages of that module on the class path.
+package javax.baja.sys;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Sys {
+  private static final Map<Class<?>, Type> TYPES = new ConcurrentHashMap<>();
+  private static final Map<String, String> MODULES = new LinkedHashMap<>();
+  static {
+    String[][] m = {
+      {"cl.hvac.status", "clHVACStatus"}, {"cl.hvac", "clHVAC"},
+      {"javax.baja.sys", "baja"}, {"javax.baja.status", "baja"}, {"javax.baja.util", "baja"},
+      {"javax.baja.naming", "baja"}, {"javax.baja.driver", "driver"},
+    };
+    for (String[] e : m) MODULES.put(e[0], e[1]);
+  }
+  private static volatile BStation station;
+
+  private Sys() {}
+
+  public static Type loadType(Class<?> cls) {
+    Type t = TYPES.get(cls);
+    if (t == null) {
+      t = new Type(cls, moduleOf(cls));
+      Type had = TYPES.putIfAbsent(cls, t);
+      if (had != null) t = had;
+    }
+    return t;
+  }
+
+  static String moduleOf(Class<?> cls) {
+    String pkg = cls.getPackageName();
+    for (Map.Entry<String, String> e : MODULES.entrySet())
+      if (pkg.equals(e.getKey()) || pkg.startsWith(e.getKey() + ".")) return e.getValue();
+    return pkg.substring(pkg.lastIndexOf('.') + 1);
+  }
+
+  /** Finds a type by its "module:Name" spec. */
+  public static Type getType(String spec) {
+    int colon = spec.indexOf(':');
+    String module = spec.substring(0, colon), name = spec.substring(colon + 1);
+    for (Map.Entry<String, String> e : MODULES.entrySet()) {
+      if (!e.getValue().equals(module)) continue;
+      for (String cand : new String[] { "B" + name, name }) {
+        try {
+          return loadType(Class.forName(e.getKey() + "." + cand));
+        }
+        catch (ClassNotFoundException ignore) {
+        }
+      }
+    }
+    throw new BajaRuntimeException("unknown type " + spec);
+  }
+
+  public static BStation getStation() { return station; }
+  public static boolean isStation() { return station != null; }
+  public static boolean isStationStarted() { return station != null && station.isRunning(); }
+  public static boolean atSteadyState() { return station != null && station.isRunning(); }
+
+  /** Called by the station when it starts and stops. */
+  static void setStation(BStation s) { station = s; }
+}
