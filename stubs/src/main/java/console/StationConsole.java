@@ -33,6 +33,7 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.util.BNotification;
 import javax.baja.util.BServiceContainer;
 
 public class StationConsole {
@@ -43,12 +44,14 @@ public class StationConsole {
     this.out = out;
     station.add("Services", new BServiceContainer());
     station.add("Drivers", new BDriverContainer());
+    BNotification.addListener(n -> out.println("notification " + n.getType() + " " + slots(n)));
     station.startStation();
   }
 
   public BStation getStation() { return station; }
 
   public static void main(String[] args) throws IOException {
+    System.setProperty("java.util.logging.SimpleFormatter.format", "%4$s: %5$s%6$s%n");
     StationConsole console = new StationConsole(System.out);
     try (BufferedReader in = new BufferedReader(args.length > 0 ? new FileReader(args[0]) : new InputStreamReader(System.in))) {
       console.run(in);
@@ -145,6 +148,12 @@ public class StationConsole {
       : parse(action.getParameterDefault(), action.getParameterType(), text);
     BValue r = c.invoke(action, arg, null);
     out.println(actionName + (r == null ? " invoked" : " returned " + r));
+  }
+
+  private static String slots(BComplex c) {
+    StringBuilder sb = new StringBuilder("{");
+    for (Property p : c.getPropertiesArray()) sb.append(sb.length() > 1 ? ", " : "").append(p.getName()).append('=').append(c.get(p));
+    return sb.append('}').toString();
   }
 
   private void show(BObject o, String indent, String label) {

@@ -1,6 +1,7 @@
 // Stand-in for the host framework's status value: a struct of a status and a value.
 package javax.baja.status;
 
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BStruct;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Property;
@@ -13,6 +14,12 @@ public abstract class BStatusValue extends BStruct {
 
   public BStatus getStatus() { return (BStatus)get(status); }
   public void setStatus(BStatus v) { set(status, v, null); }
+
+  /** Adds a facet to the status. */
+  public void setStatus(String key, BValue value) {
+    BStatus s = getStatus();
+    setStatus(BStatus.make(s.getBits(), BFacets.make(s.getFacets(), key, value)));
+  }
 
   public abstract Property getValueProperty();
   public BValue getValueValue() { return get(getValueProperty()); }

@@ -12,6 +12,7 @@ public abstract class BComplex extends BValue {
     volatile BValue value;
     int flags;
     BFacets facets;
+    javax.baja.util.BFormat displayName;
 
     Rec(Slot slot, BValue value) {
       this.slot = slot;
@@ -149,8 +150,30 @@ public abstract class BComplex extends BValue {
   public void setFlags(Slot slot, int flags) { setFlags(slot, flags, null); }
   public void setFlags(Slot slot, int flags, Context cx) { rec(slot).flags = flags; }
 
-  public BFacets getSlotFacets(Slot slot) {
+  public void setFacets(Slot slot, BFacets facets) { setFacets(slot, facets, null); }
+  /** Slots are looked up by name; a null slot (a name that was not found) has no facets to set. */
+  public void setFacets(Slot slot, BFacets facets, Context cx) {
+    if (slot != null) rec(slot).facets = facets == null ? BFacets.NULL : facets;
+  }
+
+  /** The display name set for the slot, or its unescaped name. */
+  public String getDisplayName(Slot slot, Context cx) {
+    if (slot == null) return null;
     Rec r = rec(slot.getName());
+    if (r != null && r.displayName != null) return r.displayName.format(this, cx);
+    return javax.baja.naming.SlotPath.unescape(slot.getName());
+  }
+
+  public void setDisplayName(Property p, javax.baja.util.BFormat name, Context cx) {
+    if (p != null) rec(p).displayName = name;
+  }
+
+  /** Components may refuse a set through a validator; none by default. */
+  public IPropertyValidator getPropertyValidator(Property p, Context cx) { return null; }
+  public IPropertyValidator getPropertyValidator(Property[] p, Context cx) { return null; }
+
+  public BFacets getSlotFacets(Slot slot) {
+    Rec r = slot == null ? null : rec(slot.getName());
     return r == null ? BFacets.NULL : r.facets;
   }
 
@@ -197,6 +220,10 @@ public abstract class BComplex extends BValue {
     Rec r = rec(p);
     BValue old = r.value;
     if (old instanceof BSimple && old.equals(v)) return;
+    if (cx != Context.decoding) {
+      IPropertyValidator validator = getPropertyValidator((Property)r.slot, cx);
+      if (validator != null) validator.validateSet(q -> q.getName().equals(r.slot.name) ? v : get(q.getName()), cx);
+    }
     if (v instanceof BComplex) {
       BComplex c = (BComplex)v;
       if (c.parent != null && c.parent != this) throw new IllegalStateException("value already has a parent: " + p);

@@ -32,6 +32,7 @@ public class BComponent extends BComplex {
   public void started() throws Exception {}
   public void stopped() throws Exception {}
   public void descendantsStarted() throws Exception {}
+  public void atSteadyState() throws Exception {}
   public void changed(Property property, Context context) {}
   public void added(Property property, Context context) {}
   public void removed(Property property, BValue oldValue, Context context) {}
@@ -62,6 +63,16 @@ public class BComponent extends BComplex {
     }
     catch (Exception e) {
       Log.log("start", this, e);
+    }
+    if (Sys.atSteadyState()) reachSteadyState();
+  }
+
+  void reachSteadyState() {
+    try {
+      atSteadyState();
+    }
+    catch (Exception e) {
+      Log.log("atSteadyState", this, e);
     }
   }
 

@@ -9,6 +9,14 @@ public final class BFacets extends BSimple {
   public static final BFacets DEFAULT = NULL;
   public static final Type TYPE = Sys.loadType(BFacets.class);
 
+  public static final String MIN = "min";
+  public static final String MAX = "max";
+  public static final String UNITS = "units";
+  public static final String PRECISION = "precision";
+  public static final String TRUE_TEXT = "trueText";
+  public static final String FALSE_TEXT = "falseText";
+  public static final String RANGE = "range";
+
   private final LinkedHashMap<String, BObject> map;
 
   private BFacets(LinkedHashMap<String, BObject> map) { this.map = map; }
@@ -36,6 +44,31 @@ public final class BFacets extends BSimple {
     return m.isEmpty() ? NULL : new BFacets(m);
   }
 
+  public static BFacets make(String k1, BObject v1, String k2, BObject v2) {
+    return make(new String[] { k1, k2 }, new BObject[] { v1, v2 });
+  }
+
+  public static BFacets makeNumeric(int precision) { return make(PRECISION, BInteger.make(precision)); }
+
+  public static BFacets makeNumeric(javax.baja.units.BUnit units, int precision) {
+    return make(UNITS, units, PRECISION, BInteger.make(precision));
+  }
+
+  public static BFacets makeNumeric(javax.baja.units.BUnit units, int precision, double min, double max) {
+    return make(new String[] { UNITS, PRECISION, MIN, MAX },
+      new BObject[] { units, BInteger.make(precision), BDouble.make(min), BDouble.make(max) });
+  }
+
+  public static BFacets makeInt(int min, int max) { return make(MIN, BInteger.make(min), MAX, BInteger.make(max)); }
+
+  public static BFacets makeBoolean() { return NULL; }
+
+  public static BFacets makeBoolean(String trueText, String falseText) {
+    return make(TRUE_TEXT, BString.make(trueText), FALSE_TEXT, BString.make(falseText));
+  }
+
+  public static BFacets makeEnum(BEnumRange range) { return make(RANGE, range); }
+
   public static BFacets make(BFacets a, String key, BObject value) { return make(a, make(key, value)); }
 
   public static BFacets makeRemove(BFacets a, String key) {
@@ -45,6 +78,7 @@ public final class BFacets extends BSimple {
   }
 
   public BObject get(String key) { return map.get(key); }
+  public BObject getFacet(String key) { return map.get(key); }
   public BObject get(String key, BObject def) { return map.getOrDefault(key, def); }
   public String gets(String key, String def) { BObject o = map.get(key); return o == null ? def : o.toString(); }
   public int geti(String key, int def) { BObject o = map.get(key); return o instanceof BNumber ? ((BNumber)o).getInt() : def; }

@@ -8,6 +8,7 @@ public class BStation extends BComponent {
   public static final Type TYPE = Sys.loadType(BStation.class);
 
   private final String stationName;
+  private volatile boolean steady;
 
   public BStation() { this("station"); }
 
@@ -18,12 +19,23 @@ public class BStation extends BComponent {
 
   public String getStationName() { return stationName; }
 
+  /** Starts the tree, then calls atSteadyState on every component. */
   public void startStation() {
     Sys.setStation(this);
     start();
+    steady = true;
+    steadyState(this);
   }
 
+  private static void steadyState(BComponent c) {
+    c.reachSteadyState();
+    for (BComponent child : c.getChildComponents()) steadyState(child);
+  }
+
+  public boolean isSteady() { return steady; }
+
   public void stopStation() {
+    steady = false;
     stop();
     Sys.setStation(null);
   }

@@ -3,6 +3,10 @@ package javax.baja.sys;
 
 public interface Context {
   Context NULL = new BasicContext();
+  /** The context of values read back from storage: no side effects. */
+  Context decoding = new BasicContext();
+  /** The context of values set while a complex is copied. */
+  Context copying = new BasicContext();
 
   BFacets getFacets();
 

@@ -56,10 +56,13 @@ public final class Sys {
     throw new BajaRuntimeException("unknown type " + spec);
   }
 
+  public static BModule getModuleForClass(Class<?> cls) { return new BModule(moduleOf(cls)); }
+  public static BModule getModuleForName(String name) { return new BModule(name); }
+
   public static BStation getStation() { return station; }
   public static boolean isStation() { return station != null; }
   public static boolean isStationStarted() { return station != null && station.isRunning(); }
-  public static boolean atSteadyState() { return station != null && station.isRunning(); }
+  public static boolean atSteadyState() { return station != null && station.isSteady(); }
 
   /** Called by the station when it starts and stops. */
   static void setStation(BStation s) { station = s; }

@@ -27,6 +27,7 @@ public final class Type {
   public Class<?> getTypeClass() { return cls; }
   public String getTypeName() { return name; }
   public String getModuleName() { return module; }
+  public BModule getModule() { return new BModule(module); }
   public javax.baja.util.BTypeSpec getTypeSpec() { return javax.baja.util.BTypeSpec.make(module, name); }
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
   public boolean isAbstract() { return Modifier.isAbstract(cls.getModifiers()); }

@@ -213,6 +213,7 @@ public abstract class BDigitalInputConfig extends BIOPointConfig
 		private static java.lang.String toText(final char[] chars) { // *** STATIC ***
 		  
 		  int x = 0;
+		  if (chars.length == 0) return "";
 		  do {
 			int key;
 			switch (x % 5) {
@@ -235,7 +236,7 @@ public abstract class BDigitalInputConfig extends BIOPointConfig
   
 		  char[] chars = str.toCharArray();
 		  
-		  if (chars.length < 2) {
+		  if (chars.length == 1) {
 			chars[0] ^= 40;
 		  }
 		  

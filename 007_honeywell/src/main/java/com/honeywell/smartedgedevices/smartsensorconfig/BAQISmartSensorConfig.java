@@ -69,7 +69,7 @@ public class BAQISmartSensorConfig
     private static char[] toXoredChars(String s)
     {
         char[] c = s.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
             c[0] ^= 119;
         return c;
     }

@@ -214,7 +214,7 @@ public class BAlarmLimitsConfig
     private static char[] toXoredChars(String s)
     {
         char[] c = s.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
             c[0] ^= 91;
         return c;
     }

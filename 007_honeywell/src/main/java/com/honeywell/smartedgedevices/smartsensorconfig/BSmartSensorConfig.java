@@ -284,7 +284,7 @@ public class BSmartSensorConfig extends BComponent {
    */
   public void convertAlarmLimitValuesBasedOnNewUnit(final BUnit sourceUnit,final BUnit targetUnit) 
   {
-    this.getAlarmLimits().convertAlarmLimitValuesBasedOnNewUnit(sourceUnit, targetUnit);
+    this.getAlarmLimits().convertAlarmLimitValuesBasedOnNewUnit(targetUnit, sourceUnit);
   }
   
   private static String describeChange(final Property property)

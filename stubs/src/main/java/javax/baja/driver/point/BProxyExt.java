@@ -1,0 +1,102 @@
+// Stand-in for the host framework's driver proxy extension: it holds the value last read from the
+// device (readValue) and the value to write (writeValue). readOk/readFail report a read and
+// recompute the parent point's out; the point hands its new out to writeOut, which calls the
+// driver's write. The read and write values take the type of the parent point's out.
+package javax.baja.driver.point;
+
+import javax.baja.control.BControlPoint;
+import javax.baja.control.ext.BAbstractProxyExt;
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusNumeric;
+import javax.baja.status.BStatusValue;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public abstract class BProxyExt extends BAbstractProxyExt {
+  public static final Property faultCause = newProperty(1 | 2, "", null);
+  public static final Property enabled = newProperty(0, true, null);
+  public static final Property deviceFacets = newProperty(0, BFacets.NULL, null);
+  public static final Property readValue = newProperty(1 | 2, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property writeValue = newProperty(1 | 2, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Type TYPE = Sys.loadType(BProxyExt.class);
+
+  public String getFaultCause() { return getString(faultCause); }
+  public void setFaultCause(String v) { setString(faultCause, v, null); }
+  public boolean getEnabled() { return getBoolean(enabled); }
+  public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
+  public BFacets getDeviceFacets() { return (BFacets)get(deviceFacets); }
+  public void setDeviceFacets(BFacets v) { set(deviceFacets, v, null); }
+  public BStatusValue getReadValue() { return typed(readValue); }
+  public void setReadValue(BStatusValue v) { set(readValue, v, null); }
+  public BStatusValue getWriteValue() { return typed(writeValue); }
+  public void setWriteValue(BStatusValue v) { set(writeValue, v, null); }
+
+  public abstract Type getDeviceExtType();
+  public abstract void readSubscribed(Context cx) throws Exception;
+  public abstract void readUnsubscribed(Context cx) throws Exception;
+  public abstract boolean write(Context cx) throws Exception;
+
+  /** The value of the slot, first given the type of the parent point's out if it has another. */
+  private BStatusValue typed(Property p) {
+    BStatusValue v = (BStatusValue)get(p);
+    BControlPoint point = getParentPoint();
+    if (point != null && v.getClass() != point.getOutStatusValue().getClass()) {
+      BStatusValue t = (BStatusValue)point.getOutStatusValue().newCopy();
+      t.setStatus(BStatus.nullStatus);
+      set(p, t, Context.decoding);
+      v = t;
+    }
+    return v;
+  }
+
+  /** A good read: the value is kept, the fault is cleared and the point computes its out. */
+  public void readOk(BStatusValue v) {
+    BStatusValue copy = (BStatusValue)v.newCopy();
+    getReadValue();
+    setReadValue(copy);
+    setFaultCause("");
+    setStatus(BStatus.make(getStatus().getBits() & ~(BStatus.FAULT | BStatus.DOWN | BStatus.STALE)));
+    executePoint();
+  }
+
+  /** A failed read: the extension goes to fault with the cause and the point computes its out. */
+  public void readFail(String cause) {
+    setFaultCause(cause == null ? "" : cause);
+    setStatus(BStatus.makeFault(getStatus(), true));
+    executePoint();
+  }
+
+  public void writeOk(BStatusValue v) {
+    setWriteValue((BStatusValue)v.newCopy());
+    setFaultCause("");
+    setStatus(BStatus.makeFault(getStatus(), false));
+  }
+
+  public void writeFail(String cause) {
+    setFaultCause(cause == null ? "" : cause);
+    setStatus(BStatus.makeFault(getStatus(), true));
+  }
+
+  /** Called by a writable point with its new out: keeps it as the write value and writes it. */
+  public void writeOut(BStatusValue out, Context cx) {
+    getWriteValue();
+    setWriteValue((BStatusValue)out.newCopy());
+    if (!getEnabled() || !isRunning()) return;
+    try {
+      write(cx);
+    }
+    catch (Exception e) {
+      writeFail(e.toString());
+    }
+  }
+
+  private void executePoint() {
+    BControlPoint point = getParentPoint();
+    if (point != null && !point.isWritablePoint()) point.execute();
+  }
+
+  @Override public Type getType() { return TYPE; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host framework's slot-generator annotation Facet (source only; the slots are the
+// static fields that the generator wrote into the class).
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface Facet {
+  String name() default "";
+  String value() default "";
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host framework's slot-generator annotation NiagaraAction (source only; the slots are the
+// static fields that the generator wrote into the class).
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.Repeatable;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Repeatable(NiagaraActions.class)
+@Retention(RetentionPolicy.SOURCE)
+public @interface NiagaraAction {
+  String name();
+  String parameterType() default "";
+  String defaultValue() default "";
+  String returnType() default "";
+  int flags() default 0;
+  Facet[] facets() default {};
+  boolean override() default false;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host framework's slot-generator annotation NiagaraProperties (source only; the slots are the
+// static fields that the generator wrote into the class).
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface NiagaraProperties {
+  NiagaraProperty[] value();
+}
