@@ -6,6 +6,8 @@ package javax.baja.sys;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tridium.sys.schema.NProperty;
+
 public abstract class BComplex extends BValue {
   static final class Rec {
     final Slot slot;
@@ -235,6 +237,7 @@ public abstract class BComplex extends BValue {
       oc.parent = null;
     }
     r.value = v;
+    if (r.slot instanceof NProperty) ((NProperty)r.slot).value = v;
     if (v instanceof BComponent && this instanceof BComponent) ((BComponent)this).mountChild((BComponent)v);
     fireChanged((Property)r.slot, cx);
   }
@@ -274,7 +277,7 @@ public abstract class BComplex extends BValue {
 
   /** Adds a dynamic property record; only components call it from add(). */
   Property addDynamic(String name, BValue v, int flags, BFacets facets) {
-    Property p = new Property(name, flags, v, facets, true);
+    Property p = new NProperty(name, flags, v, facets);
     synchronized (this) {
       recs().add(new Rec(p, v));
     }

@@ -40,6 +40,10 @@ public class BComponent extends BComplex {
   public void fired(Topic topic, BValue event, Context context) {}
   public boolean isParentLegal(BComponent parent) { return true; }
   public boolean isChildLegal(BComponent child) { return true; }
+  /** Called before a dynamic slot is added; throws to refuse it. */
+  public void checkAdd(String name, BValue value, int flags, BFacets facets, Context context) {}
+  /** Called before a dynamic slot is removed; throws to refuse it. */
+  public void checkRemove(Property property, Context context) {}
 
   // ---------------------------------------------------------------- life cycle
 
@@ -164,6 +168,7 @@ public class BComponent extends BComplex {
       if (!child.isParentLegal(this) || !isChildLegal(child))
         throw new IllegalChildException(child.getType() + " is not legal under " + getType());
     }
+    checkAdd(name, value, flags, facets, cx);
     Property p;
     synchronized (this) {
       name = uniqueName(name, value);
@@ -199,6 +204,7 @@ public class BComponent extends BComplex {
   public void remove(Property p, Context cx) {
     Rec r = rec(p);
     if (!r.slot.dynamic) throw new BajaRuntimeException("cannot remove frozen slot " + p);
+    checkRemove((Property)r.slot, cx);
     BValue old = r.value;
     if (old instanceof BComponent) ((BComponent)old).unmount();
     if (old instanceof BLink) ((BLink)old).deactivate();

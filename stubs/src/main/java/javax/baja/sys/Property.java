@@ -4,7 +4,7 @@ package javax.baja.sys;
 public class Property extends Slot {
   final BValue defaultValue;
 
-  Property(String name, int flags, BValue defaultValue, BFacets facets, boolean dynamic) {
+  protected Property(String name, int flags, BValue defaultValue, BFacets facets, boolean dynamic) {
     super(name, flags, facets, dynamic);
     this.defaultValue = defaultValue;
   }

@@ -59,6 +59,23 @@ public final class Sys {
   public static BModule getModuleForClass(Class<?> cls) { return new BModule(moduleOf(cls)); }
   public static BModule getModuleForName(String name) { return new BModule(name); }
 
+  /** The service of the type in the station's Services folder (or below it). */
+  public static BComponent getService(Type type) {
+    BComponent s = station == null ? null : find((BComponent)station.get("Services"), type);
+    if (s == null) throw new ServiceNotFoundException(type.toString());
+    return s;
+  }
+
+  private static BComponent find(BComponent c, Type type) {
+    if (c == null) return null;
+    for (BComponent child : c.getChildComponents()) {
+      if (child.getType().is(type)) return child;
+      BComponent f = find(child, type);
+      if (f != null) return f;
+    }
+    return null;
+  }
+
   public static BStation getStation() { return station; }
   public static boolean isStation() { return station != null; }
   public static boolean isStationStarted() { return station != null && station.isRunning(); }

@@ -15,6 +15,8 @@ public final class Type {
   private final String module;
   private final String name;
   private volatile List<Slot> slots;
+  private static final java.util.concurrent.atomic.AtomicInteger IDS = new java.util.concurrent.atomic.AtomicInteger();
+  private final int id = IDS.incrementAndGet();
 
   Type(Class<?> cls, String module) {
     this.cls = cls;
@@ -29,6 +31,8 @@ public final class Type {
   public String getModuleName() { return module; }
   public BModule getModule() { return new BModule(module); }
   public javax.baja.util.BTypeSpec getTypeSpec() { return javax.baja.util.BTypeSpec.make(module, name); }
+  /** A number that tells the type apart from the others of this run. */
+  public int getId() { return id; }
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
   public boolean isAbstract() { return Modifier.isAbstract(cls.getModifiers()); }
   public boolean isInterface() { return cls.isInterface(); }

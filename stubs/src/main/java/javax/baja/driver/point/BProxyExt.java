@@ -5,10 +5,13 @@
 package javax.baja.driver.point;
 
 import javax.baja.control.BControlPoint;
+import javax.baja.driver.BDevice;
+import javax.baja.driver.BDeviceNetwork;
 import javax.baja.control.ext.BAbstractProxyExt;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
+import javax.baja.sys.BComplex;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
@@ -21,7 +24,25 @@ public abstract class BProxyExt extends BAbstractProxyExt {
   public static final Property deviceFacets = newProperty(0, BFacets.NULL, null);
   public static final Property readValue = newProperty(1 | 2, new BStatusNumeric(0, BStatus.nullStatus), null);
   public static final Property writeValue = newProperty(1 | 2, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property tuningPolicyName = newProperty(0, "defaultPolicy", null);
+  public static final Property conversion = newProperty(0, new BDefaultProxyConversion(), null);
   public static final Type TYPE = Sys.loadType(BProxyExt.class);
+
+  public String getTuningPolicyName() { return getString(tuningPolicyName); }
+  public BProxyConversion getConversion() { return (BProxyConversion)get(conversion); }
+  public void setConversion(BProxyConversion v) { set(conversion, v, null); }
+  public BTuningPolicy getTuningPolicy() { return new BTuningPolicy(); }
+
+  /** Read-only by default; a driver's extension says what it can do. */
+  public BReadWriteMode getMode() { return BReadWriteMode.readonly; }
+
+  public BPointDeviceExt getDeviceExt() {
+    for (BComplex c = getParent(); c != null; c = c.getParent()) if (c instanceof BPointDeviceExt) return (BPointDeviceExt)c;
+    return null;
+  }
+
+  public BDevice getDevice() { BPointDeviceExt e = getDeviceExt(); return e == null ? null : e.getDevice(); }
+  public BDeviceNetwork getNetwork() { BDevice d = getDevice(); return d == null ? null : d.getNetwork(); }
 
   public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }

@@ -1,0 +1,77 @@
+// Stand-in for the host framework's ping monitor of a network: while running, a thread pings
+// every device under the network that isPingEnabled allows, once per pingFrequency.
+package javax.baja.driver.ping;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BRelTime;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BPingMonitor extends BComponent {
+  public static final Property pingEnabled = newProperty(0, true, null);
+  public static final Property pingFrequency = newProperty(0, BRelTime.make(300000), null);
+  public static final Type TYPE = Sys.loadType(BPingMonitor.class);
+
+  private volatile Thread thread;
+
+  public boolean getPingEnabled() { return getBoolean(pingEnabled); }
+  public void setPingEnabled(boolean v) { setBoolean(pingEnabled, v, null); }
+  public BRelTime getPingFrequency() { return (BRelTime)get(pingFrequency); }
+  public void setPingFrequency(BRelTime v) { set(pingFrequency, v, null); }
+
+  public boolean isPingEnabled(BIPingable device) { return true; }
+
+  /** Pings each device of the network now. */
+  public void pingAll() {
+    BComponent network = getParentComponent();
+    if (network == null || !getPingEnabled()) return;
+    List<BIPingable> devices = new ArrayList<>();
+    collect(network, devices);
+    for (BIPingable d : devices) {
+      if (!isPingEnabled(d)) continue;
+      try {
+        d.doPing();
+      }
+      catch (Exception e) {
+        java.util.logging.Logger.getLogger("ping").log(java.util.logging.Level.WARNING, "ping failed: " + d, e);
+      }
+    }
+  }
+
+  private static void collect(BComponent c, List<BIPingable> out) {
+    for (BComponent child : c.getChildComponents()) {
+      if (child instanceof BIPingable) out.add((BIPingable)child);
+      else collect(child, out);
+    }
+  }
+
+  @Override
+  public void started() throws Exception {
+    thread = new Thread(() -> {
+      while (thread == Thread.currentThread()) {
+        try {
+          Thread.sleep(Math.max(getPingFrequency().getMillis(), 100));
+        }
+        catch (InterruptedException e) {
+          return;
+        }
+        pingAll();
+      }
+    }, "PingMonitor");
+    thread.setDaemon(true);
+    thread.start();
+  }
+
+  @Override
+  public void stopped() throws Exception {
+    Thread t = thread;
+    thread = null;
+    if (t != null) t.interrupt();
+  }
+
+  @Override public Type getType() { return TYPE; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host framework's interface of point folders.
+package javax.baja.driver.point;
+
+import javax.baja.sys.BInterface;
+
+public interface BIPointFolder extends BInterface {
+}
