@@ -92,6 +92,7 @@ public abstract class BPanelbusPlatformService
   private static String decode(String encoded)
   {
     char[] chars = encoded.toCharArray();
+    if (chars.length == 0) return "";
     int index = 0;
     do
     {

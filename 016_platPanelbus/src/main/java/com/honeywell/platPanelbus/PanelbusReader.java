@@ -56,6 +56,8 @@ class PanelbusReader implements Runnable
 			}
 		}
 
+		byte[] pvtBuffer = new byte[256];
+		int pvtOffset = 0;
 		while(!stopped)
 		{
 			try
@@ -71,8 +73,6 @@ class PanelbusReader implements Runnable
 					continue;
 				}
 				byte[] frameBuf = new byte[256];
-				byte[] pvtBuffer = new byte[256];
-				int pvtOffset = 0;
 				for(boolean semaphore = true; semaphore && !stopped;)
 				{
 					if(pvtOffset >= pvtBuffer.length)
@@ -81,12 +81,12 @@ class PanelbusReader implements Runnable
 								.append(pvtOffset).append(messages[9]).toString());
 						pvtOffset = 0;
 					}
-					int nrOfBytesRead = inputStream.read(pvtBuffer, pvtOffset, pvtBuffer.length - pvtOffset);
-					if(nrOfBytesRead > 0)
+					int nrOfBytesRead = pvtOffset >= 5 ? 0 : inputStream.read(pvtBuffer, pvtOffset, pvtBuffer.length - pvtOffset);
+					if(nrOfBytesRead > 0 || pvtOffset >= 5)
 					{
 						int frameStart = 0;
 						pvtOffset += nrOfBytesRead;
-						for(int index = 0; index < pvtOffset - 5; index++)
+						for(int index = 0; index <= pvtOffset - 5; index++)
 						{
 							if(pvtBuffer[index] != 32)
 								continue;
@@ -107,16 +107,24 @@ class PanelbusReader implements Runnable
 							break;
 						}
 
-						if(semaphore || frameStart <= 0)
+						if(semaphore)
+						{
+							// a part of a frame is held: read the rest
+							int more = nrOfBytesRead == 0 ? inputStream.read(pvtBuffer, pvtOffset, pvtBuffer.length - pvtOffset) : 0;
+							if(more > 0)
+								pvtOffset += more;
 							continue;
-						
+						}
+
+						// keep the bytes after the frame for the next one
+						int frameEnd = frameStart + (frameBuf[3] & 0xff) + 5;
 						int bytesUntilNextFrame = 0;
-						for(int shiftindex = frameStart; shiftindex < pvtOffset; shiftindex++)
+						for(int shiftindex = frameEnd; shiftindex < pvtOffset; shiftindex++)
 						{
 							pvtBuffer[bytesUntilNextFrame++] = pvtBuffer[shiftindex];
 						}
 
-						pvtOffset -= frameStart;
+						pvtOffset -= frameEnd;
 					}
 				}
 				if(listener != null)
@@ -171,6 +179,7 @@ class PanelbusReader implements Runnable
 	private static String decode(String encoded)
 	{
 		char[] chars = encoded.toCharArray();
+		if (chars.length == 0) return "";
 		int index = 0;
 		do
 		{

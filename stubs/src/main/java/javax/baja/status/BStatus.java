@@ -53,6 +53,8 @@ public final class BStatus extends BSimple {
   public static BStatus makeUnackedAlarm(BStatus s, boolean on) { return with(s, UNACKED_ALARM, on); }
 
   public int getBits() { return bits; }
+  /** A number from the status facets. */
+  public int geti(String key, int def) { return facets.geti(key, def); }
   public BFacets getFacets() { return facets; }
   public boolean isOk() { return bits == 0; }
   public boolean isValid() { return (bits & (DISABLED | FAULT | DOWN | STALE | NULL)) == 0; }

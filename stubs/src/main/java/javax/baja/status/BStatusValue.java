@@ -21,6 +21,8 @@ public abstract class BStatusValue extends BStruct {
     setStatus(BStatus.make(s.getBits(), BFacets.make(s.getFacets(), key, value)));
   }
 
+  public boolean isNull() { return getStatus().isNull(); }
+
   public abstract Property getValueProperty();
   public BValue getValueValue() { return get(getValueProperty()); }
   public void setValueValue(BValue v) { set(getValueProperty(), v, null); }

@@ -10,7 +10,7 @@ public class CoalesceQueue extends Queue {
   public CoalesceQueue(int maxSize) { super(maxSize); }
 
   @Override
-  public synchronized void enqueue(Object o) {
+  public synchronized boolean enqueue(Object o) {
     if (o instanceof ICoalesceable) {
       ICoalesceable c = (ICoalesceable)o;
       List<Object> list = new ArrayList<>(items);
@@ -21,10 +21,10 @@ public class CoalesceQueue extends Queue {
           items.clear();
           items.addAll(list);
           notifyAll();
-          return;
+          return false;
         }
       }
     }
-    super.enqueue(o);
+    return super.enqueue(o);
   }
 }

@@ -12,34 +12,35 @@ public class Queue {
 
   public synchronized int size() { return items.size(); }
   public synchronized boolean isEmpty() { return items.isEmpty(); }
-  public int getMaxSize() { return maxSize; }
+  public synchronized boolean isFull() { return items.size() >= maxSize; }
+  public int maxSize() { return maxSize; }
 
   /** Adds an item at the end; throws QueueFullException when the queue holds maxSize items. */
-  public synchronized void enqueue(Object o) {
+  public synchronized boolean enqueue(Object o) {
     if (items.size() >= maxSize) throw new QueueFullException();
     items.addLast(o);
     notifyAll();
+    return true;
   }
 
-  /** Takes the first item, waiting up to timeout ms (forever when negative); null on timeout. */
-  public synchronized Object dequeue(int timeout) {
+  /** Takes the first item, or null when there is none. */
+  public synchronized Object dequeue() { return items.pollFirst(); }
+
+  /** Takes the first item, waiting up to timeout ms (-1: without end); null on timeout. */
+  public synchronized Object dequeue(int timeout) throws InterruptedException {
     long end = System.currentTimeMillis() + timeout;
     while (items.isEmpty()) {
       long left = end - System.currentTimeMillis();
       if (timeout >= 0 && left <= 0) return null;
-      try {
-        wait(timeout < 0 ? 0 : left);
-      }
-      catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-        return null;
-      }
+      wait(timeout < 0 ? 0 : left);
     }
     return items.removeFirst();
   }
 
-  public Object dequeue() { return dequeue(-1); }
+  /** The next work item, as the worker takes it. */
+  public Runnable todo(int timeout) throws InterruptedException { return (Runnable)dequeue(timeout); }
 
   public synchronized Object peek() { return items.peekFirst(); }
+  public synchronized Object[] toArray() { return items.toArray(); }
   public synchronized void clear() { items.clear(); }
 }

@@ -29,10 +29,16 @@ public class Worker implements Runnable {
   @Override
   public void run() {
     while (thread == Thread.currentThread()) {
-      Object work = queue.dequeue(1000);
-      if (work instanceof Runnable) {
+      Runnable work;
+      try {
+        work = queue.todo(1000);
+      }
+      catch (InterruptedException e) {
+        return;
+      }
+      if (work != null) {
         try {
-          ((Runnable)work).run();
+          work.run();
         }
         catch (RuntimeException e) {
           Logger.getLogger("worker").log(Level.WARNING, "work failed", e);

@@ -79,7 +79,7 @@ public class PanelbusReadResponse extends PanelbusResponse{
         //Bit 0..4: size of the value in bytes
         valSize = (data[index] & 0x1F);
         //Bit 5..7: Type of Data
-        type = (int) (data[index] >> 5);
+        type = (int) ((data[index] >> 5) & 7);
         index++;
         //value bytes (valSize of them)
         byte[] temp = Arrays.copyOfRange(data, index, index + valSize);

@@ -164,6 +164,7 @@ public abstract class PanelbusResponse
   ///////////////////////////////////////////////////////////////
 
     public static int debugCount = 0;
+    public static int guardFlag = 0;
 
     public static final int DEVICE_BOOT_LOADER = 0x80;  //1000 0000
     public static final int DEVICE_CONFIGURED = 0x40;   //0100 0000

@@ -28,14 +28,14 @@ public class PanelbusWriteResponse extends PanelbusResponse
             return;
         }
 
-        //parse only non-empty data made of whole 4-byte point values
+        //parse only non-empty data made of whole 5-byte point values
         if (data.length <= 0 ||
-            data.length % 4 != 0)
+            data.length % 5 != 0)
         {
             return;
         }
 
-        values = new PanelbusPointValue[data.length / 4];
+        values = new PanelbusPointValue[data.length / 5];
         for(int i = 0, index = 0; i < values.length; i++)
         {
             int pointNumber = 0;
