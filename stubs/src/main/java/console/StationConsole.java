@@ -3,10 +3,11 @@
 // the file named on the command line (or from standard input) and prints what they give.
 //
 //   add PARENT TYPE NAME             creates a component (class name or module:Name) under PARENT
-//   set PATH PROP VALUE              sets a property from its text form
+//   set PATH PROP VALUE              sets a property from its text form (a complex one: a type name)
 //   link FROMPATH SLOT TOPATH SLOT   links a source slot to a target slot
 //   invoke PATH ACTION [VALUE]       invokes an action, prints what it returns
 //   show PATH                        prints the component, its properties and its children
+//   tags PATH                        prints the component's tags and relations (tag dictionary service)
 //   wait MS                          lets the station run
 //   quit                             stops the station
 package console;
@@ -33,6 +34,9 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.tag.Relation;
+import javax.baja.tag.Tag;
+import javax.baja.tagdictionary.BTagDictionaryService;
 import javax.baja.util.BNotification;
 import javax.baja.util.BServiceContainer;
 
@@ -80,6 +84,7 @@ public class StationConsole {
         case "link": link(a[1], a[2], a[3], a[4]); break;
         case "invoke": invoke(a[1], a[2], a.length > 3 ? rest(line, 3) : null); break;
         case "show": show(resolve(a[1]), "", a[1]); break;
+        case "tags": tags(a[1]); break;
         case "wait": Thread.sleep(Long.parseLong(a[1])); break;
         case "quit": return false;
         default: out.println("unknown command " + a[0]);
@@ -101,9 +106,12 @@ public class StationConsole {
     return BOrd.make("station:|slot:" + path).get();
   }
 
+  private static Type typeOf(String typeName) throws ClassNotFoundException {
+    return typeName.contains(":") ? Sys.getType(typeName) : Sys.loadType(Class.forName(typeName));
+  }
+
   private void add(String parent, String typeName, String name) throws ClassNotFoundException {
-    Type t = typeName.contains(":") ? Sys.getType(typeName) : Sys.loadType(Class.forName(typeName));
-    ((BComponent)resolve(parent)).add(name, (BValue)t.getInstance());
+    ((BComponent)resolve(parent)).add(name, (BValue)typeOf(typeName).getInstance());
     out.println("added " + ((BComponent)resolve(parent)).get(name));
   }
 
@@ -115,7 +123,10 @@ public class StationConsole {
     out.println(prop + " = " + target.get(p));
   }
 
-  /** The value of a text: a status value reads "value {status}", a simple its own encoding. */
+  /**
+   * The value of a text: a status value reads "value {status}", a simple its own encoding, any
+   * other complex value is a new instance of the type the text names.
+   */
   static BValue parse(BValue current, Type type, String text) throws IOException {
     if (current instanceof BStatusValue) {
       BStatusValue sv = (BStatusValue)current.newCopy();
@@ -124,6 +135,14 @@ public class StationConsole {
       if (!value.isEmpty()) sv.setValueValue(parse(sv.getValueValue(), null, value));
       if (brace >= 0) sv.setStatus((BStatus)BStatus.ok.decodeFromString(text.substring(brace)));
       return sv;
+    }
+    if (current instanceof BComplex) {
+      try {
+        return (BValue)typeOf(text.trim()).getInstance();
+      }
+      catch (ClassNotFoundException e) {
+        throw new IOException("no type " + text, e);
+      }
     }
     BSimple proto = current instanceof BSimple ? (BSimple)current : type != null ? (BSimple)type.getInstance() : null;
     if (proto == null) throw new IOException("cannot read a value of " + type + " from text");
@@ -148,6 +167,15 @@ public class StationConsole {
       : parse(action.getParameterDefault(), action.getParameterType(), text);
     BValue r = c.invoke(action, arg, null);
     out.println(actionName + (r == null ? " invoked" : " returned " + r));
+  }
+
+  /** The tags and relations that the station's tag dictionary service gives the component. */
+  private void tags(String path) {
+    BComponent c = (BComponent)resolve(path);
+    BTagDictionaryService service = (BTagDictionaryService)Sys.getService(BTagDictionaryService.TYPE);
+    out.println("tags of " + path);
+    for (Tag t : service.getTags(c)) out.println("  " + t);
+    for (Relation r : service.getRelations(c)) out.println("  relation " + r);
   }
 
   private static String slots(BComplex c) {

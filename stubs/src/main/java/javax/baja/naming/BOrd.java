@@ -1,9 +1,17 @@
 // Stand-in for the host framework's ord: a text that names an object. The schemes resolved here
 // are the ones the project uses: "station:" (the running station's root), "slot:" (a slot path,
-// absolute or relative to the base), "h:" (a component handle) and "local:" (ignored); parts are
-// joined with '|'.
+// absolute or relative to the base), "h:" (a component handle), "bql:" (a query "select ... from
+// module:Name", answered with a table of the components of that type below the base, found by
+// walking the tree) and "local:" (ignored); parts are joined with '|'.
 package javax.baja.naming;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.baja.collection.BITable;
+import javax.baja.collection.TableCursor;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
@@ -49,6 +57,9 @@ public final class BOrd extends BSimple {
         case "slot":
           cur = walk(body.startsWith("/") ? station(cur) : cur, body);
           break;
+        case "bql":
+          cur = query(cur == null ? station(null) : cur, body);
+          break;
         default:
           throw new UnresolvedException("scheme " + scheme + " in " + text);
       }
@@ -75,6 +86,37 @@ public final class BOrd extends BSimple {
       cur = next;
     }
     return cur;
+  }
+
+  private static BObject query(BObject base, String body) {
+    Matcher m = Pattern.compile("(?i)^\\s*select\\b.*?\\bfrom\\s+(\\S+)").matcher(body);
+    if (!m.find() || !(base instanceof BComponent)) throw new UnresolvedException("bql:" + body);
+    List<BObject> rows = new ArrayList<>();
+    collect((BComponent)base, Sys.getType(m.group(1)), rows);
+    return new Table(rows);
+  }
+
+  private static void collect(BComponent c, Type type, List<BObject> rows) {
+    for (BComponent child : c.getChildComponents()) {
+      if (child.getType().is(type)) rows.add(child);
+      collect(child, type, rows);
+    }
+  }
+
+  /** The rows of a query. */
+  private static final class Table extends BObject implements BITable {
+    private final List<BObject> rows;
+
+    Table(List<BObject> rows) { this.rows = rows; }
+
+    @Override
+    public TableCursor cursor() {
+      return new TableCursor() {
+        private int at = -1;
+        @Override public boolean next() { return ++at < rows.size(); }
+        @Override public BObject get() { return rows.get(at); }
+      };
+    }
   }
 
   @Override public Type getType() { return TYPE; }

@@ -158,6 +158,12 @@ public abstract class BComplex extends BValue {
     if (slot != null) rec(slot).facets = facets == null ? BFacets.NULL : facets;
   }
 
+  /** The unescaped name of this value in its parent, or its type name. */
+  public String getDisplayName(Context cx) {
+    String n = getName();
+    return n == null ? getType().getTypeName() : javax.baja.naming.SlotPath.unescape(n);
+  }
+
   /** The display name set for the slot, or its unescaped name. */
   public String getDisplayName(Slot slot, Context cx) {
     if (slot == null) return null;

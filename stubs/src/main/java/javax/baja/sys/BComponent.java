@@ -14,7 +14,7 @@ import javax.baja.naming.BOrd;
 import javax.baja.space.BComponentSpace;
 import javax.baja.util.IFuture;
 
-public class BComponent extends BComplex {
+public class BComponent extends BComplex implements javax.baja.tag.Entity {
   /** Posted actions run one after another on this thread, as on the host's engine. */
   private static final ExecutorService ASYNC = Executors.newSingleThreadExecutor(r -> {
     Thread t = new Thread(r, "ComponentPost");
@@ -139,6 +139,7 @@ public class BComponent extends BComplex {
 
   public void lease() {}
   public void lease(int depth) {}
+  public void lease(int depth, long time) {}
 
   // ---------------------------------------------------------------- children
 

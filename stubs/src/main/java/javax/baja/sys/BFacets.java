@@ -89,6 +89,17 @@ public final class BFacets extends BSimple {
   public int size() { return map.size(); }
   public Map<String, BObject> toMap() { return new LinkedHashMap<>(map); }
 
+  /** Reads the text form "key=value,key=value"; each value is read as a string. */
+  @Override
+  public BObject decodeFromString(String s) {
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>();
+    for (String pair : s.split(",")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) m.put(pair.substring(0, eq).trim(), BString.make(pair.substring(eq + 1).trim()));
+    }
+    return make(m);
+  }
+
   @Override public Type getType() { return TYPE; }
   @Override public boolean equals(Object o) { return o instanceof BFacets && ((BFacets)o).map.equals(map); }
   @Override public int hashCode() { return map.hashCode(); }

@@ -1,7 +1,7 @@
 // Stand-in for the host framework's string simple.
 package javax.baja.sys;
 
-public final class BString extends BSimple {
+public final class BString extends BSimple implements javax.baja.data.BIDataValue {
   public static final BString DEFAULT = new BString("");
   public static final Type TYPE = Sys.loadType(BString.class);
 

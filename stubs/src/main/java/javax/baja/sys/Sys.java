@@ -39,7 +39,7 @@ public final class Sys {
     return pkg.substring(pkg.lastIndexOf('.') + 1);
   }
 
-  /** Finds a type by its "module:Name" spec. */
+  /** Finds a type by its "module:Name" spec, in the module's packages or among the loaded types. */
   public static Type getType(String spec) {
     int colon = spec.indexOf(':');
     String module = spec.substring(0, colon), name = spec.substring(colon + 1);
@@ -53,6 +53,7 @@ public final class Sys {
         }
       }
     }
+    for (Type t : TYPES.values()) if (t.getModuleName().equals(module) && t.getTypeName().equals(name)) return t;
     throw new BajaRuntimeException("unknown type " + spec);
   }
 

@@ -20,6 +20,9 @@ public final class BTypeSpec extends BSimple {
   public String getModuleName() { return spec.substring(0, spec.indexOf(':')); }
   public String getTypeName() { return spec.substring(spec.indexOf(':') + 1); }
   public Type getResolvedType() { return Sys.getType(spec); }
+  /** The type the spec names (the host gives its registry entry; here the type itself). */
+  public Type getTypeInfo() { return getResolvedType(); }
+  public boolean isNull() { return spec.equals("null"); }
   public BObject getInstance() { return getResolvedType().getInstance(); }
 
   @Override public boolean equals(Object o) { return o instanceof BTypeSpec && ((BTypeSpec)o).spec.equals(spec); }

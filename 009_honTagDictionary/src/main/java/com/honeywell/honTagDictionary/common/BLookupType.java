@@ -60,4 +60,6 @@ public Type getType() { return TYPE; }
 public static final Type TYPE = Sys.loadType(BLookupType.class);
 
     public static boolean flag;
+
+    public static boolean initialized;
 }
