@@ -132,11 +132,6 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
   public BOrd getNavOrd() { return getSlotPathOrd(); }
   public BOrd getAbsoluteOrd() { return getSlotPathOrd(); }
 
-  public String getDisplayName(Context cx) {
-    String n = getName();
-    return n == null ? getType().getTypeName() : javax.baja.naming.SlotPath.unescape(n);
-  }
-
   public void lease() {}
   public void lease(int depth) {}
   public void lease(int depth, long time) {}
