@@ -3,7 +3,8 @@
 // the file named on the command line (or from standard input) and prints what they give.
 //
 //   add PARENT TYPE NAME             creates a component (class name or module:Name) under PARENT
-//   set PATH PROP VALUE              sets a property from its text form
+//   set PATH PROP VALUE              sets a property from its text form (a component-valued
+//                                    property: a new instance of the type named)
 //   link FROMPATH SLOT TOPATH SLOT   links a source slot to a target slot
 //   invoke PATH ACTION [VALUE]       invokes an action, prints what it returns
 //   show PATH                        prints the component, its properties and its children
@@ -101,13 +102,17 @@ public class StationConsole {
     return BOrd.make("station:|slot:" + path).get();
   }
 
+  private static Type type(String typeName) throws ClassNotFoundException {
+    return typeName.contains(":") ? Sys.getType(typeName) : Sys.loadType(Class.forName(typeName));
+  }
+
   private void add(String parent, String typeName, String name) throws ClassNotFoundException {
-    Type t = typeName.contains(":") ? Sys.getType(typeName) : Sys.loadType(Class.forName(typeName));
+    Type t = type(typeName);
     ((BComponent)resolve(parent)).add(name, (BValue)t.getInstance());
     out.println("added " + ((BComponent)resolve(parent)).get(name));
   }
 
-  private void set(String path, String prop, String text) throws IOException {
+  private void set(String path, String prop, String text) throws IOException, ClassNotFoundException {
     BComplex target = (BComplex)resolve(path);
     Property p = target.getProperty(prop);
     if (p == null) throw new IllegalArgumentException("no property " + prop);
@@ -115,8 +120,12 @@ public class StationConsole {
     out.println(prop + " = " + target.get(p));
   }
 
-  /** The value of a text: a status value reads "value {status}", a simple its own encoding. */
-  static BValue parse(BValue current, Type type, String text) throws IOException {
+  /**
+   * The value of a text: a status value reads "value {status}", a component a type name (a new
+   * instance of it), a simple its own encoding.
+   */
+  static BValue parse(BValue current, Type type, String text) throws IOException, ClassNotFoundException {
+    if (current instanceof BComponent) return (BValue)type(text.trim()).getInstance();
     if (current instanceof BStatusValue) {
       BStatusValue sv = (BStatusValue)current.newCopy();
       int brace = text.indexOf('{');
@@ -140,7 +149,7 @@ public class StationConsole {
     out.println("linked " + from + "." + fromSlot + " -> " + to + "." + toSlot);
   }
 
-  private void invoke(String path, String actionName, String text) throws IOException {
+  private void invoke(String path, String actionName, String text) throws IOException, ClassNotFoundException {
     BComponent c = (BComponent)resolve(path);
     Action action = c.getAction(actionName);
     if (action == null) throw new IllegalArgumentException("no action " + actionName);

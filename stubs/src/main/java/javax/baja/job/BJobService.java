@@ -27,5 +27,8 @@ public class BJobService extends BComponent {
     return job.getSlotPathOrd();
   }
 
+  /** Raises the notification to the workbenches (the console prints it). */
+  public void fireNotification(javax.baja.util.BNotification n) { n.raise(true); }
+
   @Override public Type getType() { return TYPE; }
 }

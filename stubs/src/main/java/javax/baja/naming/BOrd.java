@@ -28,6 +28,9 @@ public final class BOrd extends BSimple {
 
   public BObject get() { return get(null); }
 
+  /** Resolves the ord from the base object into its target. */
+  public OrdTarget resolve(BObject base) { return new OrdTarget(get(base)); }
+
   /** Resolves the ord from the base object; throws UnresolvedException when nothing is found. */
   public BObject get(BObject base) {
     if (isNull()) throw new UnresolvedException(text);

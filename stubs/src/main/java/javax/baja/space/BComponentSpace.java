@@ -16,6 +16,9 @@ public class BComponentSpace {
 
   public BComponent getRootComponent() { return root; }
 
+  /** The ord of the space: the station. */
+  public javax.baja.naming.BOrd getAbsoluteOrd() { return javax.baja.naming.BOrd.make("station:"); }
+
   public int register(BComponent c) {
     int h = next.getAndIncrement();
     handles.put(h, c);

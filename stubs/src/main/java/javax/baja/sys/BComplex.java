@@ -166,8 +166,9 @@ public abstract class BComplex extends BValue {
     return javax.baja.naming.SlotPath.unescape(slot.getName());
   }
 
+  /** An empty name clears the display name: the slot's name shows again. */
   public void setDisplayName(Property p, javax.baja.util.BFormat name, Context cx) {
-    if (p != null) rec(p).displayName = name;
+    if (p != null) rec(p).displayName = name == null || name.getFormat().isEmpty() ? null : name;
   }
 
   /** Components may refuse a set through a validator; none by default. */
@@ -254,6 +255,17 @@ public abstract class BComplex extends BValue {
   }
 
   // ---------------------------------------------------------------- copies
+
+  /** Takes copies of the property values of another complex (a component also its dynamic ones). */
+  public void copyFrom(BComplex from) {
+    for (Property p : from.getPropertiesArray()) {
+      BValue v = from.get(p);
+      if (v == null) continue;
+      v = v.newCopy(true);
+      if (getProperty(p.getName()) != null) set(p.getName(), v, Context.copying);
+      else if (p.isDynamic() && this instanceof BComponent) ((BComponent)this).add(p.getName(), v, from.getFlags(p), from.getSlotFacets(p), Context.copying);
+    }
+  }
 
   @Override
   public BValue newCopy(boolean exact) {

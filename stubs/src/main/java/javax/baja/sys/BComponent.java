@@ -26,6 +26,7 @@ public class BComponent extends BComplex {
   int handle;
   private volatile boolean running;
   final List<Knob> knobs = new CopyOnWriteArrayList<>();
+  final List<Subscriber> subscribers = new CopyOnWriteArrayList<>();
 
   // ---------------------------------------------------------------- hooks
 
@@ -50,6 +51,7 @@ public class BComponent extends BComplex {
   public final boolean isRunning() { return running; }
   public final boolean isMounted() { return space != null; }
   public BComponentSpace getComponentSpace() { return space; }
+  public BComponentSpace getSpace() { return space; }
 
   /** Starts this component, then its children (parents are started before their children). */
   protected void start() {
@@ -177,6 +179,7 @@ public class BComponent extends BComplex {
     if (value instanceof BComponent) mountChild((BComponent)value);
     if (value instanceof BLink && space != null) ((BLink)value).activate();
     added(p, cx);
+    fireComponentEvent(BComponentEvent.PROPERTY_ADDED, p, value, cx);
     return p;
   }
 
@@ -211,6 +214,7 @@ public class BComponent extends BComplex {
     removeRec(r);
     if (old instanceof BComplex) ((BComplex)old).parent = null;
     removed((Property)r.slot, old, cx);
+    fireComponentEvent(BComponentEvent.PROPERTY_REMOVED, r.slot, old, cx);
   }
 
   public void rename(Property p, String newName) { rename(p, newName, null); }
@@ -223,6 +227,7 @@ public class BComponent extends BComplex {
     String old = r.slot.name;
     r.slot.name = newName;
     renamed((Property)r.slot, old, cx);
+    fireComponentEvent(BComponentEvent.PROPERTY_RENAMED, r.slot, r.value, cx);
   }
 
   // ---------------------------------------------------------------- changes and links
@@ -230,6 +235,19 @@ public class BComponent extends BComplex {
   void propertyChanged(Property p, Context cx) {
     changed(p, cx);
     for (Knob k : knobs) if (k.getSourceSlotName().equals(p.getName())) k.getLink().propagate(get(p), cx);
+    fireComponentEvent(BComponentEvent.PROPERTY_CHANGED, p, get(p), cx);
+  }
+
+  /** Tells the subscribers of this component of a slot event. */
+  private void fireComponentEvent(int id, Slot slot, BValue value, Context cx) {
+    for (Subscriber s : subscribers) {
+      try {
+        s.event(new BComponentEvent(id, this, slot, value, cx));
+      }
+      catch (RuntimeException e) {
+        Log.log("event", this, e);
+      }
+    }
   }
 
   public BLink[] getLinks() { return getChildren(BLink.class); }

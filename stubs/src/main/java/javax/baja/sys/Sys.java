@@ -15,6 +15,7 @@ public final class Sys {
       {"cl.hvac.status", "clHVACStatus"}, {"cl.hvac", "clHVAC"},
       {"javax.baja.sys", "baja"}, {"javax.baja.status", "baja"}, {"javax.baja.util", "baja"},
       {"javax.baja.naming", "baja"}, {"javax.baja.driver", "driver"},
+      {"com.honeywell.onboardio", "onboardio"}, {"com.honeywell.iocreation", "iocreation"},
     };
     for (String[] e : m) MODULES.put(e[0], e[1]);
   }
@@ -75,6 +76,9 @@ public final class Sys {
     }
     return null;
   }
+
+  /** The licence manager; the stand-in's holds no licence. */
+  public static javax.baja.license.LicenseManager getLicenseManager() { return javax.baja.license.LicenseManager.INSTANCE; }
 
   public static BStation getStation() { return station; }
   public static boolean isStation() { return station != null; }

@@ -30,6 +30,7 @@ public final class Type {
   public String getTypeName() { return name; }
   public String getModuleName() { return module; }
   public BModule getModule() { return new BModule(module); }
+  public javax.baja.registry.TypeInfo getTypeInfo() { return new javax.baja.registry.TypeInfo(this); }
   public javax.baja.util.BTypeSpec getTypeSpec() { return javax.baja.util.BTypeSpec.make(module, name); }
   /** A number that tells the type apart from the others of this run. */
   public int getId() { return id; }

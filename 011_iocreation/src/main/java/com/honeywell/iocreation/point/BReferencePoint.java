@@ -375,7 +375,7 @@ public abstract class BReferencePoint
       if (flag == 0) { return; }
     }
     if (property == Helper.getProperty(this, strings[6])) {
-      if (listener.refParent != null && getParent() != listener.refParent) {
+      if (listener.parent != null && getParent() != listener.parent) {
         //The parent differs from the one the subscriber recorded
         this.point = null;
         listener.unsubscribe();

@@ -450,7 +450,7 @@ class ReferenceNameSubscriber extends Subscriber
       int end = length;
       char[] buffer = chars;
       int ready;
-      if(length <= 1)
+      if(length == 1)
       {
         ready = 0;
       }

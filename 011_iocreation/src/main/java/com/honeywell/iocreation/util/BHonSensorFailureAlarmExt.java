@@ -148,6 +148,7 @@ public class BHonSensorFailureAlarmExt
   public static final Property offnormalAlgorithm;
   public static final Property toOffnormalText;
   public static final Property toOffnormalTimes;
+  public static final Type TYPE;
   
   static
   {
@@ -376,7 +377,7 @@ private void refreshNavigation(IHonSensorFailureExtSupport support,boolean ok)
 	                return;
 	           
 	            try{
-                int flags =   0 | getFlags(slot);
+                int flags =   0 | c.getFlags(slot);
 	         
 	           if(ok) { 
 	      

@@ -6,41 +6,41 @@ import com.honeywell.onboardio.enums.BOnboardIOSensorFailEnum;
 public class Characteristic_NTC10K
 {	
 	// Piecewise linear segments: start ADC value, slope, offset
-	private static a[] table = {
-		new a(1732, -93, 2651),
-		new a(2290, -80, 2548),
-		new a(2625, -69, 2448),
-		new a(3034, -59, 2345),
-		new a(3551, -50, 2233),
-		new a(3990, -43, 2133),
-		new a(4451, -38, 2053),
-		new a(4903, -34, 1982),
-		new a(5321, -30, 1903),
-		new a(5900, -28, 1863),
-		new a(6592, -25, 1791),
-		new a(6985, -23, 1739),
-		new a(7796, -21, 1685),
-		new a(8650, -18, 1588),
-		new a(9698, -17, 1554),
-		new a(10075, -16, 1517),
-		new a(10950, -15, 1477),
-		new a(11575, -14, 1436),
-		new a(12843, -13, 1391),
-		new a(13967, -12, 1341),
-		new a(15291, -10, 1221),
-		new a(17565, -9, 1152),
-		new a(20177, -8, 1072),
-		new a(22788, -8, 1073),
-		new a(25399, -7, 973),
-		new a(26928, -7, 971),
-		new a(38157, -7, 969),
-		new a(39757, -7, 967),
-		new a(40757, -7, 965),
-		new a(41300, -8, 1129),
-		new a(44931, -8, 1121),
-		new a(47544, -9, 1302),
-		new a(49019, -10, 1491),
-		new a(50218, -11, 1682)};
+	private static NtcPoint[] table = {
+		new NtcPoint(1732, -93, 2651),
+		new NtcPoint(2290, -80, 2548),
+		new NtcPoint(2625, -69, 2448),
+		new NtcPoint(3034, -59, 2345),
+		new NtcPoint(3551, -50, 2233),
+		new NtcPoint(3990, -43, 2133),
+		new NtcPoint(4451, -38, 2053),
+		new NtcPoint(4903, -34, 1982),
+		new NtcPoint(5321, -30, 1903),
+		new NtcPoint(5900, -28, 1863),
+		new NtcPoint(6592, -25, 1791),
+		new NtcPoint(6985, -23, 1739),
+		new NtcPoint(7796, -21, 1685),
+		new NtcPoint(8650, -18, 1588),
+		new NtcPoint(9698, -17, 1554),
+		new NtcPoint(10075, -16, 1517),
+		new NtcPoint(10950, -15, 1477),
+		new NtcPoint(11575, -14, 1436),
+		new NtcPoint(12843, -13, 1391),
+		new NtcPoint(13967, -12, 1341),
+		new NtcPoint(15291, -10, 1221),
+		new NtcPoint(17565, -9, 1152),
+		new NtcPoint(20177, -8, 1072),
+		new NtcPoint(22788, -8, 1073),
+		new NtcPoint(25399, -7, 973),
+		new NtcPoint(26928, -7, 971),
+		new NtcPoint(38157, -7, 969),
+		new NtcPoint(39757, -7, 967),
+		new NtcPoint(40757, -7, 965),
+		new NtcPoint(41300, -8, 1129),
+		new NtcPoint(44931, -8, 1121),
+		new NtcPoint(47544, -9, 1302),
+		new NtcPoint(49019, -10, 1491),
+		new NtcPoint(50218, -11, 1682)};
 	private static int maxRaw = 51754;
 	private static int divisor = 50;
 	private static int multiplier = 5;
@@ -66,19 +66,19 @@ public class Characteristic_NTC10K
 		}
 		
 		// Search only when the value has left the previously used segment
-		if ((raw < a.a(table[i])) || (raw >= a.a(table[i + 1])))
+		if ((raw < NtcPoint.getAdc(table[i])) || (raw >= NtcPoint.getAdc(table[i + 1])))
 		{
-			if (raw <= a.a(table[0]))
+			if (raw <= NtcPoint.getAdc(table[0]))
 			{
 				i = 0;
-				raw = a.a(table[0]);
+				raw = NtcPoint.getAdc(table[0]);
 				if (!flag)
 				{
 					index = i;
-					a a1 = table[i];
-					float slopeOffset = a.b(a1) * raw;
+					NtcPoint a1 = table[i];
+					float slopeOffset = NtcPoint.getSlope(a1) * raw;
 					float slope = slopeOffset / divisor;
-					float offset =  a.c(a1) * multiplier;
+					float offset =  NtcPoint.getOffset(a1) * multiplier;
 					float value = slope + offset;
 					value = value / 100;
 					if (value < -30)
@@ -102,10 +102,10 @@ public class Characteristic_NTC10K
 				if (!flag)
 				{
 					index = i;
-					a a1 = table[i];
-					float slopeOffset = a.b(a1) * raw;
+					NtcPoint a1 = table[i];
+					float slopeOffset = NtcPoint.getSlope(a1) * raw;
 					float slope = slopeOffset / divisor;
-					float offset =  a.c(a1) * multiplier;
+					float offset =  NtcPoint.getOffset(a1) * multiplier;
 					float value = slope + offset;
 					value = value / 100;
 					if (value < -30)
@@ -121,16 +121,16 @@ public class Characteristic_NTC10K
 				}
 			}
 			
-			if (raw >= a.a(table[length - 1]))
+			if (raw >= NtcPoint.getAdc(table[length - 1]))
 			{
 				i = length - 1;
 				if (!flag)
 				{
 					index = i;
-					a a1 = table[i];
-					float slopeOffset = a.b(a1) * raw;
+					NtcPoint a1 = table[i];
+					float slopeOffset = NtcPoint.getSlope(a1) * raw;
 					float slope = slopeOffset / divisor;
-					float offset =  a.c(a1) * multiplier;
+					float offset =  NtcPoint.getOffset(a1) * multiplier;
 					float value = slope + offset;
 					value = value / 100;
 					if (value < -30)
@@ -154,13 +154,13 @@ public class Characteristic_NTC10K
 			do
 			{
 				i = first + (last - first) / 2;
-				if (raw < a.a(table[i]))
+				if (raw < NtcPoint.getAdc(table[i]))
 				{
 					last = i;
 					if (!flag) { continue; }
 				}
 				
-				if (raw <= a.a(table[i + 1]))
+				if (raw <= NtcPoint.getAdc(table[i + 1]))
 				{
 					break;
 				}
@@ -171,11 +171,11 @@ public class Characteristic_NTC10K
 		}
 		
 		index = i;
-		a a1 = table[i];
+		NtcPoint a1 = table[i];
 		// The result is clamped to -30..100.
-		float slopeOffset = a.b(a1) * raw;
+		float slopeOffset = NtcPoint.getSlope(a1) * raw;
 		float slope = slopeOffset / divisor;
-		float offset =  a.c(a1) * multiplier;
+		float offset =  NtcPoint.getOffset(a1) * multiplier;
 		float value = slope + offset;
 		value = value / 100;
 		if (value < -30)

@@ -88,5 +88,6 @@ public static final BOnboardIOHwIOType DEFAULT = analogOutput;
   }
 
   public static int count;
+  public static int a;
   private static final String[] strings = new String[]{decode(""), decode(""), decode("")};
 }

@@ -398,8 +398,6 @@ public class BOnboardIOProxyExt extends BProxyExt implements BINPollable, BIClNP
                             
                             // Clear the stale flag
                             readOk(new BStatusNumeric(pointValueDouble, BStatus.makeStale(status, false)));
-                            
-                            readOk(new BStatusNumeric(pointValueDouble, BStatus.makeStale(getStatus(), false)));
                         } 
                         else 
                         {
@@ -861,6 +859,7 @@ public class BOnboardIOProxyExt extends BProxyExt implements BINPollable, BIClNP
 
     private static Lexicon lexicon;
     public static boolean debugMode;
+    public static boolean g;
 
     static
     {

@@ -39,15 +39,15 @@ public class OnboardIOHelper {
 	
 	public static int findNextFreeAddress(BOnboardIODevice device, BOnboardIOHwIOType hwIOType)
 	{
-		return c.findNextFreeAddress(device, hwIOType);
+		return OnboardIOLookup.findNextFreeAddress(device, hwIOType);
 	}
 	public static BOnboardIONetwork findNetwork(BComponent point)
 	{
-		return c.findNetwork(point);
+		return OnboardIOLookup.findNetwork(point);
 	}
 	public static BOnboardIODevice findDevice (String deviceName, BComponent point)
 	{
-		return c.findDevice(deviceName, point);
+		return OnboardIOLookup.findDevice(deviceName, point);
 	}
 
 	public static BOnboardIONetwork addNewNetwork(BComponent point)

@@ -40,7 +40,7 @@ final class RaiseAndRemoveTask implements Runnable
                 // .. and remove component from the tree.
                 BComplex parent = component.getParent();
                 if (parent == null) return;
-                BComponent parentComponent = parent.getParentComponent();
+                BComponent parentComponent = component.getParentComponent();
                 if (parentComponent != null)
                     parentComponent.remove(component);
             }

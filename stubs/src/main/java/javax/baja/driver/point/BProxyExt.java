@@ -83,6 +83,15 @@ public abstract class BProxyExt extends BAbstractProxyExt {
     executePoint();
   }
 
+  /** The read starts over: the read value's status is null, the fault bit clears and the point computes its out. */
+  public void readReset() {
+    BStatusValue v = (BStatusValue)getReadValue().newCopy();
+    v.setStatus(BStatus.nullStatus);
+    setReadValue(v);
+    setStatus(BStatus.makeFault(getStatus(), false));
+    executePoint();
+  }
+
   /** A failed read: the extension goes to fault with the cause and the point computes its out. */
   public void readFail(String cause) {
     setFaultCause(cause == null ? "" : cause);
@@ -112,6 +121,33 @@ public abstract class BProxyExt extends BAbstractProxyExt {
     catch (Exception e) {
       writeFail(e.toString());
     }
+  }
+
+  /** A running extension counts as subscribed (the console watches every point): it is read while it runs. */
+  @Override
+  protected void start() {
+    boolean wasRunning = isRunning();
+    super.start();
+    if (wasRunning) return;
+    try {
+      readSubscribed(null);
+    }
+    catch (Exception e) {
+      java.util.logging.Logger.getLogger("driver").log(java.util.logging.Level.WARNING, "readSubscribed failed in " + this, e);
+    }
+  }
+
+  @Override
+  protected void stop() {
+    if (isRunning()) {
+      try {
+        readUnsubscribed(null);
+      }
+      catch (Exception e) {
+        java.util.logging.Logger.getLogger("driver").log(java.util.logging.Level.WARNING, "readUnsubscribed failed in " + this, e);
+      }
+    }
+    super.stop();
   }
 
   private void executePoint() {

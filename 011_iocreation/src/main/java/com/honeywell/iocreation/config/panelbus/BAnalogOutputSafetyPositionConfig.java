@@ -84,7 +84,7 @@ public class BAnalogOutputSafetyPositionConfig extends BComponent {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -94,6 +94,7 @@ public class BAnalogOutputSafetyPositionConfig extends BComponent {
 
 	// Second step of restoring a stored facet key: each character is masked with a repeating 5-value pattern.
 	private static String decodeKey(char[] chars) {
+		if (chars.length == 0) return "";
 		int i = 0;
 		do {
 			int mask;

@@ -1,0 +1,11 @@
+// Stand-in for the host framework's table interface: the result of a query ord, with columns and
+// a cursor over its rows. No query is resolved by the stand-in's ords.
+package javax.baja.collection;
+
+import javax.baja.sys.BIObject;
+
+public interface BITable<T> extends BIObject {
+  ColumnList getColumns();
+
+  TableCursor<T> cursor();
+}

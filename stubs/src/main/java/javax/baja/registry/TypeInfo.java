@@ -1,0 +1,14 @@
+// Stand-in for the host framework's registry entry of a type.
+package javax.baja.registry;
+
+import javax.baja.sys.Type;
+
+public final class TypeInfo {
+  private final Type type;
+
+  public TypeInfo(Type type) { this.type = type; }
+
+  public Type getType() { return type; }
+
+  @Override public String toString() { return type.toString(); }
+}

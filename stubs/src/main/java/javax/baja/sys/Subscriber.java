@@ -1,0 +1,29 @@
+// Stand-in for the host framework's subscriber: it is told of every slot event of the components
+// it subscribes to.
+package javax.baja.sys;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class Subscriber {
+  private final List<BComponent> components = new CopyOnWriteArrayList<>();
+
+  public void subscribe(BComponent c) {
+    if (components.contains(c)) return;
+    components.add(c);
+    c.subscribers.add(this);
+  }
+
+  public void unsubscribe(BComponent c) {
+    components.remove(c);
+    c.subscribers.remove(this);
+  }
+
+  public void unsubscribeAll() {
+    for (BComponent c : components) unsubscribe(c);
+  }
+
+  public BComponent[] getComponents() { return components.toArray(new BComponent[0]); }
+
+  public void event(BComponentEvent e) {}
+}
