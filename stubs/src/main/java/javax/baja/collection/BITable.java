@@ -1,8 +1,11 @@
-// Stand-in for the host framework's table: the result of a query, read row by row with a cursor.
+// Stand-in for the host framework's table interface: the result of a query ord, with columns and
+// a cursor over its rows.
 package javax.baja.collection;
 
 import javax.baja.sys.BIObject;
 
-public interface BITable extends BIObject {
-  TableCursor cursor();
+public interface BITable<T> extends BIObject {
+  ColumnList getColumns();
+
+  TableCursor<T> cursor();
 }

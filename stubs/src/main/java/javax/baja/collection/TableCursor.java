@@ -1,9 +1,9 @@
-// Stand-in for the host framework's table cursor: next() moves to the next row, get() gives it.
+// Stand-in for the host framework's cursor over table rows: the row and its cells.
 package javax.baja.collection;
 
-import javax.baja.sys.BObject;
+import javax.baja.sys.BIObject;
+import javax.baja.sys.Cursor;
 
-public interface TableCursor {
-  boolean next();
-  BObject get();
+public interface TableCursor<T> extends Cursor<T> {
+  BIObject cell(Column column);
 }

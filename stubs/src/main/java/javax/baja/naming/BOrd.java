@@ -11,9 +11,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.baja.collection.BITable;
+import javax.baja.collection.Column;
+import javax.baja.collection.ColumnList;
 import javax.baja.collection.TableCursor;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BIObject;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BValue;
@@ -35,6 +38,9 @@ public final class BOrd extends BSimple {
   public boolean isNull() { return this == NULL; }
 
   public BObject get() { return get(null); }
+
+  /** Resolves the ord from the base object into its target. */
+  public OrdTarget resolve(BObject base) { return new OrdTarget(get(base)); }
 
   /** Resolves the ord from the base object; throws UnresolvedException when nothing is found. */
   public BObject get(BObject base) {
@@ -103,18 +109,22 @@ public final class BOrd extends BSimple {
     }
   }
 
-  /** The rows of a query. */
-  private static final class Table extends BObject implements BITable {
+  /** The rows of a query: one column, the component found. */
+  private static final class Table extends BObject implements BITable<BObject> {
     private final List<BObject> rows;
 
     Table(List<BObject> rows) { this.rows = rows; }
 
     @Override
-    public TableCursor cursor() {
-      return new TableCursor() {
+    public ColumnList getColumns() { return i -> () -> "component"; }
+
+    @Override
+    public TableCursor<BObject> cursor() {
+      return new TableCursor<BObject>() {
         private int at = -1;
         @Override public boolean next() { return ++at < rows.size(); }
         @Override public BObject get() { return rows.get(at); }
+        @Override public BIObject cell(Column column) { return get(); }
       };
     }
   }
