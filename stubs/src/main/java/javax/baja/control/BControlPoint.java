@@ -29,6 +29,8 @@ public abstract class BControlPoint extends BComponent {
   public BAbstractProxyExt getProxyExt() { return (BAbstractProxyExt)get(proxyExt); }
   public void setProxyExt(BAbstractProxyExt v) { set(proxyExt, v, null); }
 
+  public BPointExtension[] getExtensions() { return getChildren(BPointExtension.class); }
+
   public abstract BStatusValue getOutStatusValue();
   public BStatus getStatus() { return getOutStatusValue().getStatus(); }
   public boolean isWritablePoint() { return this instanceof BIWritablePoint; }

@@ -37,14 +37,15 @@ public abstract class BDevice extends BComponent {
   }
 
   public boolean isDown() { return getStatus().isDown(); }
+  public boolean isFault() { return getStatus().isFault(); }
 
   public void ping() { invoke(ping, null, null); }
   public void doPing() throws Exception {}
 
-  /** The device answered: down and fault clear. */
+  /** The device answered: it is no longer down. */
   public void pingOk() {
-    setStatus(BStatus.make(getStatus().getBits() & ~(BStatus.DOWN | BStatus.FAULT)));
-    setFaultCause("");
+    if (isDown()) setFaultCause("");
+    setStatus(BStatus.makeDown(getStatus(), false));
   }
 
   /** The device did not answer: it goes down with the cause. */

@@ -41,6 +41,7 @@ public final class BOrd extends BSimple {
 
   /** Resolves the ord from the base object into its target. */
   public OrdTarget resolve(BObject base) { return new OrdTarget(get(base)); }
+  public OrdTarget resolve() { return resolve(null); }
 
   /** Resolves the ord from the base object; throws UnresolvedException when nothing is found. */
   public BObject get(BObject base) {

@@ -8,6 +8,8 @@ public abstract class BEnum extends BSimple implements BIEnum {
 
   public String getDisplayTag(Context cx) { return getTag(); }
   public boolean isActive() { return getOrdinal() != 0; }
+  /** True for an enum value that stands for no value; none does by default. */
+  public boolean isNull() { return false; }
   public BEnum getEnum() { return this; }
 
   @Override public String toString() { return getTag(); }

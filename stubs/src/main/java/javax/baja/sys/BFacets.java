@@ -16,6 +16,7 @@ public final class BFacets extends BSimple {
   public static final String TRUE_TEXT = "trueText";
   public static final String FALSE_TEXT = "falseText";
   public static final String RANGE = "range";
+  public static final String SHOW_MILLISECONDS = "showMilliseconds";
 
   private final LinkedHashMap<String, BObject> map;
 
@@ -46,6 +47,10 @@ public final class BFacets extends BSimple {
 
   public static BFacets make(String k1, BObject v1, String k2, BObject v2) {
     return make(new String[] { k1, k2 }, new BObject[] { v1, v2 });
+  }
+
+  public static BFacets make(String k1, BObject v1, String k2, BObject v2, String k3, BObject v3) {
+    return make(new String[] { k1, k2, k3 }, new BObject[] { v1, v2, v3 });
   }
 
   public static BFacets makeNumeric(int precision) { return make(PRECISION, BInteger.make(precision)); }

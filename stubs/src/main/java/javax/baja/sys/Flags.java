@@ -16,5 +16,8 @@ public final class Flags {
   public static final int NO_AUDIT = 0x800;
   public static final int COMPOSITE = 0x1000;
 
+  public static boolean isHidden(BComplex c, Slot s) { return (c.getFlags(s) & HIDDEN) != 0; }
+  public static boolean isReadonly(BComplex c, Slot s) { return (c.getFlags(s) & READONLY) != 0; }
+
   private Flags() {}
 }

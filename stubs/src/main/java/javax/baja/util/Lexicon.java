@@ -13,6 +13,7 @@ public class Lexicon {
   private Lexicon(BModule module) { this.module = module; }
 
   public static Lexicon make(String module) { return new Lexicon(Sys.getModuleForName(module)); }
+  public static Lexicon make(String module, javax.baja.sys.Context cx) { return make(module); }
   public static Lexicon make(Class<?> cls) { return new Lexicon(Sys.getModuleForClass(cls)); }
   public static Lexicon make(BModule module) { return new Lexicon(module); }
 

@@ -12,5 +12,19 @@ public abstract class BPointDeviceExt extends BDeviceExt implements BIPointFolde
   public abstract Type getProxyExtType();
   public abstract Type getPointFolderType();
 
+  /** The control points below the extension, in its folders too. */
+  public javax.baja.control.BControlPoint[] getPoints() {
+    java.util.List<javax.baja.control.BControlPoint> out = new java.util.ArrayList<>();
+    collect(this, out);
+    return out.toArray(new javax.baja.control.BControlPoint[0]);
+  }
+
+  private static void collect(javax.baja.sys.BComponent c, java.util.List<javax.baja.control.BControlPoint> out) {
+    for (javax.baja.sys.BComponent child : c.getChildComponents()) {
+      if (child instanceof javax.baja.control.BControlPoint) out.add((javax.baja.control.BControlPoint)child);
+      else if (child instanceof BPointFolder) collect(child, out);
+    }
+  }
+
   @Override public Type getType() { return TYPE; }
 }

@@ -14,5 +14,8 @@ public class BPointFolder extends BComponent implements BIPointFolder {
     return null;
   }
 
+  public javax.baja.driver.BDevice getDevice() { BPointDeviceExt e = getDeviceExt(); return e == null ? null : e.getDevice(); }
+  public javax.baja.driver.BDeviceNetwork getNetwork() { BPointDeviceExt e = getDeviceExt(); return e == null ? null : e.getNetwork(); }
+
   @Override public Type getType() { return TYPE; }
 }
