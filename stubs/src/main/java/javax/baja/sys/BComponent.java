@@ -134,9 +134,11 @@ public class BComponent extends BComplex {
   public BOrd getNavOrd() { return getSlotPathOrd(); }
   public BOrd getAbsoluteOrd() { return getSlotPathOrd(); }
 
+  /** The display name its parent holds for it, else its unescaped name. */
   public String getDisplayName(Context cx) {
     String n = getName();
-    return n == null ? getType().getTypeName() : javax.baja.naming.SlotPath.unescape(n);
+    if (n == null) return getType().getTypeName();
+    return parent != null ? parent.getDisplayName(propertyInParent, cx) : javax.baja.naming.SlotPath.unescape(n);
   }
 
   public void lease() {}

@@ -377,7 +377,7 @@ private void refreshNavigation(IHonSensorFailureExtSupport support,boolean ok)
 	                return;
 	           
 	            try{
-                int flags =   0 | c.getFlags(slot);
+                int flags =   0 | getFlags(slot);
 	         
 	           if(ok) { 
 	      
