@@ -145,6 +145,7 @@ class OnboardIOJobsTest {
       "add /Services/AlarmService javax.baja.alarm.BAlarmClass defaultAlarmClass");
     point("T", "BOnboardIONumericPoint", "analogInput", "characteristic_ntc10k", "universalInput", 1);
     run("add " + P + "/T com.honeywell.iocreation.util.BHonSensorFailureAlarmExt SensorAlarm");
+    assertTrue(text.toString().contains("error: java.lang.ArrayIndexOutOfBoundsException"));
     await("29.049999237060547 {ok}", () -> out("T"));
     BAlarmClass alarms = (BAlarmClass)console.resolve("/Services/AlarmService/defaultAlarmClass");
 

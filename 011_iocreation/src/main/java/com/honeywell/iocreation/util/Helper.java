@@ -26,7 +26,6 @@ public class Helper
         }
         catch (FeatureNotLicensedException e)
         {
-            ModuleLog.error(e.getMessage());
             return false;
         }
     }
@@ -85,5 +84,36 @@ public class Helper
     public static Property getProperty(BComponent component, String name)
     {
         return component.getProperty(name);
+    }
+
+    /**
+     * Adds the child under the parent and gives back the added child.
+     */
+    public static BComponent addToParent(BComponent parent, BComponent child, String name)
+    {
+        return (BComponent)parent.get(parent.add(name, child));
+    }
+
+    /**
+     * True when the component holds a link of the same source and slots as the link.
+     */
+    public static boolean existsLink(BLink link, BComponent component)
+    {
+        for (BLink l : component.getLinks())
+            if (l.getSourceOrd().equals(link.getSourceOrd()) && l.getSourceSlotName().equals(link.getSourceSlotName())
+                && l.getTargetSlotName().equals(link.getTargetSlotName()))
+                return true;
+        return false;
+    }
+
+    /**
+     * The nearest ancestor of the component of the class, or null.
+     */
+    public static BComponent findParent(BComponent component, Class<?> cls)
+    {
+        for (BComponent p = component.getParentComponent(); p != null; p = p.getParentComponent())
+            if (cls.isInstance(p))
+                return p;
+        return null;
     }
 }
