@@ -134,6 +134,13 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
   public BOrd getNavOrd() { return getSlotPathOrd(); }
   public BOrd getAbsoluteOrd() { return getSlotPathOrd(); }
 
+  /** The display name its parent holds for it, else its unescaped name. */
+  public String getDisplayName(Context cx) {
+    String n = getName();
+    if (n == null) return getType().getTypeName();
+    return parent != null ? parent.getDisplayName(propertyInParent, cx) : javax.baja.naming.SlotPath.unescape(n);
+  }
+
   public void lease() {}
   public void lease(int depth) {}
   public void lease(int depth, long time) {}
