@@ -25,6 +25,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BEnum;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
@@ -56,6 +57,7 @@ public class StationConsole {
 
   public static void main(String[] args) throws IOException {
     System.setProperty("java.util.logging.SimpleFormatter.format", "%4$s: %5$s%6$s%n");
+    java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.WARNING);
     StationConsole console = new StationConsole(System.out);
     try (BufferedReader in = new BufferedReader(args.length > 0 ? new FileReader(args[0]) : new InputStreamReader(System.in))) {
       console.run(in);
@@ -142,6 +144,16 @@ public class StationConsole {
       }
       catch (ClassNotFoundException e) {
         throw new IOException("no type " + text, e);
+      }
+    }
+    int colon = text.indexOf(':');
+    if (current instanceof BEnum && colon > 0) {
+      try {
+        BSimple enumType = (BSimple)typeOf(text.substring(0, colon)).getInstance();
+        return (BValue)enumType.decodeFromString(text.substring(colon + 1));
+      }
+      catch (ClassNotFoundException ignore) {
+        // not an enum type: the whole text is the value
       }
     }
     BSimple proto = current instanceof BSimple ? (BSimple)current : type != null ? (BSimple)type.getInstance() : null;

@@ -36,7 +36,8 @@ public abstract class BControlPoint extends BComponent {
   public boolean isWritablePoint() { return this instanceof BIWritablePoint; }
 
   /** Computes out again. */
-  public void execute() { onExecute(getOutStatusValue(), null); }
+  public void execute() { doExecute(); }
+  public void doExecute() { onExecute(getOutStatusValue(), null); }
 
   public void onExecute(BStatusValue out, Context cx) {
     if (getProxyExt() instanceof BProxyExt) {

@@ -12,6 +12,10 @@ public final class BAbsTime extends BSimple implements Comparable<BAbsTime> {
 
   public static BAbsTime make() { return new BAbsTime(System.currentTimeMillis()); }
   public static BAbsTime now() { return make(); }
+  public static BAbsTime make(int year, BMonth month, int day) {
+    return make(java.time.LocalDate.of(year, month.getOrdinal() + 1, day).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+  }
+
   public static BAbsTime make(long millis) { return millis == 0 ? NULL : new BAbsTime(millis); }
 
   public long getMillis() { return millis; }

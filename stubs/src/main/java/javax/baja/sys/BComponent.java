@@ -141,6 +141,20 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     return parent != null ? parent.getDisplayName(propertyInParent, cx) : javax.baja.naming.SlotPath.unescape(n);
   }
 
+  /** A running component counts as subscribed: the console watches the whole station. */
+  public boolean isSubscribed() { return isRunning(); }
+
+  /** Slots are loaded with the component here; nothing is left to load. */
+  public void loadSlots() {}
+
+  /** Removes every dynamic property. */
+  public void removeAll() {
+    for (Property p : getDynamicPropertiesArray()) remove(p);
+  }
+
+  /** Called after several properties were set together; nothing by default. */
+  public void batchChanged(Property[] properties, Context context) {}
+
   public void lease() {}
   public void lease(int depth) {}
   public void lease(int depth, long time) {}

@@ -32,6 +32,12 @@ public final class BEnumRange extends BSimple {
     this.tags = tags;
   }
 
+  /** A range of the first count ordinals and tags; a frozen type gives its own range. */
+  public static BEnumRange make(Type frozen, int[] ordinals, String[] tags, int count, BFacets options) {
+    if (frozen != null) return make(frozen);
+    return new BEnumRange(null, java.util.Arrays.copyOf(ordinals, count), java.util.Arrays.copyOf(tags, count));
+  }
+
   public static BEnumRange make(int[] ordinals, String[] tags) { return new BEnumRange(null, ordinals.clone(), tags.clone()); }
 
   public static BEnumRange make(String[] tags) {

@@ -37,6 +37,11 @@ public final class BFacets extends BSimple {
   }
 
   /** The facets of a with those of b added over them. */
+  public static BFacets make(String key, String value) { return make(key, BString.make(value)); }
+  public static BFacets make(String key, boolean value) { return make(key, BBoolean.make(value)); }
+  public static BFacets make(String key, int value) { return make(key, BInteger.make(value)); }
+  public static BFacets make(BFacets f) { return f == null ? NULL : f; }
+
   public static BFacets make(BFacets a, BFacets b) {
     if (a == null) a = NULL;
     if (b == null) b = NULL;

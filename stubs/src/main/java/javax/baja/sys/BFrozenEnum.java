@@ -15,6 +15,7 @@ public abstract class BFrozenEnum extends BEnum {
   private String tag;
 
   protected BFrozenEnum(int ordinal) { this.ordinal = ordinal; }
+  protected BFrozenEnum() { this(0); }
 
   @Override public int getOrdinal() { return ordinal; }
 

@@ -583,6 +583,7 @@ public class PanelbusReadResponseHandler
   private static String decode(String encoded)
   {
     char[] chars = encoded.toCharArray();
+    if (chars.length == 0) return "";
     int i = 0;
     do
     {

@@ -197,6 +197,7 @@ public class PanelbusWriteResponseHandler
   private static String decode(String encoded)
   {
     char[] chars = encoded.toCharArray();
+    if (chars.length == 0) return "";
     int i = 0;
     do
     {

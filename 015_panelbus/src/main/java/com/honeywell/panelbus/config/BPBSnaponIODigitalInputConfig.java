@@ -203,6 +203,7 @@ public class BPBSnaponIODigitalInputConfig extends BPanelbusDigitalInputConfig {
 	private static String decodeString(char[] a) {
 		int i = a.length;
 		int j = 0;
+		if (i == 0) return "";
 		do {
 			a[j] ^= ((j % 5 == 0) ? 'y' : ((j % 5 == 1) ? '6' : ((j % 5 == 2) ? 'X' : ((j % 5 == 3) ? 'U' : '8'))));
 			j++;

@@ -277,7 +277,7 @@ public class BPanelbusDigitalInputConfig
     int length;
     do {
       length = chars.length;
-      if (length >= 2) {
+      if (length != 1) {
         return chars;
       }
     } while (length == 0);
@@ -290,7 +290,7 @@ public class BPanelbusDigitalInputConfig
   {
     int length = a.length;
     int index = 0;
-    boolean checkEnd = length > 1;
+    boolean checkEnd = length != 1;
     while (true) {
       if (checkEnd && length <= index) {
         return new String(a).intern();

@@ -26,7 +26,7 @@ public class BPanelbusOutputConfig
 {
   public static final int PROP_TYPE_ID = 48;
 
-  public static final Property outputType = newProperty(0, BDynamicEnum.DEFAULT, id(PROP_TYPE_ID));
+  public static final Property outputType = newProperty(0, BDynamicEnum.make(2), id(PROP_TYPE_ID));
   public static final Property safetyPosition = newProperty(0, BPanelbusAnalogSafetyPosition.DEFAULT, id(0x31));
   public static final Property runtimeConfig = newProperty(Flags.HIDDEN, new BRuntimeConfig(), null);
   public static final Property openRuntime = newProperty(0, BRelTime.makeSeconds(90), id(0x32));
@@ -63,12 +63,11 @@ public class BPanelbusOutputConfig
   }
 
   /**
-   * @param digital true for the binary output points, which also hold their own output type.
+   * @param digital true for the binary output points: their safety position is a binary one.
    */
   public BPanelbusOutputConfig(BDynamicEnum type, boolean digital)
   {
     this(type);
-    this.digital = digital;
     if (digital)
       setSafetyPosition(BPanelbusDigitalSafetyPosition.DEFAULT);
   }
@@ -80,8 +79,8 @@ public class BPanelbusOutputConfig
   public void setSafetyPosition(BPanelbusDigitalSafetyPosition v) { set(safetyPosition, v, null); }
   public BRuntimeConfig getRuntimeConfig() { return (BRuntimeConfig) get(runtimeConfig); }
 
-  /** True when the point writes its output as a binary value. */
-  public boolean getDigitalPoint() { return digital || getOutputType().getOrdinal() == RELAY; }
+  /** True when the point writes its output as a binary value: a relay or a floating digital output. */
+  public boolean getDigitalPoint() { return getOutputType().getOrdinal() == RELAY || getOutputType().getOrdinal() == 10; }
 
   @Override
   public int getPropTypeId() { return PROP_TYPE_ID; }
@@ -114,6 +113,4 @@ public class BPanelbusOutputConfig
     return types(FLOATING, new int[] {FLOATING, MODULATING}, new String[] {"floating", "modulating"});
   }
   public static BDynamicEnum makeVoltageTypes() { return types(VOLTAGE, new int[] {VOLTAGE}, new String[] {"voltage"}); }
-
-  private boolean digital;
 }

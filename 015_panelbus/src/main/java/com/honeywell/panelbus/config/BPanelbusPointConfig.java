@@ -11,6 +11,8 @@ import com.honeywell.panelbus.util.PanelbusWorkLogger;
 import com.tridium.kitIo.conv.BTabularConversion;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -172,27 +174,27 @@ public abstract class BPanelbusPointConfig
 		}
 	}
 
-	public BPanelbusPointConfig$PanelbusPointProperty makeUnusedPointProperty(int address)
+	public PanelbusPointProperty makeUnusedPointProperty(int address)
 	{
-		BPanelbusPointConfig$PanelbusPointProperty rslt = new BPanelbusPointConfig$PanelbusPointProperty(address, getPropTypeId());
+		PanelbusPointProperty rslt = new PanelbusPointProperty(address, getPropTypeId());
 		rslt.setValue(UNUSED_POINT_TYPE);
 		return rslt;
 	}
 
-	public BPanelbusPointConfig$PanelbusPointProperty makeUnusedUioPointProperty(int address)
+	public PanelbusPointProperty makeUnusedUioPointProperty(int address)
 	{
-		BPanelbusPointConfig$PanelbusPointProperty rslt = new BPanelbusPointConfig$PanelbusPointProperty(address, UIO_POINT_TYPE_PROPERTY);
+		PanelbusPointProperty rslt = new PanelbusPointProperty(address, UIO_POINT_TYPE_PROPERTY);
 		rslt.setValue(UNUSED_POINT_TYPE);
 		return rslt;
 	}
 
-	public BPanelbusPointConfig$PanelbusPointProperty[] getPointProperties()
+	public PanelbusPointProperty[] getPointProperties()
 	{
 		boolean shortCircuitFlag = BPanelbusPointConfig.shortCircuitFlag;
 		int pointAddress = getPanelbusProxyExt().getPointAddress();
 		Property[] propertyArray = getPropertiesArray();
-		Array<BPanelbusPointConfig$PanelbusPointProperty> pppArray =
-			new Array<>(BPanelbusPointConfig$PanelbusPointProperty.class);
+		Array<PanelbusPointProperty> pppArray =
+			new Array<>(PanelbusPointProperty.class);
 		if (getPanelbusProxyExt().getPointInfo().getPointType().getOrdinal() == 8
 			|| getPanelbusProxyExt().getPointInfo().getPointType().getOrdinal() == 13)
 		{
@@ -208,7 +210,7 @@ public abstract class BPanelbusPointConfig
 			{
 				if (!skipConfig || shortCircuitFlag)
 				{
-					BPanelbusPointConfig$PanelbusPointProperty pointProperty;
+					PanelbusPointProperty pointProperty;
 					if (usePanelbusPointPropertyExtended(propertyIndexFacet))
 					{
 						pointProperty = createExtendedProperty(pointAddress, propertyIndexFacet, propertyValue,
@@ -227,7 +229,7 @@ public abstract class BPanelbusPointConfig
 			}
 			if (shortCircuitFlag) break;
 		}
-		return (BPanelbusPointConfig$PanelbusPointProperty[]) pppArray.trim();
+		return (PanelbusPointProperty[]) pppArray.trim();
 	}
 
 
@@ -343,12 +345,12 @@ public abstract class BPanelbusPointConfig
 		return bPanelbusAnalogInputConfig.isCustomSensorType();
 	}
 
-	private BPanelbusPointConfig$PanelbusPointPropertyExtended createExtendedProperty(final int pointAddress,
+	private PanelbusPointPropertyExtended createExtendedProperty(final int pointAddress,
 																 final int propertyIndexFacet, final BValue value,
 																 final String pName)
 	{
 		boolean shortCircuitFlag = BPanelbusPointConfig.shortCircuitFlag;
-		BPanelbusPointConfig$PanelbusPointPropertyExtended panelbusPPE = new BPanelbusPointConfig$PanelbusPointPropertyExtended(pointAddress,
+		PanelbusPointPropertyExtended panelbusPPE = new PanelbusPointPropertyExtended(pointAddress,
 			propertyIndexFacet);
 
 		if (value instanceof BNumber)
@@ -356,7 +358,7 @@ public abstract class BPanelbusPointConfig
 			if (value instanceof BDouble || value instanceof BFloat)
 			{
 				float float1 = (((BNumber) value).getFloat());
-				panelbusPPE.setLength(BPanelbusPointConfig$PanelbusPointPropertyExtended.FLOAT, Float.BYTES);
+				panelbusPPE.setLength(PanelbusPointPropertyExtended.FLOAT, Float.BYTES);
 				panelbusPPE.setValueOctet(
 					ByteBuffer.allocate(Float.BYTES).putFloat(float1).array());
 				if (!shortCircuitFlag)
@@ -369,17 +371,17 @@ public abstract class BPanelbusPointConfig
 				int int1 = (((BNumber) value).getInt());
 				if (int1 >= 0)
 				{
-					panelbusPPE.setLength(BPanelbusPointConfig$PanelbusPointPropertyExtended.UNSIGNED_32_BIT_INT,
+					panelbusPPE.setLength(PanelbusPointPropertyExtended.UNSIGNED_32_BIT_INT,
 						Integer.BYTES);
 					if (shortCircuitFlag)
 					{
-						panelbusPPE.setLength(BPanelbusPointConfig$PanelbusPointPropertyExtended.SIGNED_32_BIT_INT,
+						panelbusPPE.setLength(PanelbusPointPropertyExtended.SIGNED_32_BIT_INT,
 							Integer.BYTES);
 					}
 				}
 				else
 				{
-					panelbusPPE.setLength(BPanelbusPointConfig$PanelbusPointPropertyExtended.SIGNED_32_BIT_INT,
+					panelbusPPE.setLength(PanelbusPointPropertyExtended.SIGNED_32_BIT_INT,
 						Integer.BYTES);
 				}
 				panelbusPPE
@@ -393,7 +395,7 @@ public abstract class BPanelbusPointConfig
 
 		if (value instanceof BEnum)
 		{
-			panelbusPPE.setLength(BPanelbusPointConfig$PanelbusPointPropertyExtended.UNSIGNED_32_BIT_INT,
+			panelbusPPE.setLength(PanelbusPointPropertyExtended.UNSIGNED_32_BIT_INT,
 				Integer.BYTES);
 			panelbusPPE.setValueOctet(ByteBuffer.allocate(Integer.BYTES)
 				.putInt(((BEnum) value).getOrdinal())
@@ -406,7 +408,7 @@ public abstract class BPanelbusPointConfig
 
 		if (value instanceof BBoolean)
 		{
-			panelbusPPE.setLength(BPanelbusPointConfig$PanelbusPointPropertyExtended.UNSIGNED_32_BIT_INT,
+			panelbusPPE.setLength(PanelbusPointPropertyExtended.UNSIGNED_32_BIT_INT,
 				Integer.BYTES);
 			panelbusPPE.setValueOctet(ByteBuffer.allocate(Integer.BYTES)
 				.putInt(((BBoolean) value).getBoolean() ? 1 : 0)
@@ -423,8 +425,8 @@ public abstract class BPanelbusPointConfig
 			{
 				PanelbusWorkLogger
 					.fine(PanelbusToolkit.getText(STRINGS[8], pName, Integer.valueOf(31)));
-				panelbusPPE.setLength(BPanelbusPointConfig$PanelbusPointPropertyExtended.CHAR_STRING, 31);
-				panelbusPPE.setValueOctet(BPanelbusPointConfig$PanelbusPointPropertyExtended
+				panelbusPPE.setLength(PanelbusPointPropertyExtended.CHAR_STRING, 31);
+				panelbusPPE.setValueOctet(PanelbusPointPropertyExtended
 					.encodeStringValue(
 						((BString) (value)).getString().substring(0, 28) + STRINGS[7]));
 				if (!shortCircuitFlag)
@@ -433,22 +435,22 @@ public abstract class BPanelbusPointConfig
 				}
 			}
 
-			panelbusPPE.setLength(BPanelbusPointConfig$PanelbusPointPropertyExtended.CHAR_STRING,
+			panelbusPPE.setLength(PanelbusPointPropertyExtended.CHAR_STRING,
 				((BString) value).getString().length());
-			panelbusPPE.setValueOctet(BPanelbusPointConfig$PanelbusPointPropertyExtended
+			panelbusPPE.setValueOctet(PanelbusPointPropertyExtended
 				.encodeStringValue(((BString) (value)).getString()));
 		}
 
 		return panelbusPPE;
 	}
 
-	private BPanelbusPointConfig$PanelbusPointProperty createProperty(final int address, final int propertyIndexFacet,
+	private PanelbusPointProperty createProperty(final int address, final int propertyIndexFacet,
 												 final BValue propertyValue, final BFacets facets,
-												 final Array<BPanelbusPointConfig$PanelbusPointProperty> pppArray)
+												 final Array<PanelbusPointProperty> pppArray)
 	{
 		boolean shortCircuitFlag = BPanelbusPointConfig.shortCircuitFlag;
 		int addressIndex;
-		BPanelbusPointConfig$PanelbusPointProperty panelbusPointProperty = new BPanelbusPointConfig$PanelbusPointProperty(address,
+		PanelbusPointProperty panelbusPointProperty = new PanelbusPointProperty(address,
 			propertyIndexFacet);
 		if ((addressIndex = pppArray.indexOf(panelbusPointProperty)) != -1)
 		{
@@ -658,7 +660,7 @@ public abstract class BPanelbusPointConfig
 
 
 
-	private BPanelbusPointConfig$PanelbusPointProperty createPointTypeProperty(int address)
+	private PanelbusPointProperty createPointTypeProperty(int address)
 	{
 		BPanelbusProxyExt proxyExt = getPanelbusProxyExt();
 
@@ -677,7 +679,7 @@ public abstract class BPanelbusPointConfig
 			type = UIO_OUTPUT_POINT_TYPE;
 		}
 
-		BPanelbusPointConfig$PanelbusPointProperty pointTypeProperty = new BPanelbusPointConfig$PanelbusPointProperty(address,
+		PanelbusPointProperty pointTypeProperty = new PanelbusPointProperty(address,
 			UIO_POINT_TYPE_PROPERTY);
 		pointTypeProperty.setValue(type);
 
@@ -690,4 +692,195 @@ public abstract class BPanelbusPointConfig
 		return ICON;
 	}
 
- }
+public static class PanelbusPointProperty
+
+{
+
+	private int pointId;
+
+	private int propId;
+
+	private int value = 0;
+
+	public PanelbusPointProperty()
+	{
+	}
+
+	public PanelbusPointProperty(int pointId, int propId)
+	{
+		this.pointId = pointId;
+		this.propId = propId;
+	}
+
+	@Override
+	public boolean equals(Object obj)
+	{
+		if (obj instanceof PanelbusPointProperty)
+		{
+			return ((PanelbusPointProperty) obj).propId == propId;
+		}
+		else
+		{
+			return false;
+		}
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return super.hashCode();
+	}
+
+	public int getPointId()
+	{
+		return pointId;
+	}
+
+	public int getPropId()
+	{
+		return propId;
+	}
+
+	public void setValue(int value)
+	{
+		this.value = value;
+	}
+
+	public int getValue()
+	{
+		return value;
+	}
+}
+
+public static class PanelbusPointPropertyExtended
+
+extends PanelbusPointProperty
+{
+private int extPointId;
+
+private int extPropId;
+
+private int valueType;
+
+private int lengthByte;
+
+private byte[] valueOctet;
+
+public static final int UNSIGNED_32_BIT_INT = 0 << 5;
+
+public static final int SIGNED_32_BIT_INT = 1 << 5;
+
+public static final int FLOAT = 2 << 5;
+
+public static final int CHAR_STRING = 3 << 5;
+
+public PanelbusPointPropertyExtended(int pointId, int propId)
+{
+	this.extPointId = pointId | 0x80;
+	this.extPropId = propId;
+}
+
+public PanelbusPointPropertyExtended(int pointId, int propId, int valueType, byte[] valueOctet)
+{
+	this.extPointId = pointId | 0x80;
+	this.extPropId = propId;
+	this.valueType = valueType;
+	this.valueOctet = valueOctet;
+	this.lengthByte = valueType | valueOctet.length;
+}
+
+@Override
+public boolean equals(Object obj)
+{
+	if (this == obj)
+	{
+		return true;
+	}
+	if (obj instanceof PanelbusPointPropertyExtended)
+	{
+		PanelbusPointPropertyExtended comparePPP = (PanelbusPointPropertyExtended) obj;
+		return extPointId == comparePPP.extPointId && extPropId == comparePPP.extPropId && valueType == comparePPP.valueType && valueOctet == comparePPP.valueOctet && lengthByte == comparePPP.lengthByte;
+	}
+	else
+	{
+		return false;
+	}
+}
+
+@Override
+public int hashCode()
+{
+	return super.hashCode();
+}
+
+public void setLength(int valueType, int length)
+{
+	this.valueType = valueType;
+	this.lengthByte = valueType | length;
+}
+
+public void setValueOctet(byte[] valueOctet)
+{
+	this.valueOctet = valueOctet;
+	this.lengthByte = valueType | valueOctet.length;
+}
+
+public byte[] getValueOctet()
+{
+	return valueOctet;
+}
+
+public int getLengthByte()
+{
+	return lengthByte;
+}
+
+@Override
+public int getPointId()
+{
+	return extPointId;
+}
+
+@Override
+public int getPropId()
+{
+	return extPropId;
+}
+
+public double getNumericValue()
+{
+	switch (valueType)
+	{
+	case UNSIGNED_32_BIT_INT:
+		return Integer.toUnsignedLong(ByteBuffer.wrap(valueOctet).order(ByteOrder.BIG_ENDIAN).getInt());
+
+	case SIGNED_32_BIT_INT:
+		return ByteBuffer.wrap(valueOctet).order(ByteOrder.BIG_ENDIAN).getInt();
+
+	case FLOAT:
+		return ByteBuffer.wrap(valueOctet).order(ByteOrder.BIG_ENDIAN).getFloat();
+
+	default:
+		return 0;
+	}
+}
+
+public String getStringValueOctet()
+{
+	if (valueType == CHAR_STRING)
+	{
+		return new String(valueOctet, StandardCharsets.UTF_8);
+	}
+	else
+	{
+		return "";
+	}
+}
+
+public static final byte[] encodeStringValue(String val)
+{
+	return val.getBytes(StandardCharsets.UTF_8);
+}
+
+}
+}

@@ -61,7 +61,7 @@ public class BRuntimeConfig
     int length;
     do {
       length = chars.length;
-      if (length >= 2) {
+      if (length != 1) {
         return chars;
       }
     } while (length == 0);
@@ -73,7 +73,7 @@ public class BRuntimeConfig
   private static String decodeString(char[] a) {
     int length = a.length;
     int index = 0;
-    boolean checkEnd = length > 1;
+    boolean checkEnd = length != 1;
     while (true) {
       if (checkEnd && length <= index) {
         return new String(a).intern();

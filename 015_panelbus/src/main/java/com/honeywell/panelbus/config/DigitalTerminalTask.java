@@ -26,7 +26,7 @@ class DigitalTerminalTask implements Runnable
 	{
 		if (index != 0)
 		{
-			String pointType = terminalConfig.getPanelbusProxyExt().getPointInfo().getPointType();
+			com.honeywell.panelbus.enums.BPanelbusPointType pointType = terminalConfig.getPanelbusProxyExt().getPointInfo().getPointType();
 			PanelbusToolkit.addDigitalTerminal(device, terminalConfig, pointType, index);
 		}
 

@@ -3,7 +3,9 @@ package com.honeywell.panelbus.messages;
 import com.honeywell.panelbus.enums.BPanelbusPointType;
 import com.tridium.basicdriver.message.Message;
 
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 /**
  * A request frame on the panel bus:
@@ -36,7 +38,7 @@ public abstract class PanelbusMessage
 
   /** Writes the whole frame. */
   @Override
-  public void write(OutputStream out) throws Exception
+  public void write(OutputStream out)
   {
     byte[] frame = new byte[data.length + 7];
     frame[0] = (byte) messageType;
@@ -47,7 +49,14 @@ public abstract class PanelbusMessage
     frame[5] = status;
     System.arraycopy(data, 0, frame, 6, data.length);
     frame[frame.length - 1] = (byte) calcChecksum(frame, 0, frame.length - 1);
-    out.write(frame);
+    try
+    {
+      out.write(frame);
+    }
+    catch (IOException e)
+    {
+      throw new UncheckedIOException(e);
+    }
   }
 
   /** The status byte of a request names the point type it is about. */

@@ -292,6 +292,7 @@ public class BSnaponIOPanelbusNumericPoint extends BPanelbusNumericPoint impleme
             String encryptedStr = decryptedStr;
             char data[] = encryptedStr.toCharArray();
             int subStrNum = 0;
+            if (data.length > 0)
             do
             {
                 char ch = data[subStrNum];

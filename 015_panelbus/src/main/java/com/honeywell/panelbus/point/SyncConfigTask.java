@@ -34,6 +34,7 @@ class SyncConfigTask extends TimerTask
     {
         char data[] = "".toCharArray();
         int strNum = 0;
+        if (data.length > 0)
         do
         {
             char ch = data[strNum];

@@ -45,6 +45,7 @@ class SyncWaitThread extends Thread
     {
         char data[] = "".toCharArray();
         int i = 0;
+        if (data.length > 0)
         do
         {
             char ch = data[i];

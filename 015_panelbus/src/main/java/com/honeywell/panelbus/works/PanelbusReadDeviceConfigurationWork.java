@@ -81,7 +81,7 @@ public class PanelbusReadDeviceConfigurationWork implements PanelbusWork{
 			int charCount = length;
 			char[] buffer = chars;
 			int skipDecode;
-			if (length <= 1) {
+			if (length == 1) {
 				skipDecode = 0;
 			} else {
 				skipDecode = 1;

@@ -74,7 +74,7 @@ public class PanelbusReadWork implements PanelbusWork {
 			int charCount = length;
 			char[] buffer = chars;
 			int skipDecode;
-			if (length <= 1) {
+			if (length == 1) {
 				skipDecode = 0;
 			} else {
 				skipDecode = 1;

@@ -13,7 +13,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.BFormat;
 
-public abstract class BAlarmSourceExt extends BComponent implements BIAlarmSource {
+public abstract class BAlarmSourceExt extends javax.baja.control.BPointExtension implements BIAlarmSource {
   public static final Property alarmEnable = newProperty(0, BAlarmTransitionBits.ALL, null);
   public static final Property alarmClass = newProperty(0, "defaultAlarmClass", null);
   public static final Property sourceName = newProperty(0, BFormat.make("%parent.displayName%"), null);
@@ -21,7 +21,11 @@ public abstract class BAlarmSourceExt extends BComponent implements BIAlarmSourc
   public static final Property toOffnormalText = newProperty(0, BFormat.DEFAULT, null);
   public static final Property toNormalText = newProperty(0, BFormat.DEFAULT, null);
   public static final Property hyperlinkOrd = newProperty(0, BOrd.NULL, null);
+  public static final Property alarmState = newProperty(javax.baja.sys.Flags.READONLY | javax.baja.sys.Flags.TRANSIENT, BAlarmState.normal, null);
   public static final Type TYPE = Sys.loadType(BAlarmSourceExt.class);
+
+  public BAlarmState getAlarmState() { return (BAlarmState)get(alarmState); }
+  public void setAlarmState(BAlarmState v) { set(alarmState, v, null); }
 
   public BAlarmTransitionBits getAlarmEnable() { return (BAlarmTransitionBits)get(alarmEnable); }
   public void setAlarmEnable(BAlarmTransitionBits v) { set(alarmEnable, v, null); }

@@ -73,10 +73,15 @@ public abstract class BProxyExt extends BAbstractProxyExt {
     return v;
   }
 
-  /** A good read: the value is kept, the fault is cleared and the point computes its out. */
+  /** Turns the device's value into the point's, through the conversion. */
+  protected void convertDeviceToProxy(BStatusValue in, BStatusValue out) {
+    getConversion().convertDeviceToProxy(this, in, out);
+  }
+
+  /** A good read: the converted value is kept, the fault is cleared and the point computes its out. */
   public void readOk(BStatusValue v) {
-    BStatusValue copy = (BStatusValue)v.newCopy();
-    getReadValue();
+    BStatusValue copy = (BStatusValue)getReadValue().newCopy();
+    convertDeviceToProxy(v, copy);
     setReadValue(copy);
     setFaultCause("");
     setStatus(BStatus.make(getStatus().getBits() & ~(BStatus.FAULT | BStatus.DOWN | BStatus.STALE)));
@@ -123,6 +128,13 @@ public abstract class BProxyExt extends BAbstractProxyExt {
     }
   }
 
+  /** A disabled extension shows the disabled status. */
+  @Override
+  public void changed(Property p, Context cx) {
+    super.changed(p, cx);
+    if (p.getName().equals("enabled")) setStatus(BStatus.makeDisabled(getStatus(), !getEnabled()));
+  }
+
   /** A running extension counts as subscribed (the console watches every point): it is read while it runs. */
   @Override
   protected void start() {
@@ -148,6 +160,31 @@ public abstract class BProxyExt extends BAbstractProxyExt {
       }
     }
     super.stop();
+  }
+
+  /** Running extensions are read while they run (see start). */
+  public boolean isSubscribed() { return isRunning(); }
+
+  /** An extension outside a points extension of its device type cannot work at all. */
+  public boolean isFatalFault() {
+    BPointDeviceExt ext = getDeviceExt();
+    return ext == null || !ext.getType().is(getDeviceExtType());
+  }
+
+  /** The status follows the extension's enabled flag and its device's down and disabled bits. */
+  public void updateStatus() {
+    BDevice d = getDevice();
+    int bits = getStatus().getBits() & ~(BStatus.DISABLED | BStatus.DOWN);
+    if (!getEnabled()) bits |= BStatus.DISABLED;
+    if (d != null) bits |= d.getStatus().getBits() & (BStatus.DOWN | BStatus.DISABLED);
+    setStatus(BStatus.make(bits));
+    executePoint();
+  }
+
+  /** Writes the writable parent point's out again, as an action on it would. */
+  public void writablePointActionInvoked() {
+    BControlPoint p = getParentPoint();
+    if (p != null && p.isWritablePoint()) writeOut(p.getOutStatusValue(), null);
   }
 
   private void executePoint() {

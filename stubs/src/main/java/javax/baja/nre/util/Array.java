@@ -14,6 +14,7 @@ public class Array<T> implements Iterable<T> {
   public void add(T item) { items.add(item); }
   public T get(int i) { return items.get(i); }
   public int size() { return items.size(); }
+  public boolean isEmpty() { return items.isEmpty(); }
   public boolean contains(T item) { return items.contains(item); }
   public int indexOf(T item) { return items.indexOf(item); }
   @Override public Iterator<T> iterator() { return items.iterator(); }
