@@ -67,7 +67,8 @@ public class BPanelbusPlatformServiceNpsdk
   private List<SerialPortEntry> entries()
   {
     List<SerialPortEntry> list = new ArrayList<>();
-    collect(Sys.getStation() == null ? null : (BComponent) Sys.getStation().get("Services"), list);
+    BComponent station = isMounted() ? getComponentSpace().getRootComponent() : Sys.getStation();
+    collect(station == null ? null : (BComponent) station.get("Services"), list);
     return list;
   }
 

@@ -1,5 +1,6 @@
-// Stand-in for the host framework's ping monitor of a network: while running, a thread pings
-// every device under the network that isPingEnabled allows, once per pingFrequency.
+// Stand-in for the host framework's ping monitor of a network: while running, a thread pings each
+// device under the network that isPingEnabled allows when it is due: at once when it is new, then
+// once per pingFrequency.
 package javax.baja.driver.ping;
 
 import java.util.ArrayList;
@@ -25,14 +26,19 @@ public class BPingMonitor extends BComponent {
 
   public boolean isPingEnabled(BIPingable device) { return true; }
 
-  /** Pings each device of the network now. */
-  public void pingAll() {
+  private final java.util.Map<BIPingable, Long> lastPing = new java.util.WeakHashMap<>();
+
+  /** Pings each device of the network that is due. */
+  public void pingDue() {
     BComponent network = getParentComponent();
     if (network == null || !getPingEnabled()) return;
     List<BIPingable> devices = new ArrayList<>();
     collect(network, devices);
+    long now = javax.baja.sys.Clock.ticks();
     for (BIPingable d : devices) {
-      if (!isPingEnabled(d)) continue;
+      Long last = lastPing.get(d);
+      if (!isPingEnabled(d) || (last != null && now - last < getPingFrequency().getMillis())) continue;
+      lastPing.put(d, now);
       try {
         d.doPing();
       }
@@ -53,13 +59,13 @@ public class BPingMonitor extends BComponent {
   public void started() throws Exception {
     thread = new Thread(() -> {
       while (thread == Thread.currentThread()) {
+        pingDue();
         try {
-          Thread.sleep(Math.max(getPingFrequency().getMillis(), 100));
+          Thread.sleep(500);
         }
         catch (InterruptedException e) {
           return;
         }
-        pingAll();
       }
     }, "PingMonitor");
     thread.setDaemon(true);
