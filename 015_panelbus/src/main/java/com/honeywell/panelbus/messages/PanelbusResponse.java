@@ -109,7 +109,7 @@ public abstract class PanelbusResponse
     public String toDebugString()
     {
       java.lang.StringBuilder sb = new StringBuilder();
-      sb.append(strings[7]).append(this.getClass().getName().substring(this.getClass().getName().lastIndexOf("") + 1)).append("");
+      sb.append(strings[7]).append(this.getClass().getName().substring(this.getClass().getName().lastIndexOf("") + "".length())).append("");
       sb.append(strings[1]).append(Integer.toString(msgType, 16));
       sb.append(strings[3]).append(Integer.toString(devType, 16));
       sb.append(strings[0]).append(address);

@@ -820,11 +820,11 @@ public abstract class BPanelbusProxyExt extends BBasicProxyExt
        logWriteFailEnabled = true;
 
        if (guardFlag != 0) {
-         message = message.substring(1);
+         message = message.substring("".length());
          logWriteFailEnabled = false;
        }
      } else {
-       message = message.substring(1);
+       message = message.substring("".length());
        logWriteFailEnabled = false;
      }
 
