@@ -88,6 +88,7 @@ public class BBooleanWritable extends BBooleanPoint implements BIWritablePoint {
   public void doActive() { setIn8(new BStatusBoolean(true)); }
   public void doInactive() { setIn8(new BStatusBoolean(false)); }
   public void doAuto() { setIn8(new BStatusBoolean(false, BStatus.nullStatus)); }
+  public void set(BBoolean v) { invoke(set, v, null); }
   public void doSet(BBoolean v) { setFallback(new BStatusBoolean(v.getBoolean())); }
 
   @Override public BPriorityLevel getActiveLevel() { return activeLevel; }

@@ -19,6 +19,7 @@ public abstract class BDevice extends BComponent {
   public static final Property status = newProperty(Flags.READONLY | Flags.TRANSIENT, BStatus.ok, null);
   public static final Property enabled = newProperty(0, true, null);
   public static final Property faultCause = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
+  public static final Property health = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
   public static final Action ping = newAction(0, null);
   public static final Type TYPE = Sys.loadType(BDevice.class);
 
@@ -44,12 +45,14 @@ public abstract class BDevice extends BComponent {
 
   /** The device answered: it is no longer down. */
   public void pingOk() {
+    setString(health, "ok", null);
     if (isDown()) setFaultCause("");
     setStatus(BStatus.makeDown(getStatus(), false));
   }
 
   /** The device did not answer: it goes down with the cause. */
   public void pingFail(String cause) {
+    setString(health, "fail", null);
     setFaultCause(cause == null ? "" : cause);
     setStatus(BStatus.makeDown(getStatus(), true));
   }

@@ -33,6 +33,7 @@ public final class BOrd extends BSimple {
   private BOrd(String text) { this.text = text; }
 
   public static BOrd make(String s) { return s == null || s.isEmpty() || s.equals("null") ? NULL : new BOrd(s); }
+  public static BOrd make(OrdQuery query) { return make(query.toString()); }
   public static BOrd make(BOrd base, String child) { return make(base.isNull() ? child : base.text + "|" + child); }
 
   public boolean isNull() { return this == NULL; }

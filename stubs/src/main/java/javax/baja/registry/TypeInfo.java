@@ -9,6 +9,9 @@ public final class TypeInfo {
   public TypeInfo(Type type) { this.type = type; }
 
   public Type getType() { return type; }
+  public boolean isInterface() { return type.isInterface(); }
+  public boolean isAbstract() { return type.isAbstract(); }
+  public javax.baja.sys.BObject getInstance() { return type.getInstance(); }
 
   @Override public String toString() { return type.toString(); }
 }

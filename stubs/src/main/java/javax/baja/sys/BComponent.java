@@ -141,6 +141,8 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     return parent != null ? parent.getDisplayName(propertyInParent, cx) : javax.baja.naming.SlotPath.unescape(n);
   }
 
+  /** Loads the slots of a component proxied from a remote station (the stand-in's are all loaded). */
+  public void loadSlots() {}
   public void lease() {}
   public void lease(int depth) {}
   public void lease(int depth, long time) {}

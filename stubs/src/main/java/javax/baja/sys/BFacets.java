@@ -22,6 +22,8 @@ public final class BFacets extends BSimple {
 
   private BFacets(LinkedHashMap<String, BObject> map) { this.map = map; }
 
+  public static BFacets make(String key, String value) { return make(key, BString.make(value)); }
+
   public static BFacets make(String key, BObject value) {
     return make(new String[] { key }, new BObject[] { value });
   }

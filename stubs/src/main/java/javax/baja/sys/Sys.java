@@ -78,6 +78,12 @@ public final class Sys {
     return null;
   }
 
+  /** The home directory: the system property baja.home, by default target/station-home (below the build's output). */
+  public static java.io.File getNiagaraHome() { return new java.io.File(System.getProperty("baja.home", "target/station-home")); }
+
+  /** The registry of the types loaded so far. */
+  public static javax.baja.registry.Registry getRegistry() { return new javax.baja.registry.Registry(TYPES::values); }
+
   /** The licence manager; the stand-in's holds no licence. */
   public static javax.baja.license.LicenseManager getLicenseManager() { return javax.baja.license.LicenseManager.INSTANCE; }
 

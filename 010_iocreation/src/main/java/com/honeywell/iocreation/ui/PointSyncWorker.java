@@ -61,7 +61,7 @@ class PointSyncWorker implements Runnable
 				i = pollInterval;
 				pollInterval = 0;
 			}
-			if(i == 0 && !flag)
+			if(i == 0)
 				break;
 			try
 			{
@@ -71,6 +71,8 @@ class PointSyncWorker implements Runnable
 		}
 		synchronized(this)
 		{
+			try
+			{
 			if(refPoints.size() > 0)
 			{
 				BControlPoint controlPoint = (BControlPoint)refPoints.get(0).getPointOrd().get(sheet.getCurrentValue());
@@ -101,10 +103,14 @@ class PointSyncWorker implements Runnable
 					}
 				}
 			}
+			}
+			finally
+			{
 			refPoints.clear();
 			controlPoints.clear();
+			worker = null;
+			}
 		}
-		worker = null;
 	}
 
 	private BEnhancedWireSheet wireSheet;

@@ -31,6 +31,14 @@ public class Helper
     }
 
     /**
+     * The home directory of the installation.
+     */
+    public static java.io.File getNiagaraHomeDirectoryAPI()
+    {
+        return Sys.getNiagaraHome();
+    }
+
+    /**
      * Raises a refresh notification for the component, and one for the other component when given.
      */
     public static void raiseRefreshNotification(BComponent component, BComponent other)

@@ -27,6 +27,18 @@ import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrLearn;
 import javax.baja.workbench.mgr.MgrModel;
 import javax.baja.workbench.mgr.MgrState;
+import com.honeywell.onboardio.config.BOnboardIOPointConfig;
+import com.honeywell.onboardio.enums.BOnboardIOCharacteristicEnum;
+import com.honeywell.onboardio.enums.BOnboardIOControlPointType;
+import com.honeywell.onboardio.point.BOnboardIONumericPoint;
+import javax.baja.control.BBooleanWritable;
+import javax.baja.control.BNumericWritable;
+import javax.baja.driver.point.BDefaultProxyConversion;
+import javax.baja.driver.point.BProxyConversion;
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BDouble;
+import javax.baja.workbench.mgr.MgrTypeInfo;
 
 public class BOnboardIOPointManager
         extends BPointManager
@@ -315,7 +327,7 @@ public class BOnboardIOPointManager
         return manager.largeIcon;
     }
 
-    static BOnboardIODevice getDevice(BOnboardIOPointManager manager)
+    static BOnboardIODevice getConfigDevice(BOnboardIOPointManager manager)
     {
         return manager.device;
     }
@@ -468,5 +480,79 @@ public class BOnboardIOPointManager
         TYPE = Sys.loadType(com.honeywell.onboardio.ui.BOnboardIOPointManager.class);
         proxyExtLexicon = Lexicon.make(BOnboardIOProxyExt.class);
         lexicon = Lexicon.make(com.honeywell.onboardio.ui.BOnboardIOPointManager.class);
+    }
+
+    public static class OnboardIOMgrTypeInfo extends MgrTypeInfo
+    {
+
+        public String getDisplayName()
+        {
+            return displayName;
+        }
+
+        public BOnboardIOPointConfig getConfig()
+        {
+            return config;
+        }
+
+        public BOnboardIOHwIOType getHwIOType()
+        {
+            return ioType;
+        }
+
+        public BImage getIcon()
+        {
+            return BImage.make(config.getControlPointType().toOnboardIOPointTypeInfo().getInstance().getIcon());
+        }
+
+        public BComponent newInstance()
+        {
+            BControlPoint point = (BControlPoint)config.getControlPointType().toOnboardIOPointTypeInfo().getInstance();
+            if(point instanceof BBooleanWritable)
+                ((BBooleanWritable)point).set(BBoolean.FALSE);
+            if(point instanceof BNumericWritable)
+                ((BNumericWritable)point).set(BDouble.make(0.0D));
+            BOnboardIOProxyExt ext = new BOnboardIOProxyExt();
+            ext.setIoType(ioType);
+            ext.setConfig((BOnboardIOPointConfig)config.newCopy(true));
+            ext.getConfig().createDynamicProperties(ext.getIoType());
+            ext.setConversion(conversion);
+            point.setProxyExt(ext);
+            if(config.getControlPointType().equals(BOnboardIOControlPointType.counterInput))
+                ((BOnboardIONumericPoint)point).unhideSetActionForCounterInput();
+            point.setFacets(ext.getConfig().makeDefaultFacets());
+            return point;
+        }
+
+        public boolean isMatchable(BComponent component)
+        {
+            return false;
+        }
+
+        private BOnboardIOHwIOType ioType;
+        private BOnboardIOPointConfig config;
+        private BProxyConversion conversion;
+        private String displayName;
+
+    	public OnboardIOMgrTypeInfo(BComponent proxy)
+        {        
+    		super();
+		
+            BOnboardIOProxyExt sourceExt = (BOnboardIOProxyExt)((BControlPoint)proxy).getProxyExt();
+            ioType = sourceExt.getIoType();
+            config = sourceExt.getConfig();
+            conversion = sourceExt.getConversion();
+            displayName = config.getControlPointType().getDisplayTag(null);
+        }
+
+        public OnboardIOMgrTypeInfo(BOnboardIOHwIOType ioType, BOnboardIOControlPointType controlPointType, BOnboardIOCharacteristicEnum characteristics[], BOnboardIOCharacteristicEnum defaultCharacteristic)
+        {    	   
+        	super();
+		
+            this.ioType = ioType;
+            config = new BOnboardIOPointConfig(controlPointType, characteristics, defaultCharacteristic);
+            conversion = BDefaultProxyConversion.DEFAULT;
+            displayName = controlPointType.getDisplayTag(null);
+        }
     }
 }

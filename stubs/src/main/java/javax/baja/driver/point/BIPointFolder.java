@@ -4,4 +4,5 @@ package javax.baja.driver.point;
 import javax.baja.sys.BInterface;
 
 public interface BIPointFolder extends BInterface {
+  javax.baja.driver.BDevice getDevice();
 }

@@ -63,7 +63,7 @@ public class BAnalogOutputSafetyPositionConfigFE extends BWbFieldEditor {
 		xyFilter.add(null, new BLabel(positionLabelText));
 
 		this.setContent(xyFilter);
-		AnalogSafetyPositionListener l = new AnalogSafetyPositionListener();
+		com.honeywell.iocreation.config.fe.AnalogSafetyPositionListener l = new com.honeywell.iocreation.config.fe.AnalogSafetyPositionListener(this);
 		l.subscribe(this.positionRemainEnableDisable);
 		l.subscribe(this.safetyPositionField);
 		contentBuilt = true;
@@ -141,6 +141,26 @@ public class BAnalogOutputSafetyPositionConfigFE extends BWbFieldEditor {
 
 		BDialog.error(this.viewFE, lexicon.get(lexiconKeys[1]));
 
+	}
+
+	static BTextField getPositionField(BAnalogOutputSafetyPositionConfigFE fe) {
+		return fe.safetyPositionField;
+	}
+
+	static BAnalogOutputSafetyPositionConfig getConfig(BAnalogOutputSafetyPositionConfigFE fe) {
+		return fe.config;
+	}
+
+	static int readSafetyPositionFrom(BAnalogOutputSafetyPositionConfigFE fe) {
+		return fe.readSafetyPosition();
+	}
+
+	static Logger getLogger() {
+		return logger;
+	}
+
+	static void refreshFieldState(BAnalogOutputSafetyPositionConfigFE fe) {
+		fe.updateFieldState();
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class BBinaryOutputSafetyPositionConfigFE extends BWbFieldEditor {
 
 		binarySafetyPositionPane.add(null, positionDropDown);
 		this.setContent(binarySafetyPositionPane);
-		BinarySafetyPositionListener l = new BinarySafetyPositionListener();
+		com.honeywell.iocreation.config.fe.BinarySafetyPositionListener l = new com.honeywell.iocreation.config.fe.BinarySafetyPositionListener(this);
 		l.subscribe(this.positionRemainEnableDisable);
 		l.subscribe(this.positionDropDown);
 		contentBuilt = true;
@@ -108,7 +108,7 @@ public class BBinaryOutputSafetyPositionConfigFE extends BWbFieldEditor {
 				config = (BBinaryOutputSafetyPositionConfig) value;
 				this.positionRemain = config.getRemainPosition();
 				this.lastSavedSafetyPosition = config.getDigitalSafetyPositionSnapOn();
-				this.positionDropDown.setSelectedItem(config.getDigitalSafetyPositionSnapOn());
+				this.positionDropDown.setSelectedItem(config.getDigitalSafetyPositionSnapOn().toString());
 				this.positionRemainEnableDisable.setSelected(this.positionRemain);
 				updateFieldState();
 
@@ -164,6 +164,26 @@ public class BBinaryOutputSafetyPositionConfigFE extends BWbFieldEditor {
 
 
 		return saftyPostion;
+	}
+
+	static BListDropDown getPositionDropDown(BBinaryOutputSafetyPositionConfigFE fe) {
+		return fe.positionDropDown;
+	}
+
+	static BBinaryOutputSafetyPositionConfig getConfig(BBinaryOutputSafetyPositionConfigFE fe) {
+		return fe.config;
+	}
+
+	static BPBSnaponIODigitalSafetyPosition readSelectedPositionFrom(BBinaryOutputSafetyPositionConfigFE fe) {
+		return fe.readSelectedPosition();
+	}
+
+	static Logger getLogger() {
+		return logger;
+	}
+
+	static void refreshFieldState(BBinaryOutputSafetyPositionConfigFE fe) {
+		fe.updateFieldState();
 	}
 
 	/**

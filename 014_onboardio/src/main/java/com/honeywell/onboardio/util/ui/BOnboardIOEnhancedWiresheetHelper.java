@@ -229,6 +229,14 @@ public class BOnboardIOEnhancedWiresheetHelper extends BComponent implements BII
 
 	}
 
+	static BEnhancedWireSheet getEnhancedWireSheet(BOnboardIOEnhancedWiresheetHelper helper) {
+		return helper.enhancedWireSheet;
+	}
+
+	static BOnboardIODevice resolveDevice(BOnboardIOEnhancedWiresheetHelper helper) {
+		return helper.findOrCreateDevice();
+	}
+
 	private final static String[] strings;
 
 	static {

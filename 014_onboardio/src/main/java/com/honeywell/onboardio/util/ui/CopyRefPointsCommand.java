@@ -63,7 +63,7 @@ class CopyRefPointsCommand extends Command {
             if (device == null) {
                 return null;
             }
-            Map<Integer, Integer> uiToIoTypeCounterIndex = new HashMap();
+            Map<com.honeywell.onboardio.enums.BOnboardIOHwIOType, Integer> uiToIoTypeCounterIndex = new HashMap();
             ArrayList<RefPointContainer> newRefPoints = new ArrayList<>();
             List<BComplex> notExistingPoints = new ArrayList<>();
             ArrayList<BControlPoint> newPoints = new ArrayList<>();

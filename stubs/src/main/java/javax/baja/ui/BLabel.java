@@ -1,0 +1,20 @@
+// Stand-in for the host framework's label: a text.
+package javax.baja.ui;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BLabel extends BWidget {
+  public static final Type TYPE = Sys.loadType(BLabel.class);
+
+  private String text;
+
+  public BLabel() { this(""); }
+  public BLabel(String text) { this.text = text == null ? "" : text; }
+
+  public String getText() { return text; }
+  public void setText(String text) { this.text = text; }
+
+  @Override public String describe() { return "\"" + text + "\""; }
+  @Override public Type getType() { return TYPE; }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the host framework's command: a user action with a label, owned by a widget.
+// invoke() runs doInvoke(); a failure is shown as an error dialog, as the host shows it.
+package javax.baja.ui;
+
+public class Command {
+  private final BWidget owner;
+  private final String label;
+  private boolean enabled = true;
+
+  public Command(BWidget owner, String label) {
+    this.owner = owner;
+    this.label = label == null ? "" : label;
+  }
+
+  public BWidget getOwner() { return owner; }
+  public String getLabel() { return label; }
+  public boolean isEnabled() { return enabled; }
+  public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+  public CommandArtifact invoke() {
+    try {
+      return doInvoke();
+    }
+    catch (Exception e) {
+      BDialog.error(owner, String.valueOf(e));
+      return null;
+    }
+  }
+
+  public CommandArtifact doInvoke() throws Exception { return null; }
+
+  /** The label, or the class name when the label is empty. */
+  @Override public String toString() { return label.isEmpty() ? getClass().getSimpleName() : label; }
+}

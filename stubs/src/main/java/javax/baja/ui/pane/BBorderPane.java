@@ -1,0 +1,24 @@
+// Stand-in for the host framework's border pane: one content with a border, margin and padding.
+package javax.baja.ui.pane;
+
+import javax.baja.gx.BInsets;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BBorder;
+import javax.baja.ui.BWidget;
+
+public class BBorderPane extends BWidget {
+  public static final Type TYPE = Sys.loadType(BBorderPane.class);
+
+  private BBorder border = BBorder.none;
+  private BInsets margin, padding;
+
+  public BBorderPane() {}
+  public BBorderPane(BWidget content) { setContent(content); }
+
+  public void setBorder(BBorder border) { this.border = border; }
+  public void setMargin(BInsets margin) { this.margin = margin; }
+  public void setPadding(BInsets padding) { this.padding = padding; }
+
+  @Override public Type getType() { return TYPE; }
+}

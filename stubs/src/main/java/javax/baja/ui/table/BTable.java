@@ -1,0 +1,57 @@
+// Stand-in for the host framework's table: shows a model's rows, holds a selection and a
+// controller. The user's entry is the rows to select, by index ("0,2"; "" selects none).
+package javax.baja.ui.table;
+
+import java.io.PrintStream;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BWidget;
+
+public class BTable extends BWidget {
+  public static final Type TYPE = Sys.loadType(BTable.class);
+
+  private TableModel model;
+  private TableSelection selection = new TableSelection();
+  private TableController controller = new TableController();
+
+  public BTable() { selection.attach(this); controller.attach(this); }
+  public BTable(TableModel model) { this(); this.model = model; }
+
+  public TableModel getModel() { return model; }
+  public void setModel(TableModel model) { this.model = model; }
+  public TableSelection getSelection() { return selection; }
+  public TableController getController() { return controller; }
+
+  public void setSelection(TableSelection s) { selection = s; s.attach(this); }
+  public void setController(TableController c) { controller = c; c.attach(this); }
+
+  public int[] getSelectedRows() { return selection.getRows(); }
+
+  @Override
+  public void enter(String text) {
+    String t = text.trim();
+    int[] rows = t.isEmpty() ? new int[0] : java.util.Arrays.stream(t.split(",")).mapToInt(s -> Integer.parseInt(s.trim())).toArray();
+    for (int r : rows) if (r < 0 || r >= model.getRowCount()) throw new IllegalArgumentException("no row " + r + " in " + getName());
+    selectRows(rows);
+  }
+
+  protected void selectRows(int[] rows) { selection.select(rows); }
+  protected boolean isRowSelected(int row) { return selection.isSelected(row); }
+
+  @Override public String describe() { return model.getRowCount() + " rows"; }
+
+  /** The header and one line per row ('*' marks a selected row). */
+  @Override
+  public void print(PrintStream out, String indent) {
+    out.println(indent + getName() + " = " + describe());
+    StringBuilder h = new StringBuilder(indent + "      ");
+    for (int c = 0; c < model.getColumnCount(); c++) h.append(c > 0 ? " | " : "").append(model.getColumnName(c));
+    out.println(h);
+    for (int r = 0; r < model.getRowCount(); r++) {
+      StringBuilder sb = new StringBuilder(indent + (isRowSelected(r) ? "  * " : "    ") + r + " ");
+      for (int c = 0; c < model.getColumnCount(); c++) sb.append(c > 0 ? " | " : "").append(model.getValueAt(r, c));
+      out.println(sb);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host framework's table controller: handles the user's input into a table
+// (the console selects rows through the table's selection).
+package javax.baja.ui.table;
+
+public class TableController {
+  private BTable table;
+
+  public BTable getTable() { return table; }
+  void attach(BTable table) { this.table = table; }
+}

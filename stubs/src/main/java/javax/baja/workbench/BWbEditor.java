@@ -1,0 +1,57 @@
+// Stand-in for the host framework's workbench editor: a widget that loads a value, lets the user
+// change it (modified) and saves it. Its shell is the one it sits in.
+package javax.baja.workbench;
+
+import javax.baja.sys.BObject;
+import javax.baja.sys.BajaRuntimeException;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BWidget;
+
+public class BWbEditor extends BWidget {
+  public static final Type TYPE = Sys.loadType(BWbEditor.class);
+
+  private BObject currentValue;
+  private boolean modified;
+
+  @Override public Type getType() { return TYPE; }
+
+  public BObject getCurrentValue() { return currentValue; }
+
+  public void loadValue(BObject value) { loadValue(value, null); }
+
+  public void loadValue(BObject value, Context cx) {
+    currentValue = value;
+    try {
+      doLoadValue(value, cx);
+    }
+    catch (RuntimeException e) {
+      throw e;
+    }
+    catch (Exception e) {
+      throw new BajaRuntimeException(e);
+    }
+    modified = false;
+  }
+
+  protected void doLoadValue(BObject value, Context cx) throws Exception {}
+
+  public BObject saveValue() throws Exception { return saveValue(null); }
+
+  public BObject saveValue(Context cx) throws Exception {
+    BObject v = doSaveValue(currentValue, cx);
+    modified = false;
+    return v;
+  }
+
+  protected BObject doSaveValue(BObject value, Context cx) throws Exception { return value; }
+
+  public boolean isModified() { return modified; }
+  public void setModified() { modified = true; }
+
+  public BWbShell getWbShell() {
+    for (BWidget w = this; w != null; w = w.getParentWidget()) if (w instanceof BWbShell) return (BWbShell)w;
+    return null;
+  }
+}

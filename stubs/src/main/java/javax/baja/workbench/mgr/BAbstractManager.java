@@ -1,0 +1,70 @@
+// Stand-in for the host framework's manager view: a table of the components below its value
+// (the model's), a learn table of discovered objects (the learn's) and the controller's commands
+// in its tool bar. Loading the same value again is leaving it and coming back: the state saves
+// and restores what it keeps.
+package javax.baja.workbench.mgr;
+
+import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BToolBar;
+import javax.baja.ui.Command;
+import javax.baja.workbench.BWbView;
+
+public abstract class BAbstractManager extends BWbView {
+  public static final Type TYPE = Sys.loadType(BAbstractManager.class);
+
+  private MgrModel model;
+  private MgrController controller;
+  private MgrLearn learn;
+  private MgrState state;
+  private BObject loaded;
+
+  @Override public Type getType() { return TYPE; }
+
+  protected abstract MgrModel makeModel();
+  protected MgrController makeController() { return new MgrController(this); }
+  protected MgrLearn makeLearn() { return null; }
+  protected MgrState makeState() { return new MgrState(); }
+
+  public MgrModel getModel() {
+    if (model == null) model = makeModel();
+    return model;
+  }
+
+  public MgrController getController() {
+    if (controller == null) controller = makeController();
+    return controller;
+  }
+
+  public MgrLearn getLearn() {
+    if (learn == null) learn = makeLearn();
+    return learn;
+  }
+
+  public MgrState getState() {
+    if (state == null) state = makeState();
+    return state;
+  }
+
+  @Override
+  public void doLoadValue(BObject value, Context cx) {
+    boolean again = loaded != null && loaded == value;
+    if (again) getState().saveForOrd(this);
+    if (get("table") == null) {
+      add("table", getModel().getTable());
+      if (getLearn() != null) add("learnTable", getLearn().getTable());
+    }
+    getModel().getTable().reload();
+    loaded = value;
+    if (again) getState().restoreForOrd(this);
+  }
+
+  @Override
+  public BToolBar getViewToolBar() {
+    BToolBar bar = new BToolBar();
+    for (MgrController.IMgrCommand c : getController().getCommands()) if (c instanceof Command) bar.add(null, (Command)c);
+    return bar;
+  }
+}

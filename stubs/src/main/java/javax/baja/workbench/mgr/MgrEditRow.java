@@ -1,0 +1,77 @@
+// Stand-in for the host framework's manager edit row: one row of an edit (add or change), with its
+// target (null until a new row is committed), its type (one of the types it may take), its name
+// and one cell per column of the model. The cells start from the target (an existing row) or from
+// an instance of the type (a new row), then the learn fills in the learned object's values; a cell
+// set afterwards counts as changed and is saved into the target on commit.
+package javax.baja.workbench.mgr;
+
+import java.util.Arrays;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BValue;
+
+public class MgrEditRow {
+  private final MgrEdit edit;
+  private BComponent target;
+  private final MgrTypeInfo[] types;
+  private MgrTypeInfo type;
+  private final Object learnObject;
+  private BValue[] cells;
+  private boolean[] changed;
+  private String name;
+  private String defaultName = "";
+
+  MgrEditRow(MgrEdit edit, BComponent target, MgrTypeInfo[] types, MgrTypeInfo type, Object learnObject) throws Exception {
+    this.edit = edit;
+    this.target = target;
+    this.types = types;
+    this.learnObject = learnObject;
+    if (target != null) {
+      this.type = type;
+      loadCells(target);
+    }
+    else setType(type);
+  }
+
+  public MgrEdit getEdit() { return edit; }
+  public BComponent getTarget() { return target; }
+  void setTarget(BComponent target) { this.target = target; }
+  public MgrTypeInfo getType() { return type; }
+  public MgrTypeInfo[] getTypes() { return types.clone(); }
+  public Object getLearnObject() { return learnObject; }
+
+  /** Gives a new row another type: its cells start again from that type (and the learned object). */
+  public void setType(MgrTypeInfo type) throws Exception {
+    this.type = type;
+    loadCells(type.newInstance());
+    if (learnObject != null && edit.getManager().getLearn() != null) edit.getManager().getLearn().toRow(learnObject, this);
+  }
+
+  private void loadCells(BComponent from) {
+    MgrColumn[] cols = edit.getColumns();
+    cells = new BValue[cols.length];
+    changed = new boolean[cols.length];
+    for (int i = 0; i < cols.length; i++) {
+      Object v = cols[i].get(from);
+      cells[i] = v instanceof BValue ? MgrColumn.copy((BValue)v) : null;
+    }
+  }
+
+  public int getColumnIndex(MgrColumn column) { return Arrays.asList(edit.getColumns()).indexOf(column); }
+
+  public BValue getCell(int col) { return cells[col]; }
+  public boolean isChanged(int col) { return changed[col]; }
+
+  public void setCell(int col, BValue value) {
+    if (col < 0) return;
+    cells[col] = value;
+    changed[col] = true;
+  }
+
+  public void setCell(MgrColumn column, BValue value) { setCell(getColumnIndex(column), value); }
+
+  public String getName() { return name != null ? name : target != null && target.getName() != null ? target.getName() : defaultName; }
+  public void setName(String name) { this.name = name; }
+  public String getDefaultName() { return defaultName; }
+  public void setDefaultName(String name) { this.defaultName = name == null ? "" : name; }
+}
