@@ -8,6 +8,11 @@
 //   invoke PATH ACTION [VALUE]       invokes an action, prints what it returns
 //   show PATH                        prints the component, its properties and its children
 //   tags PATH                        prints the component's tags and relations (tag dictionary service)
+//   view PATH VIEWCLASS              opens a view, manager, tool or field editor on the component and
+//                                    prints it (a notification handler handles the notification at PATH)
+//   cmd NAME [WIDGET=TEXT ...]       the user enters each text into the open view's widget of that
+//                                    name (or into the dialogs the command opens), invokes the view's
+//                                    command NAME (label, class name or index), prints the view again
 //   wait MS                          lets the station run
 //   quit                             stops the station
 package console;
@@ -17,8 +22,16 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.baja.driver.BDriverContainer;
+import javax.baja.job.BJob;
+import javax.baja.job.BJobService;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusValue;
@@ -37,15 +50,25 @@ import javax.baja.sys.Type;
 import javax.baja.tag.Relation;
 import javax.baja.tag.Tag;
 import javax.baja.tagdictionary.BTagDictionaryService;
+import javax.baja.ui.BDialog;
+import javax.baja.ui.BWidget;
+import javax.baja.ui.Command;
 import javax.baja.util.BNotification;
 import javax.baja.util.BServiceContainer;
+import javax.baja.workbench.BWbEditor;
+import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.mgr.MgrEdit;
+import javax.baja.workbench.util.BNotificationHandler;
 
 public class StationConsole {
   private final BStation station = new BStation();
   private final PrintStream out;
+  private final BWbShell shell;
 
   public StationConsole(PrintStream out) {
     this.out = out;
+    shell = new BWbShell(out);
+    MgrEdit.setConsole(out);
     station.add("Services", new BServiceContainer());
     station.add("Drivers", new BDriverContainer());
     BNotification.addListener(n -> out.println("notification " + n.getType() + " " + slots(n)));
@@ -53,6 +76,9 @@ public class StationConsole {
   }
 
   public BStation getStation() { return station; }
+
+  /** The workbench shell whose view the view and cmd commands work on. */
+  public BWbShell getShell() { return shell; }
 
   public static void main(String[] args) throws IOException {
     System.setProperty("java.util.logging.SimpleFormatter.format", "%4$s: %5$s%6$s%n");
@@ -85,6 +111,8 @@ public class StationConsole {
         case "invoke": invoke(a[1], a[2], a.length > 3 ? rest(line, 3) : null); break;
         case "show": show(resolve(a[1]), "", a[1]); break;
         case "tags": tags(a[1]); break;
+        case "view": view(a[1], a[2]); break;
+        case "cmd": cmd(rest(line, 1)); break;
         case "wait": Thread.sleep(Long.parseLong(a[1])); break;
         case "quit": return false;
         default: out.println("unknown command " + a[0]);
@@ -176,6 +204,71 @@ public class StationConsole {
     out.println("tags of " + path);
     for (Tag t : service.getTags(c)) out.println("  " + t);
     for (Relation r : service.getRelations(c)) out.println("  relation " + r);
+  }
+
+  /**
+   * Opens the view (manager, tool, field editor) of the class on the component as the shell does:
+   * makes it, loads the component and prints it. A notification handler instead handles the
+   * notification at the path, in the shell.
+   */
+  private void view(String path, String className) throws Exception {
+    BObject target = resolve(path);
+    BObject o = typeOf(className).getInstance();
+    if (o instanceof BNotificationHandler) {
+      out.println("handling " + target.getType() + " with " + o.getType());
+      ((BNotificationHandler)o).handle(shell, (BNotification)target, null);
+      return;
+    }
+    shell.setActiveView((BWidget)o);
+    try {
+      if (o instanceof BWbEditor) ((BWbEditor)o).loadValue(target);
+    }
+    catch (RuntimeException e) {
+      out.println("error: " + e);
+    }
+    shell.printView();
+  }
+
+  /**
+   * Plays the user: enters the texts into the open view's widgets (those the view lacks are held
+   * for the dialogs the command opens), invokes the command, waits for the jobs it started and
+   * prints the view again.
+   */
+  private void cmd(String args) throws Exception {
+    List<String> words = new ArrayList<>();
+    Matcher m = Pattern.compile("[^\\s\"]*\"[^\"]*\"|\\S+").matcher(args);
+    while (m.find()) words.add(m.group().replace("\"", ""));
+    if (words.isEmpty()) throw new IllegalArgumentException("cmd NAME [WIDGET=TEXT ...]");
+    Command[] commands = shell.getCommands();
+    Command command = null;
+    for (int i = 0; i < commands.length && command == null; i++) {
+      String n = words.get(0);
+      if (n.equals(String.valueOf(i)) || n.equalsIgnoreCase(commands[i].toString()) || n.equalsIgnoreCase(commands[i].getClass().getSimpleName()))
+        command = commands[i];
+    }
+    if (command == null) throw new IllegalArgumentException("no command " + words.get(0));
+    Map<String, String> forDialogs = new LinkedHashMap<>();
+    for (String w : words.subList(1, words.size())) {
+      int eq = w.indexOf('=');
+      if (eq < 1) throw new IllegalArgumentException("not WIDGET=TEXT: " + w);
+      BWidget widget = shell.getActiveView() == null ? null : shell.getActiveView().find(w.substring(0, eq));
+      if (widget == null) {
+        forDialogs.put(w.substring(0, eq), w.substring(eq + 1));
+        continue;
+      }
+      widget.enter(w.substring(eq + 1));
+      out.println("entered " + w);
+    }
+    BDialog.setEntries(forDialogs);
+    try {
+      command.invoke();
+    }
+    finally {
+      for (String left : BDialog.clearEntries().keySet()) out.println("no widget " + left);
+    }
+    for (BJobService s : ((BComponent)station.get("Services")).getChildren(BJobService.class))
+      for (BJob j : s.getChildren(BJob.class)) j.join(5000);
+    if (!command.toString().equals("Refresh") || command.getOwner() != shell) shell.printView();
   }
 
   private static String slots(BComplex c) {

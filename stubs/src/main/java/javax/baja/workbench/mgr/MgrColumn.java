@@ -107,53 +107,55 @@ public abstract class MgrColumn {
     @Override public String getName() { return "type"; }
     @Override public Object get(Object row) { return row instanceof BObject ? ((BObject)row).getType().getTypeName() : null; }
 
+    /** For new rows only: the types (by display name) that all the rows may take. */
     @Override
     public BWbEditor toEditor(MgrEditRow[] rows, int col, BWbEditor oldEditor) {
       if (!isEditable() || rows.length == 0) return null;
-      for (MgrEditRow r : rows) if (r.getTarget() != null || r.getTypes().length < 2) return null;
-      return new TypeEditor(rows[0].getTypes(), rows[0].getType());
+      List<String> names = null;
+      for (MgrEditRow r : rows) {
+        if (r.getTarget() != null) return null;
+        List<String> own = new ArrayList<>();
+        for (MgrTypeInfo t : r.getTypes()) own.add(t.getDisplayName());
+        if (names == null) names = own;
+        else names.retainAll(own);
+      }
+      return names.size() < 2 ? null : new TypeEditor(names, rows[0].getType().getDisplayName());
     }
 
+    /** Each row takes its type of the chosen display name. */
     @Override
     public void fromEditor(MgrEditRow[] rows, int col, BWbEditor editor) throws Exception {
-      MgrTypeInfo t = ((TypeEditor)editor).getChosen();
-      for (MgrEditRow r : rows) if (r.getType() != t) r.setType(t);
+      String chosen = ((TypeEditor)editor).getChosen();
+      for (MgrEditRow r : rows)
+        for (MgrTypeInfo t : r.getTypes())
+          if (t.getDisplayName().equals(chosen) && r.getType() != t) r.setType(t);
     }
   }
 
-  /** The editor of a row's type: the user enters the display name of one of the types. */
+  /** The editor of the rows' type: the user enters the display name of one of the types. */
   public static class TypeEditor extends BWbFieldEditor {
     public static final javax.baja.sys.Type TYPE = Sys.loadType(TypeEditor.class);
-    private final MgrTypeInfo[] types;
-    private MgrTypeInfo chosen;
+    private final List<String> names;
+    private String chosen;
 
-    public TypeEditor() { this(new MgrTypeInfo[0], null); }
+    public TypeEditor() { this(new ArrayList<>(), null); }
 
-    TypeEditor(MgrTypeInfo[] types, MgrTypeInfo chosen) {
-      this.types = types;
+    TypeEditor(List<String> names, String chosen) {
+      this.names = names;
       this.chosen = chosen;
     }
 
-    public MgrTypeInfo getChosen() { return chosen; }
+    public String getChosen() { return chosen; }
 
     @Override
     public void enter(String text) {
-      for (MgrTypeInfo t : types) {
-        if (t.getDisplayName().equals(text)) {
-          chosen = t;
-          setModified();
-          return;
-        }
-      }
-      throw new IllegalArgumentException("no type " + text);
+      if (!names.contains(text)) throw new IllegalArgumentException("no type " + text + " in " + names);
+      chosen = text;
+      setModified();
     }
 
     @Override
-    public String describe() {
-      List<String> names = new ArrayList<>();
-      for (MgrTypeInfo t : types) names.add(t.getDisplayName());
-      return names + " chosen " + chosen + (isModified() ? " (modified)" : "");
-    }
+    public String describe() { return names + " chosen " + chosen + (isModified() ? " (modified)" : ""); }
 
     @Override public javax.baja.sys.Type getType() { return TYPE; }
   }
