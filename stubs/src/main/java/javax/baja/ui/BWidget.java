@@ -2,7 +2,8 @@
 // a widget holds its state (text, selection, enabled) and panes hold their children as slots.
 // invokeLater runs the work at once (there is no UI thread). Two members serve the console, which
 // plays the user: enter(text) is the user's input into the widget, print writes the widget tree
-// (each widget's describe() line, panes only through their children).
+// (each widget's name, its type when it is the "content" of its parent, and its describe() line;
+// panes only through their children).
 package javax.baja.ui;
 
 import java.io.PrintStream;
@@ -82,13 +83,13 @@ public class BWidget extends BComponent {
   public void print(PrintStream out, String indent) {
     String d = describe();
     if (d != null) {
-      out.println(indent + getName() + " = " + d);
+      out.println(indent + getName() + ("content".equals(getName()) ? " (" + getType().getTypeName() + ")" : "") + " = " + d);
       indent += "  ";
     }
     for (BWidget w : getChildWidgets()) w.print(out, indent);
   }
 
-  /** The widget below this one whose slot path ends with the given names ("a/b"), or null. */
+  /** The widget below this one whose slot path ends with the given names ("a/b"; a name may also be the type's name), or null. */
   public BWidget find(String path) {
     for (BWidget w : getChildWidgets()) {
       if (w.pathEndsWith(path, this)) return w;
@@ -102,7 +103,7 @@ public class BWidget extends BComponent {
     String[] names = path.split("/");
     BWidget w = this;
     for (int i = names.length - 1; i >= 0; i--) {
-      if (w == null || w == top || !names[i].equals(w.getName())) return false;
+      if (w == null || w == top || !names[i].equals(w.getName()) && !names[i].equals(w.getType().getTypeName())) return false;
       w = w.getParentWidget();
     }
     return true;
