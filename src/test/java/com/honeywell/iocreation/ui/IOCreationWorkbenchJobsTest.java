@@ -95,11 +95,10 @@ class IOCreationWorkbenchJobsTest {
     assertTrue(out.startsWith("dialog error: "), out);
     assertEquals(2, at("/Logic").getChildComponents().length);
 
-    BEnhancedWireSheet sheet = (BEnhancedWireSheet)console.getShell().getActiveView();
-    Mark mark = new Mark(new BComponent[] { at(P + "/Temp") });
-    out = run();
-    sheet.getContent().find("EnhancedWsCanvas").getType();
-    ((BEnhancedWsCanvas)sheet.getContent().find("EnhancedWsCanvas")).drop(new TransferContext(new TransferEnvelope(TransferFormat.mark, mark), 40, 40));
+    BEnhancedWsCanvas canvas = (BEnhancedWsCanvas)console.getShell().getActiveView().find("EnhancedWsCanvas");
+    text.reset();
+    canvas.drop(new TransferContext(new TransferEnvelope(TransferFormat.mark, new Mark(new BComponent[] { at(P + "/Temp") })), 40, 40));
+    assertTrue(text.toString().startsWith("dialog error: "), text.toString());
     assertEquals(2, at("/Logic").getChildComponents().length);
 
     out = run("cmd Delete EnhancedWsCanvas=RefTemp");
