@@ -30,8 +30,8 @@ public abstract class BProxyExt extends BAbstractProxyExt {
 
   public String getTuningPolicyName() { return getString(tuningPolicyName); }
   public BProxyConversion getConversion() { return (BProxyConversion)get(conversion); }
-  /** Conversions are shared values (e.g. BDefaultProxyConversion.DEFAULT): the extension takes a copy. */
-  public void setConversion(BProxyConversion v) { set(conversion, v.newCopy(true), null); }
+  /** Conversions are shared values (e.g. BDefaultProxyConversion.DEFAULT): one that sits elsewhere is copied. */
+  public void setConversion(BProxyConversion v) { set(conversion, v.getParent() == null ? v : v.newCopy(true), null); }
   public BTuningPolicy getTuningPolicy() { return new BTuningPolicy(); }
 
   /** Read-only by default; a driver's extension says what it can do. */
