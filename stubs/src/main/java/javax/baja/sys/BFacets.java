@@ -22,6 +22,8 @@ public final class BFacets extends BSimple {
 
   private BFacets(LinkedHashMap<String, BObject> map) { this.map = map; }
 
+  public static BFacets make(String key, String value) { return make(key, BString.make(value)); }
+
   public static BFacets make(String key, BObject value) {
     return make(new String[] { key }, new BObject[] { value });
   }
@@ -36,12 +38,11 @@ public final class BFacets extends BSimple {
     return map.isEmpty() ? NULL : new BFacets(new LinkedHashMap<>(map));
   }
 
-  /** The facets of a with those of b added over them. */
-  public static BFacets make(String key, String value) { return make(key, BString.make(value)); }
   public static BFacets make(String key, boolean value) { return make(key, BBoolean.make(value)); }
   public static BFacets make(String key, int value) { return make(key, BInteger.make(value)); }
   public static BFacets make(BFacets f) { return f == null ? NULL : f; }
 
+  /** The facets of a with those of b added over them. */
   public static BFacets make(BFacets a, BFacets b) {
     if (a == null) a = NULL;
     if (b == null) b = NULL;
