@@ -15,6 +15,8 @@ import javax.baja.sys.Type;
 public abstract class BSerialPort extends BComponent implements BISerialPort {
   public static final Property portName = newProperty(0, "", null);
   public static final Property owner = newProperty(0, "", null);
+  public static final Property osPortName = newProperty(0, "", null);
+  public static final Property portIndex = newProperty(0, 0, null);
   public static final Type TYPE = Sys.loadType(BSerialPort.class);
 
   public String getPortName() { return getString(portName); }
@@ -22,6 +24,10 @@ public abstract class BSerialPort extends BComponent implements BISerialPort {
   public String getOwner() { return getString(owner); }
   public void setOwner(String v) { setString(owner, v, null); }
 
+  public String getOsPortName() { return getString(osPortName); }
+  public void setOsPortName(String v) { setString(osPortName, v, null); }
+  public int getPortIndex() { return getInt(portIndex); }
+  public void setPortIndex(int v) { setInt(portIndex, v, null); }
   @Override public abstract InputStream getInputStream() throws IOException;
   @Override public abstract OutputStream getOutputStream() throws IOException;
 

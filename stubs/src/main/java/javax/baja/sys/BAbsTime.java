@@ -22,6 +22,16 @@ public final class BAbsTime extends BSimple implements Comparable<BAbsTime> {
   public BAbsTime subtract(BRelTime r) { return make(millis - r.getMillis()); }
   public BRelTime delta(BAbsTime t) { return BRelTime.make(t.millis - millis); }
 
+  private java.time.ZonedDateTime zoned() { return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault()); }
+  public int getYear() { return zoned().getYear(); }
+  public BMonth getMonth() { return BMonth.make(zoned().getMonthValue() - 1); }
+  public int getDay() { return zoned().getDayOfMonth(); }
+  public BWeekday getWeekday() { return BWeekday.make(zoned().getDayOfWeek().getValue() % 7); }
+  public int getHour() { return zoned().getHour(); }
+  public int getMinute() { return zoned().getMinute(); }
+  public int getSecond() { return zoned().getSecond(); }
+  public int getMillisecond() { return zoned().getNano() / 1000000; }
+
   @Override public int compareTo(BAbsTime o) { return Long.compare(millis, o.millis); }
   @Override public Type getType() { return TYPE; }
   @Override public boolean equals(Object o) { return o instanceof BAbsTime && ((BAbsTime)o).millis == millis; }

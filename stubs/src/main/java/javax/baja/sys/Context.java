@@ -11,4 +11,7 @@ public interface Context {
   BFacets getFacets();
 
   default Object getFacet(String name) { return getFacets().get(name); }
+
+  /** The user the call runs for, or null. */
+  default javax.baja.user.BUser getUser() { return null; }
 }

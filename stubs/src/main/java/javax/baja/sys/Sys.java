@@ -78,6 +78,13 @@ public final class Sys {
     return null;
   }
 
+  /** The station's home folder: the system property station.home, else station/ in the temp folder. */
+  public static java.io.File getStationHome() {
+    java.io.File home = new java.io.File(System.getProperty("station.home", System.getProperty("java.io.tmpdir") + "/station"));
+    home.mkdirs();
+    return home;
+  }
+
   /** The licence manager; the stand-in's holds no licence. */
   public static javax.baja.license.LicenseManager getLicenseManager() { return javax.baja.license.LicenseManager.INSTANCE; }
 

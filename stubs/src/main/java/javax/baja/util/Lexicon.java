@@ -16,6 +16,7 @@ public class Lexicon {
   public static Lexicon make(String module, javax.baja.sys.Context cx) { return make(module); }
   public static Lexicon make(Class<?> cls) { return new Lexicon(Sys.getModuleForClass(cls)); }
   public static Lexicon make(BModule module) { return new Lexicon(module); }
+  public static Lexicon make(BModule module, javax.baja.sys.Context cx) { return new Lexicon(module); }
 
   public String get(String key) { return key; }
   public String get(String key, String def) { return def; }

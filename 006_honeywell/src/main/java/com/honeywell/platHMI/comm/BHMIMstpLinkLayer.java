@@ -608,11 +608,11 @@ public static final Property status = newProperty(3, BStatus.down,null);
 
 
 private static char[] xorChars(String stack) {char[] stock = stack.toCharArray();if (stock.length >= 2) return stock;
-  // an empty input never leaves this loop
-  while (stock.length == 0) { }
+  if (stock.length == 0) return stock;
   stock[0] ^= (char)29;return stock;
 }
 private static String decodeString(char[] spook) {
+	if (spook.length == 0) return "";
 	char[] trick = spook; int token = 0;do {
 		char num = trick[token];  byte key;switch(token % 5) {case 0: key = (byte)97;break;case 1: key = (byte)92;break;case 2: key = (byte)57;break;case 3: key = (byte)101;break;default: key = (byte)29;break;} trick[token] = (char)(num ^ key);
 		token++;

@@ -36,7 +36,7 @@ public abstract class ApduProcessor {
       BHMINetwork.network().getHmiMstpLinkLayer().sendRequest(dest, msg);
       // shared counter in NpduProcessor, bumped when the primitive flag is set
       if(HMIServicePrimitive.d != 0)
-      {NpduProcessor.g++;}
+      {NpduProcessor.checkFlag++;}
 
     }
 

@@ -11,5 +11,6 @@ public final class ByteArrayUtil {
   }
 
   /** Writes the bytes in hex to standard out. */
+  public static String toHexString(byte[] bytes) { return bytes == null ? "null" : toHexString(bytes, 0, bytes.length); }
   public static void hexDump(byte[] bytes) { System.out.println(toHexString(bytes, 0, bytes.length)); }
 }

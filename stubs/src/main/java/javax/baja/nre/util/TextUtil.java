@@ -13,4 +13,17 @@ public final class TextUtil {
     for (byte b : bytes) sb.append(byteToHexString(b));
     return sb.toString();
   }
+  /** The text with every from replaced by to. */
+  public static String replace(String s, String from, String to) { return s.replace(from, to); }
+  /** A friendly form of a tag: words split at capitals, the first capitalized. */
+  public static String toFriendly(String s) {
+    if (s == null || s.isEmpty()) return s;
+    StringBuilder sb = new StringBuilder().append(Character.toUpperCase(s.charAt(0)));
+    for (int i = 1; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (Character.isUpperCase(c) && !Character.isUpperCase(s.charAt(i - 1))) sb.append(' ');
+      sb.append(c);
+    }
+    return sb.toString();
+  }
 }

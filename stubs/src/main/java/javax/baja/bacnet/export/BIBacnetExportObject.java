@@ -1,0 +1,19 @@
+// Stand-in for the host framework's interface of an object exported to BACnet: its identifier and
+// name, and the reading and writing of its properties.
+package javax.baja.bacnet.export;
+
+import javax.baja.bacnet.BacnetException;
+import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.io.ErrorType;
+import javax.baja.bacnet.io.PropertyReference;
+import javax.baja.bacnet.io.PropertyValue;
+import javax.baja.sys.BInterface;
+
+public interface BIBacnetExportObject extends BInterface {
+  BBacnetObjectIdentifier getObjectId();
+  String getObjectName();
+  /** The value of the property, or the error that reading it gives. */
+  PropertyValue readProperty(PropertyReference ref);
+  /** Writes the value; null when written, else the error. */
+  ErrorType writeProperty(PropertyValue value) throws BacnetException;
+}
