@@ -8,6 +8,7 @@
 //   invoke PATH ACTION [VALUE]       invokes an action, prints what it returns
 //   show PATH                        prints the component, its properties and its children
 //   tags PATH                        prints the component's tags and relations (tag dictionary service)
+//   hmi REQUEST                      the simulated HMI panel sends a request (iam, read, write, ...)
 //   wait MS                          lets the station run
 //   quit                             stops the station
 package console;
@@ -85,6 +86,7 @@ public class StationConsole {
         case "invoke": invoke(a[1], a[2], a.length > 3 ? rest(line, 3) : null); break;
         case "show": show(resolve(a[1]), "", a[1]); break;
         case "tags": tags(a[1]); break;
+        case "hmi": hmi(rest(line, 1)); break;
         case "wait": Thread.sleep(Long.parseLong(a[1])); break;
         case "quit": return false;
         default: out.println("unknown command " + a[0]);
@@ -196,5 +198,21 @@ public class StationConsole {
       if (v instanceof BComponent) show(v, indent + "  ", p.getName());
       else out.println(indent + "  " + p.getName() + " = " + v);
     }
+  }
+
+  /** The first simulated HMI panel in the station. */
+  private static devices.BHMIPanelSimulator findPanel(BComponent c) {
+    for (BComponent child : c.getChildComponents()) {
+      if (child instanceof devices.BHMIPanelSimulator) return (devices.BHMIPanelSimulator)child;
+      devices.BHMIPanelSimulator p = findPanel(child);
+      if (p != null) return p;
+    }
+    return null;
+  }
+
+  private void hmi(String request) {
+    devices.BHMIPanelSimulator panel = findPanel(station);
+    if (panel == null) throw new IllegalStateException("no HMI panel in the station");
+    out.println("panel sent " + panel.command(request));
   }
 }
