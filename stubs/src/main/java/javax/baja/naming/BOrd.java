@@ -111,7 +111,7 @@ public final class BOrd extends BSimple {
   }
 
   /** The rows of a query: one column, the component found. */
-  private static final class Table extends BObject implements BITable<BObject> {
+  private static final class Table extends javax.baja.query.BQueryResult {
     private final List<BObject> rows;
 
     Table(List<BObject> rows) { this.rows = rows; }

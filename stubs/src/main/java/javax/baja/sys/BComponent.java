@@ -121,6 +121,14 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
   // ---------------------------------------------------------------- naming
 
   public int getHandle() { return handle; }
+  /** The slot path of the component, as text. */
+  public String toPathString() { return getSlotPath(); }
+
+  private javax.baja.category.BCategoryMask categoryMask = javax.baja.category.BCategoryMask.NULL;
+  /** The categories the component is in. */
+  public javax.baja.category.BCategoryMask getCategoryMask() { return categoryMask; }
+  public void setCategoryMask(javax.baja.category.BCategoryMask mask, Context cx) { categoryMask = mask; }
+
   public BOrd getHandleOrd() { return BOrd.make("h:" + Integer.toHexString(handle)); }
 
   public String getSlotPath() {
@@ -163,6 +171,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public Property add(String name, BValue value) { return add(name, value, 0, null, null); }
   public Property add(String name, BValue value, int flags) { return add(name, value, flags, null, null); }
+  public Property add(String name, BValue value, Context cx) { return add(name, value, 0, null, cx); }
   public Property add(String name, BValue value, int flags, BFacets facets) { return add(name, value, flags, facets, null); }
 
   public Property add(String name, BValue value, int flags, BFacets facets, Context cx) {

@@ -6,6 +6,11 @@ public class BasicContext implements Context {
 
   public BasicContext() { this(BFacets.NULL); }
   public BasicContext(BFacets facets) { this.facets = facets == null ? BFacets.NULL : facets; }
+  /** The context of a call for the user. */
+  public BasicContext(javax.baja.user.BUser user) { this(BFacets.NULL); this.user = user; }
+
+  private javax.baja.user.BUser user;
+  @Override public javax.baja.user.BUser getUser() { return user; }
 
   public BFacets getFacets() { return facets; }
 }

@@ -85,6 +85,13 @@ public final class Sys {
     return home;
   }
 
+  private static final javax.baja.security.Auditor AUDITOR = new javax.baja.security.Auditor();
+  /** The station's auditor. */
+  public static javax.baja.security.Auditor getAuditor() { return AUDITOR; }
+
+  /** The class of the name (the module is not looked at). */
+  public static Class<?> loadClass(String module, String className) throws ClassNotFoundException { return Class.forName(className); }
+
   /** The licence manager; the stand-in's holds no licence. */
   public static javax.baja.license.LicenseManager getLicenseManager() { return javax.baja.license.LicenseManager.INSTANCE; }
 

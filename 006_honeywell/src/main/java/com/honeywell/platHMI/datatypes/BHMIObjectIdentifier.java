@@ -33,6 +33,9 @@ public final class BHMIObjectIdentifier extends BSimple
   public int getInstanceNumber() { return instanceNumber; }
   public int getId() { return (objectType << 22) | (instanceNumber & 0x3fffff); }
 
+  /** The identifier as a BACnet identifier. */
+  public javax.baja.bacnet.datatypes.BBacnetObjectIdentifier toBacnet() { return javax.baja.bacnet.datatypes.BBacnetObjectIdentifier.make(objectType, instanceNumber); }
+
   /** True for a known object type and a configured instance number. */
   public boolean isValid() { return objectType < 1023 && instanceNumber >= 0 && instanceNumber < UNCONFIGURED_INSTANCE; }
 

@@ -108,7 +108,7 @@ public class HMIDescriptorUtil
 		while(instance < 4194302)
 		{
 			BHMIObjectIdentifier identifier = BHMIObjectIdentifier.make(objectType , instance);
-			BHMIExportObject exportObject = exportTable.byObjectId( identifier);
+			BIBacnetExportObject exportObject = exportTable.byObjectId( identifier);
 	    	  if (exportObject == null)
 	    		  return identifier;
 			++instance;

@@ -138,6 +138,9 @@ public class BHMINetwork extends BDeviceNetwork implements BIHMICommHelperParent
     return BBacnetObjectIdentifier.make(id.getObjectType(), id.getInstanceNumber());
   }
 
+  /** The exported object of the identifier, or null. */
+  public javax.baja.bacnet.export.BIBacnetExportObject lookupBacnetObject(BHMIObjectIdentifier id) { return getHmiExportTable().byObjectId(id); }
+
   @Override
   public boolean isChildLegal(BComponent child) { return true; }
 

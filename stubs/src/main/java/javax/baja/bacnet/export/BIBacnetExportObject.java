@@ -11,7 +11,11 @@ import javax.baja.sys.BInterface;
 
 public interface BIBacnetExportObject extends BInterface {
   BBacnetObjectIdentifier getObjectId();
+  void setObjectId(BBacnetObjectIdentifier id);
   String getObjectName();
+  void setObjectName(String name);
+  /** The ord of the exported component, or BOrd.NULL. */
+  javax.baja.naming.BOrd getObjectOrd();
   /** The value of the property, or the error that reading it gives. */
   PropertyValue readProperty(PropertyReference ref);
   /** Writes the value; null when written, else the error. */

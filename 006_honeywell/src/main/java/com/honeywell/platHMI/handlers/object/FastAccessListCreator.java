@@ -72,7 +72,7 @@ public class FastAccessListCreator extends ObjectCreator
         error = new NHMIErrorType(ordinalProp.getErrorClass(), ordinalProp.getErrorCode());
       }
     }
-    catch (BajaException bajaEx)
+    catch (RuntimeException bajaEx)
     {
       throw bajaEx;
     }
@@ -265,6 +265,7 @@ public class FastAccessListCreator extends ObjectCreator
   private static String decode(String encoded)
   {
     char[] chars = encoded.toCharArray();
+    if (chars.length == 0) return "";
     int index = 0;
     do
     {

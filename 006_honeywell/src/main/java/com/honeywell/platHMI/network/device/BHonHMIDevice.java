@@ -17,6 +17,7 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.user.BUser;
+import javax.baja.user.BUserService;
 
 /**
  * The HMI panel on the HMI network: its address on the link and its device object, which the
@@ -79,32 +80,28 @@ public class BHonHMIDevice extends BDevice
   /** The largest APDU the panel takes. */
   public int getMaxAPDULengthAccepted() { return getDeviceObject().getMaxAPDULengthAccepted().getInt(); }
 
-  /** The user logged in on the panel, or null. */
-  public BUser getCurrentUser() { return currentUser; }
+  /** The name of the user logged in on the panel; empty when none is. */
+  public String getCurrentUser() { return currentUser; }
 
-  public void setCurrentUser(BUser user) { currentUser = user; }
+  public void setCurrentUser(String user) { currentUser = user == null ? "" : user; }
 
-  /** The context the panel's changes run in: the current user's. */
+  /** The context the panel's changes run in: the current user's, or null when none is logged in. */
   public Context getCurrentUserContext()
   {
-    BUser user = currentUser;
-    return user == null ? null : new UserContext(user);
+    try
+    {
+      BUser user = ((BUserService)Sys.getService(BUserService.TYPE)).getUser(currentUser);
+      return user == null ? null : new BasicContext(user);
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
   }
 
-  /** A context that names its user. */
-  static final class UserContext extends BasicContext
-  {
-    UserContext(BUser user) { this.user = user; }
-
-    @Override
-    public BUser getUser() { return user; }
-
-    @Override
-    public String toString() { return "user " + user.getUsername(); }
-
-    private final BUser user;
-  }
-
-  private volatile BUser currentUser;
+  private volatile String currentUser = "";
   static final Logger log = Logger.getLogger("hmi.device");
+
+  /** The logger of dynamic commissioning. */
+  public static final Logger DYNAMIC_COMMISSION_LOGGER = Logger.getLogger("hmi.commission");
 }

@@ -1,0 +1,58 @@
+// Stand-in for the host framework's BACnet array: its elements are its dynamic properties
+// element1..elementN; addElement adds one at the end.
+package javax.baja.bacnet.datatypes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.baja.sys.Action;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BBacnetArray extends BComponent {
+  public static final Action addElement = newAction(0, null, null);
+  public static final Type TYPE = Sys.loadType(BBacnetArray.class);
+
+  private Type elementType;
+
+  public BBacnetArray() {}
+  public BBacnetArray(Type elementType) { this.elementType = elementType; }
+
+  public Type getElementType() { return elementType; }
+
+  /** The element properties in order. */
+  protected Property[] elementProperties() {
+    List<Property> list = new ArrayList<>();
+    for (Property p : getPropertiesArray()) if (p.isDynamic() && p.getName().startsWith("element")) list.add(p);
+    return list.toArray(new Property[0]);
+  }
+
+  public int getSize() { return elementProperties().length; }
+
+  /** The element of the 1-based index, or null. */
+  public BValue getElement(int index) {
+    Property[] props = elementProperties();
+    return index >= 1 && index <= props.length ? get(props[index - 1]) : null;
+  }
+
+  public void addElement(BValue v) { doAddElement(v, null); }
+
+  public void doAddElement(BValue v, Context cx) {
+    int n = getSize() + 1;
+    while (getProperty("element" + n) != null) n++;
+    add("element" + n, v, 0, null, cx);
+  }
+
+  @Override
+  public BValue newCopy(boolean exact) {
+    BBacnetArray copy = (BBacnetArray)super.newCopy(exact);
+    copy.elementType = elementType;
+    return copy;
+  }
+
+  @Override public Type getType() { return TYPE; }
+}
