@@ -52,7 +52,7 @@ public class AsnInputStream implements AsnInput
     else if (context && lvt == 7) peekedClass = CLOSING_TAG;
     else peekedClass = context ? CONTEXT_TAG : APPLICATION_TAG;
     int len = lvt;
-    if (peekedClass == OPENING_TAG || peekedClass == CLOSING_TAG) len = 0;
+    if (peekedClass == OPENING_TAG || peekedClass == CLOSING_TAG || (peekedClass == APPLICATION_TAG && tag == 1)) len = 0;
     else if (lvt == 5)
     {
       if (p >= end) throw new AsnException("length missing");
@@ -265,9 +265,7 @@ public class AsnInputStream implements AsnInput
   /** Takes the peeked tag and its content. */
   public void skipValue()
   {
-    int len = peekedLength;
-    if (peekedClass == APPLICATION_TAG && peekedTag == 1) len = 0;
-    pos = contentPos + len;
+    pos = contentPos + peekedLength;
   }
 
   @Override

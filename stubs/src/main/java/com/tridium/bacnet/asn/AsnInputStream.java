@@ -24,7 +24,7 @@ public class AsnInputStream implements AsnInput {
     context = (b & 8) != 0;
     lvt = b & 7;
     len = lvt;
-    if (context && lvt >= 6) len = 0;
+    if ((context && lvt >= 6) || (!context && tag == 1)) len = 0;
     else if (lvt == 5) len = buf[p++] & 0xff;
     content = p;
     return tag;
