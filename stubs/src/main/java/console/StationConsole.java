@@ -13,6 +13,7 @@
 //   cmd NAME [WIDGET=TEXT ...]       the user enters each text into the open view's widget of that
 //                                    name (or into the dialogs the command opens), invokes the view's
 //                                    command NAME (label, class name or index), prints the view again
+//   hmi REQUEST                      the simulated HMI panel sends a request (iam, read, write, ...)
 //   wait MS                          lets the station run
 //   quit                             stops the station
 package console;
@@ -115,6 +116,7 @@ public class StationConsole {
         case "tags": tags(a[1]); break;
         case "view": view(a[1], a[2]); break;
         case "cmd": cmd(rest(line, 1)); break;
+        case "hmi": hmi(rest(line, 1)); break;
         case "wait": Thread.sleep(Long.parseLong(a[1])); break;
         case "quit": return false;
         default: out.println("unknown command " + a[0]);
@@ -301,5 +303,21 @@ public class StationConsole {
       if (v instanceof BComponent) show(v, indent + "  ", p.getName());
       else out.println(indent + "  " + p.getName() + " = " + v);
     }
+  }
+
+  /** The first simulated HMI panel in the station. */
+  private static devices.BHMIPanelSimulator findPanel(BComponent c) {
+    for (BComponent child : c.getChildComponents()) {
+      if (child instanceof devices.BHMIPanelSimulator) return (devices.BHMIPanelSimulator)child;
+      devices.BHMIPanelSimulator p = findPanel(child);
+      if (p != null) return p;
+    }
+    return null;
+  }
+
+  private void hmi(String request) {
+    devices.BHMIPanelSimulator panel = findPanel(station);
+    if (panel == null) throw new IllegalStateException("no HMI panel in the station");
+    out.println("panel sent " + panel.command(request));
   }
 }

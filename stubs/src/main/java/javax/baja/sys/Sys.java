@@ -84,6 +84,20 @@ public final class Sys {
   /** The registry of the types loaded so far. */
   public static javax.baja.registry.Registry getRegistry() { return new javax.baja.registry.Registry(TYPES::values); }
 
+  /** The station's home folder: the system property station.home, by default target/station. */
+  public static java.io.File getStationHome() {
+    java.io.File home = new java.io.File(System.getProperty("station.home", "target/station"));
+    home.mkdirs();
+    return home;
+  }
+
+  private static final javax.baja.security.Auditor AUDITOR = new javax.baja.security.Auditor();
+  /** The station's auditor. */
+  public static javax.baja.security.Auditor getAuditor() { return AUDITOR; }
+
+  /** The class of the name (the module is not looked at). */
+  public static Class<?> loadClass(String module, String className) throws ClassNotFoundException { return Class.forName(className); }
+
   /** The licence manager; the stand-in's holds no licence. */
   public static javax.baja.license.LicenseManager getLicenseManager() { return javax.baja.license.LicenseManager.INSTANCE; }
 
