@@ -247,7 +247,9 @@ public class BHMIPanelSimulator extends BSerialPort {
         int pid = Integer.parseInt(w[3]);
         a.write(0x00); a.write(0x03); a.write(++invokeId & 0xff); a.write(w[0].equals("read") ? 12 : 15);
         a.write(0x0c); a.write(oid >>> 24); a.write(oid >>> 16); a.write(oid >>> 8); a.write(oid);
-        a.write(0x19); a.write(pid);
+        if (pid > 255) { a.write(0x1a); a.write(pid >> 8); }
+        else a.write(0x19);
+        a.write(pid);
         if (w[0].equals("write")) {
           a.write(0x3e);
           switch (w[4]) {

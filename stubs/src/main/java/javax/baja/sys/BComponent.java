@@ -33,6 +33,8 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
   public void started() throws Exception {}
   public void stopped() throws Exception {}
   public void descendantsStarted() throws Exception {}
+  /** Called once the whole station has started; the console's station does not call it. */
+  public void stationStarted() throws Exception {}
   public void atSteadyState() throws Exception {}
   public void changed(Property property, Context context) {}
   public void added(Property property, Context context) {}

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.export.BIBacnetExportObject;
+import javax.baja.naming.BOrd;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
@@ -41,6 +42,40 @@ public class BHMIExportTable extends BComponent
     for (BIBacnetExportObject o : getExportObjects())
       if (name.equals(o.getObjectName())) return o;
     return null;
+  }
+
+  /**
+   * Exports the object: null when no other object under the table has its identifier or name,
+   * else the name of the one that has.
+   */
+  public String export(BIBacnetExportObject obj)
+  {
+    for (BIBacnetExportObject o : getExportObjects())
+      if (o != obj && (o.getObjectId().equals(obj.getObjectId()) || o.getObjectName().equals(obj.getObjectName())))
+        return o.getObjectName();
+    return null;
+  }
+
+  /** The identifier of the exported object of the component the ord names, or null. */
+  public BHMIObjectIdentifier byObjectOrd(BOrd ord)
+  {
+    Object target = resolve(ord);
+    if (target == null) return null;
+    for (BIBacnetExportObject o : getExportObjects())
+      if (resolve(o.getObjectOrd()) == target) return BHMIObjectIdentifier.make(o.getObjectId().getObjectType(), o.getObjectId().getInstanceNumber());
+    return null;
+  }
+
+  private Object resolve(BOrd ord)
+  {
+    try
+    {
+      return ord == null || ord.isNull() ? null : ord.get(this);
+    }
+    catch (RuntimeException e)
+    {
+      return null;
+    }
   }
 
   /** Every exported object under the table. */

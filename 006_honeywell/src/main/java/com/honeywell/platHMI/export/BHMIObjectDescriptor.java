@@ -1,6 +1,7 @@
 package com.honeywell.platHMI.export;
 
 import com.tridium.bacnet.asn.AsnOutputStream;
+import com.tridium.bacnet.asn.NBacnetPropertyValue;
 import com.tridium.bacnet.asn.NErrorType;
 import com.tridium.bacnet.asn.NReadPropertyResult;
 
@@ -65,7 +66,24 @@ public abstract class BHMIObjectDescriptor extends BComponent implements BIBacne
   public final ErrorType writeProperty(PropertyValue value) throws BacnetException
   {
     byte[] v = value.getPropertyValue();
-    return writeProperty(value.getPropertyId(), value.getPropertyArrayIndex(), v, 0);
+    WRITE_PRIORITY.set(value instanceof NBacnetPropertyValue ? ((NBacnetPropertyValue)value).getPriority() : -1);
+    try
+    {
+      return writeProperty(value.getPropertyId(), value.getPropertyArrayIndex(), v, 0);
+    }
+    finally
+    {
+      WRITE_PRIORITY.remove();
+    }
+  }
+
+  private static final ThreadLocal<Integer> WRITE_PRIORITY = new ThreadLocal<>();
+
+  /** The priority of the write in progress; 16 when the writer names none. */
+  protected static int getWritePriority()
+  {
+    Integer p = WRITE_PRIORITY.get();
+    return p == null || p < 0 ? 16 : p;
   }
 
   /** Reads a property: the identifier, name and type here, the others as optional properties. */

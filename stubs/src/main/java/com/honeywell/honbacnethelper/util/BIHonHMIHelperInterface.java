@@ -13,4 +13,6 @@ public interface BIHonHMIHelperInterface extends BInterface {
   Subscriber getFALSubscriber();
   /** Marks no point of the station's fast access list as in a list. */
   void resetPointsInFAL(BObject fastAccessList);
+  /** The listener of the exported points' mode changes, or null. */
+  BIHonBacnetPointModeListener getPointModeListener();
 }

@@ -38,6 +38,17 @@ public class AsnOutputStream extends ByteArrayOutputStream implements AsnOutput 
   @Override public void writeEnumerated(int tag, int v) { header(tag, true, size(v)); bytes(v, size(v)); }
   @Override public void writeObjectIdentifier(BBacnetObjectIdentifier v) { header(12, false, 4); bytes(v.getId(), 4); }
   @Override public void writeObjectIdentifier(int tag, BBacnetObjectIdentifier v) { header(tag, true, 4); bytes(v.getId(), 4); }
+  /** A bit string: the unused-bit count, then the bits, bit 0 the high bit of the first byte. */
+  public void writeBitString(javax.baja.bacnet.datatypes.BBacnetBitString v) {
+    int n = v.getBitCount(), len = (n + 7) / 8;
+    header(8, false, len + 1);
+    write(len * 8 - n);
+    for (int i = 0; i < len; i++) {
+      int b = 0;
+      for (int k = 0; k < 8; k++) if (v.getBit(i * 8 + k)) b |= 0x80 >> k;
+      write(b);
+    }
+  }
   @Override public void writeOpeningTag(int tag) { write((tag << 4) | 0x0e); }
   @Override public void writeClosingTag(int tag) { write((tag << 4) | 0x0f); }
   @Override public void writeEncodedValue(byte[] v) { if (v != null) write(v, 0, v.length); }
