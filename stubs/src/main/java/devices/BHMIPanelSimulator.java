@@ -150,12 +150,19 @@ public class BHMIPanelSimulator extends BSerialPort {
       case 1: sb.append(" service ").append(apdu[1] & 0xff).append(" ").append(hex(apdu, 2)); break;
       case 2: sb.append(" invoke ").append(apdu[1] & 0xff).append(" service ").append(apdu[2] & 0xff); break;
       case 3: sb.append(" invoke ").append(apdu[1] & 0xff).append(" service ").append(apdu[2] & 0xff).append(" ").append(hex(apdu, 3)); break;
-      case 5: sb.append(" invoke ").append(apdu[1] & 0xff).append(" service ").append(apdu[2] & 0xff).append(" class ").append(apdu[4] & 0xff).append(" code ").append(apdu.length > 6 ? apdu[6] & 0xff : -1); break;
+      case 5: sb.append(" invoke ").append(apdu[1] & 0xff).append(" service ").append(apdu[2] & 0xff).append(" class ").append(apdu[4] & 0xff).append(" code ").append(apdu.length > 6 ? unsigned(apdu, 5) : -1); break;
       case 6: sb.append(" invoke ").append(apdu[1] & 0xff).append(" reason ").append(apdu[2] & 0xff); break;
       case 7: sb.append(" invoke ").append(apdu[1] & 0xff).append(" reason ").append(apdu[2] & 0xff); break;
       default: break;
     }
     return sb.toString();
+  }
+
+  /** The value of the application-tagged unsigned or enumerated value at the tag octet. */
+  static long unsigned(byte[] b, int tag) {
+    long v = 0;
+    for (int i = 1; i <= (b[tag] & 7) && tag + i < b.length; i++) v = (v << 8) | (b[tag + i] & 0xff);
+    return v;
   }
 
   static String hex(byte[] b, int from) {
