@@ -66,7 +66,7 @@ class HmiExportJobsTest {
     console.execute("hmi " + request);
     Matcher m = Pattern.compile("panel sent \\S+ invoke (\\d+)").matcher(text.toString().substring(before));
     assertTrue(m.find(), text::toString);
-    Pattern answer = Pattern.compile("panel got from 0: ([^\\n]*invoke " + m.group(1) + " service[^\\n]*)");
+    Pattern answer = Pattern.compile("panel got from 0: ((?!confirmed request)[^\\n]*invoke " + m.group(1) + " service[^\\n]*)");
     for (int i = 0; i < 150; i++) {
       Matcher a = answer.matcher(text.toString());
       if (a.find()) return a.group(1);
