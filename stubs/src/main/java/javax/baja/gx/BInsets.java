@@ -13,6 +13,11 @@ public final class BInsets extends BSimple {
     this.left = left;
   }
 
+  public double top() { return top; }
+  public double right() { return right; }
+  public double bottom() { return bottom; }
+  public double left() { return left; }
+
   public static BInsets make(double top, double right, double bottom, double left) { return new BInsets(top, right, bottom, left); }
 
   @Override public String toString() { return top + " " + right + " " + bottom + " " + left; }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.baja.sys.BComponent;
 
-public class BComponentSpace {
+public class BComponentSpace extends javax.baja.sys.BObject {
   private final BComponent root;
   private final Map<Integer, BComponent> handles = new ConcurrentHashMap<>();
   private final AtomicInteger next = new AtomicInteger(1);

@@ -309,7 +309,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     return null;
   }
 
-  /** Calls the doX method of the action named x. */
+  /** Calls the doX method of the action named x, then the links from the action. */
   public BValue doInvoke(Action action, BValue arg, Context cx) {
     Method m = findDoMethod(getClass(), action);
     if (m == null) throw new ActionInvokeException("no method for action " + action);
@@ -319,6 +319,8 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     try {
       m.setAccessible(true);
       Object r = m.invoke(this, args);
+      // links from this action to other slots carry its argument on
+      for (Knob k : knobs) if (k.getSourceSlotName().equals(action.getName())) k.getLink().propagate(arg, cx);
       return r instanceof BValue ? (BValue)r : null;
     }
     catch (InvocationTargetException e) {

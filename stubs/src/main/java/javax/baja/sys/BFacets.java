@@ -17,6 +17,8 @@ public final class BFacets extends BSimple {
   public static final String FALSE_TEXT = "falseText";
   public static final String RANGE = "range";
   public static final String SHOW_MILLISECONDS = "showMilliseconds";
+  /** The type spec of the field editor that edits the slot. */
+  public static final String FIELD_EDITOR = "fieldEditor";
 
   private final LinkedHashMap<String, BObject> map;
 

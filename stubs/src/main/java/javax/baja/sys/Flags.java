@@ -18,6 +18,7 @@ public final class Flags {
 
   public static boolean isHidden(BComplex c, Slot s) { return (c.getFlags(s) & HIDDEN) != 0; }
   public static boolean isReadonly(BComplex c, Slot s) { return (c.getFlags(s) & READONLY) != 0; }
+  public static boolean isComposite(BComplex c, Slot s) { return (c.getFlags(s) & COMPOSITE) != 0; }
 
   private Flags() {}
 }

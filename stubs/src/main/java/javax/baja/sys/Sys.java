@@ -12,7 +12,8 @@ public final class Sys {
   private static final Map<String, String> MODULES = new LinkedHashMap<>();
   static {
     String[][] m = {
-      {"cl.hvac.status", "clHVACStatus"}, {"cl.hvac", "clHVAC"},
+      {"cl.hvac.status", "clHVACStatus"}, {"cl.hvac", "clHVAC"}, {"cl.hvac.bajabase", "clHVAC"},
+      {"cl.hvac.base", "clHVAC"}, {"cl.hvac.ui", "clHVAC"},
       {"javax.baja.sys", "baja"}, {"javax.baja.status", "baja"}, {"javax.baja.util", "baja"},
       {"javax.baja.naming", "baja"}, {"javax.baja.driver", "driver"},
       {"com.honeywell.onboardio", "onboardio"}, {"com.honeywell.iocreation", "iocreation"},

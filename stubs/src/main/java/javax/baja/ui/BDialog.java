@@ -4,7 +4,8 @@
 // NO, CANCEL in that order). A dialog with content prints its widgets when opened, takes the
 // user's entries that the console holds for it (the widget named by each entry gets its text,
 // see BWidget.enter), then its first push button is pressed; one still open after that closes
-// without an answer.
+// without an answer. A message dialog whose message is a widget shows it the same way (and takes
+// the entries) before it answers.
 package javax.baja.ui;
 
 import java.io.PrintStream;
@@ -21,6 +22,7 @@ public class BDialog extends BWidget {
   public static final int YES = 4;
   public static final int NO = 8;
   public static final String TITLE_CONFIRM = "Confirm";
+  public static final javax.baja.gx.BImage WARNING_ICON = javax.baja.gx.BImage.make("warning");
   public static final Type TYPE = Sys.loadType(BDialog.class);
 
   private static volatile PrintStream out = System.out;
@@ -67,6 +69,20 @@ public class BDialog extends BWidget {
 
   public void open() {
     open = true;
+    showAndTakeEntries();
+    BButton first = firstButton(this);
+    if (open && first != null) {
+      out.println("  pressed " + first.describe());
+      first.press();
+    }
+    if (open) {
+      out.println("  closed without an answer");
+      open = false;
+    }
+  }
+
+  /** Prints the dialog and enters the entries held for its widgets. */
+  private void showAndTakeEntries() {
     out.println("dialog \"" + title + "\"");
     print(out, "  ");
     synchronized (BDialog.class) {
@@ -83,15 +99,6 @@ public class BDialog extends BWidget {
           out.println("  entry " + e.getKey() + ": " + ex);
         }
       }
-    }
-    BButton first = firstButton(this);
-    if (open && first != null) {
-      out.println("  pressed " + first.describe());
-      first.press();
-    }
-    if (open) {
-      out.println("  closed without an answer");
-      open = false;
     }
   }
 
@@ -114,9 +121,24 @@ public class BDialog extends BWidget {
     if (answer == 0) answer = buttons & YES;
     if (answer == 0) answer = buttons & NO;
     if (answer == 0) answer = buttons & CANCEL;
+    if (message instanceof BWidget) {
+      BDialog d = new BDialog(owner, title, true);
+      d.setContent((BWidget)message);
+      d.showAndTakeEntries();
+      d.setContent(null);
+      out.println("  -> " + name(answer));
+      return answer;
+    }
     out.println("dialog " + title + ": " + message + " -> " + name(answer));
     return answer;
   }
+
+  public static int open(BWidget owner, String title, Object message, int buttons, javax.baja.gx.BImage icon) {
+    return open(owner, title, message, buttons);
+  }
+
+  /** A yes/no question: answers yes. */
+  public static int confirm(BWidget owner, String title, Object message) { return open(owner, title, message, YES | NO); }
 
   private static String name(int button) {
     switch (button) {
@@ -132,4 +154,5 @@ public class BDialog extends BWidget {
   public static void info(BWidget owner, Object message) { out.println("dialog info: " + message); }
   public static void warning(BWidget owner, Object message) { out.println("dialog warning: " + message); }
   public static void error(BWidget owner, Object message) { out.println("dialog error: " + message); }
+  public static void error(BWidget owner, String title, Object message) { out.println("dialog error " + title + ": " + message); }
 }

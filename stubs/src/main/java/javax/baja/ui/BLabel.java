@@ -14,6 +14,8 @@ public class BLabel extends BWidget {
 
   public String getText() { return text; }
   public void setText(String text) { this.text = text; }
+  public void setHalign(javax.baja.ui.enums.BHalign halign) {}
+  public void setValign(javax.baja.ui.enums.BValign valign) {}
 
   @Override public String describe() { return "\"" + text + "\""; }
   @Override public Type getType() { return TYPE; }

@@ -19,6 +19,9 @@ public class BMenu extends BWidget {
   /** Adds the command as an item. */
   public Property add(String name, Command command) { return add(name, new BButton(command)); }
 
+  /** The menu items, in order. */
+  public BMenuItem[] getMenuItems() { return getChildren(BMenuItem.class); }
+
   /** The sub menu held by the item of that name, or null. */
   public BMenu getSubMenu(String name) {
     Object item = get(name);

@@ -1,28 +1,29 @@
-// Stand-in for the host framework's text field: a line of text the user types.
+// Stand-in for the host framework's text field: a line of text the user types (a text editor of
+// one line).
 package javax.baja.ui;
 
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.ui.text.BTextEditor;
 
-public class BTextField extends BWidget {
+public class BTextField extends BTextEditor {
   public static final Type TYPE = Sys.loadType(BTextField.class);
-
-  private String text = "";
 
   public BTextField() {}
   public BTextField(String text) { setText(text); }
+  public BTextField(String text, int visibleColumns) { setText(text); }
 
-  public String getText() { return text; }
-  public void setText(String text) { this.text = text == null ? "" : text; }
+  public BTextField(String text, int visibleColumns, boolean editable) {
+    setText(text);
+    setEditable(editable);
+  }
 
-  /** The user types the text: the field tells its subscribers it was modified. */
   @Override
   public void enter(String text) {
     if (!isEnabled()) throw new IllegalStateException("text field " + getName() + " is disabled");
-    setText(text);
-    fireModified();
+    super.enter(text);
   }
 
-  @Override public String describe() { return "\"" + text + "\"" + (isEnabled() ? "" : " (disabled)"); }
+  @Override public String describe() { return super.describe() + (isEditable() ? "" : " (read only)"); }
   @Override public Type getType() { return TYPE; }
 }

@@ -7,10 +7,25 @@ public class Command {
   private final String label;
   private boolean enabled = true;
 
+  private javax.baja.gx.BImage icon;
+  private Accelerator accelerator;
+  private String description;
+
   public Command(BWidget owner, String label) {
     this.owner = owner;
     this.label = label == null ? "" : label;
   }
+
+  public Command(BWidget owner, String label, javax.baja.gx.BImage icon, Accelerator accelerator, String description) {
+    this(owner, label);
+    this.icon = icon;
+    this.accelerator = accelerator;
+    this.description = description;
+  }
+
+  public javax.baja.gx.BImage getIcon() { return icon; }
+  public Accelerator getAccelerator() { return accelerator; }
+  public String getDescription() { return description; }
 
   public BWidget getOwner() { return owner; }
   public String getLabel() { return label; }

@@ -14,6 +14,7 @@ public class Lexicon {
 
   public static Lexicon make(String module) { return new Lexicon(Sys.getModuleForName(module)); }
   public static Lexicon make(String module, javax.baja.sys.Context cx) { return make(module); }
+  public static Lexicon make(String module, java.util.Locale locale) { return make(module); }
   public static Lexicon make(Class<?> cls) { return new Lexicon(Sys.getModuleForClass(cls)); }
   public static Lexicon make(BModule module) { return new Lexicon(module); }
 

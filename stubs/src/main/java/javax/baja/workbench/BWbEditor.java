@@ -1,15 +1,21 @@
 // Stand-in for the host framework's workbench editor: a widget that loads a value, lets the user
-// change it (modified) and saves it. Its shell is the one it sits in.
+// change it (modified: the setModified action, which fires pluginModified for the editor it sits
+// in) and saves it; it may be read only. Its shell is the one it sits in.
 package javax.baja.workbench;
 
+import javax.baja.sys.Action;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
+import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 
 public class BWbEditor extends BWidget {
+  public static final Action setModified = newAction(Flags.HIDDEN, null);
+  public static final Topic pluginModified = newTopic(0, null);
   public static final Type TYPE = Sys.loadType(BWbEditor.class);
 
   private BObject currentValue;
@@ -48,7 +54,24 @@ public class BWbEditor extends BWidget {
   protected BObject doSaveValue(BObject value, Context cx) throws Exception { return value; }
 
   public boolean isModified() { return modified; }
-  public void setModified() { modified = true; }
+  public void setModified() {
+    modified = true;
+    fire(pluginModified, null);
+  }
+
+  public void doSetModified() { setModified(); }
+  public void clearModified() { modified = false; }
+
+  private boolean readonly;
+
+  public boolean isReadonly() { return readonly; }
+
+  public void setReadonly(boolean readonly) {
+    this.readonly = readonly;
+    doSetReadonly(readonly);
+  }
+
+  protected void doSetReadonly(boolean readonly) {}
 
   public BWbShell getWbShell() {
     for (BWidget w = this; w != null; w = w.getParentWidget()) if (w instanceof BWbShell) return (BWbShell)w;

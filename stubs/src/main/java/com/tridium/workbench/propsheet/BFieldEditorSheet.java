@@ -1,6 +1,6 @@
 // Stand-in for the host framework's property sheet of field editors: one field editor per
-// property of a complex value (the child named after the property). Saving writes the values of
-// the changed editors into the complex.
+// property of a complex value (the child named after the property), made for the slot's facets.
+// Saving writes the values of the changed editors into the complex.
 package com.tridium.workbench.propsheet;
 
 import javax.baja.sys.BComplex;
@@ -26,9 +26,10 @@ public class BFieldEditorSheet extends BWbFieldEditor {
     BComplex c = (BComplex)value;
     for (Property p : c.getPropertiesArray()) {
       if (Flags.isHidden(c, p) || c.get(p) == null) continue;
-      BWbFieldEditor fe = BWbFieldEditor.makeFor(c.get(p));
+      Context slotCx = new javax.baja.sys.BasicContext(c.getSlotFacets(p));
+      BWbFieldEditor fe = BWbFieldEditor.makeFor(c.get(p), slotCx);
       add(p.getName(), fe);
-      fe.loadValue(c.get(p), cx);
+      fe.loadValue(c.get(p), slotCx);
     }
   }
 

@@ -9,4 +9,8 @@ import java.lang.annotation.RetentionPolicy;
 public @interface AgentOn {
   String[] types() default {};
   String requiredPermissions() default "";
+  Preference defaultAgent() default Preference.NONE;
+
+  /** Whether the agent is the preferred one of its types. */
+  enum Preference { NONE, PREFERRED }
 }

@@ -9,6 +9,7 @@ public final class BHalign extends BFrozenEnum {
   public static final BHalign left = new BHalign(0);
   public static final BHalign center = new BHalign(1);
   public static final BHalign right = new BHalign(2);
+  public static final BHalign fill = new BHalign(3);
   public static final BHalign DEFAULT = left;
   public static final Type TYPE = Sys.loadType(BHalign.class);
 

@@ -9,6 +9,7 @@ public final class BValign extends BFrozenEnum {
   public static final BValign top = new BValign(0);
   public static final BValign center = new BValign(1);
   public static final BValign bottom = new BValign(2);
+  public static final BValign fill = new BValign(3);
   public static final BValign DEFAULT = top;
   public static final Type TYPE = Sys.loadType(BValign.class);
 

@@ -16,6 +16,12 @@ public class BList extends BWidget {
   private boolean multiple;
 
   public void addItem(Object item) { items.add(item); }
+  public void removeItem(Object item) { items.remove(item); if (!items.contains(selected)) selected = null; }
+  public void removeAllItems() { items.clear(); selected = null; }
+  public int getSelectedIndex() { return items.indexOf(selected); }
+
+  /** Selects the item at the index; an index out of range clears the selection. */
+  public void setSelectedIndex(int index) { selected = index >= 0 && index < items.size() ? items.get(index) : null; }
   public Object[] getItems() { return items.toArray(); }
   public void setMultipleSelection(boolean multiple) { this.multiple = multiple; }
   public Object getSelectedItem() { return selected; }

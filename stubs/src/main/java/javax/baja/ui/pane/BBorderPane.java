@@ -16,6 +16,16 @@ public class BBorderPane extends BWidget {
   public BBorderPane() {}
   public BBorderPane(BWidget content) { setContent(content); }
 
+  /** A titled border around the content. */
+  public BBorderPane(BWidget content, String title) {
+    this(content);
+    this.title = title;
+  }
+
+  private String title;
+
+  @Override public String describe() { return title == null ? null : "pane \"" + title.trim() + "\""; }
+
   public void setBorder(BBorder border) { this.border = border; }
   public void setMargin(BInsets margin) { this.margin = margin; }
   public void setPadding(BInsets padding) { this.padding = padding; }

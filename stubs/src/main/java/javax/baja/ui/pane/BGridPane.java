@@ -22,6 +22,7 @@ public class BGridPane extends BWidget {
   public void setHalign(BHalign halign) { this.halign = halign; }
   public void setValign(BValign valign) { this.valign = valign; }
   public void setColumnAlign(BHalign align) { this.columnAlign = align; }
+  public void setRowAlign(BValign align) { this.valign = align; }
   public void setColumnGap(double gap) { this.columnGap = gap; }
   public void setRowGap(double gap) { this.rowGap = gap; }
 

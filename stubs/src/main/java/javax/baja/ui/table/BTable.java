@@ -1,5 +1,6 @@
 // Stand-in for the host framework's table: shows a model's rows, holds a selection and a
-// controller. The user's entry is the rows to select, by index ("0,2"; "" selects none).
+// controller. The user's entry is the rows to select, by index ("0,2"; "" selects none), or a
+// cell to double-click ("row:column"). Sizes and scroll bars are held, not computed.
 package javax.baja.ui.table;
 
 import java.io.PrintStream;
@@ -18,6 +19,28 @@ public class BTable extends BWidget {
   public BTable() { selection.attach(this); controller.attach(this); }
   public BTable(TableModel model) { this(); this.model = model; }
 
+  public BTable(TableModel model, TableController controller, TableSelection selection, TableHeaderRenderer header, TableCellRenderer cell) {
+    this(model);
+    setController(controller);
+    setSelection(selection);
+    headerRenderer = header;
+    cellRenderer = cell;
+  }
+
+  private TableHeaderRenderer headerRenderer = new TableHeaderRenderer();
+  private TableCellRenderer cellRenderer = new TableCellRenderer();
+  private final BWidget vscrollBar = new BWidget(), hscrollBar = new BWidget();
+
+  public TableHeaderRenderer getHeaderRenderer() { return headerRenderer; }
+  public TableCellRenderer getCellRenderer() { return cellRenderer; }
+  public boolean getHeaderVisible() { return true; }
+  public int getVisibleRowCount() { return model.getRowCount(); }
+  public void setVscrollBarVisible(boolean visible) {}
+  public void setHscrollBarVisible(boolean visible) {}
+  public BWidget getVscrollBar() { return vscrollBar; }
+  public BWidget getHscrollBar() { return hscrollBar; }
+  public void sizeColumnsToFit() {}
+
   public TableModel getModel() { return model; }
   public void setModel(TableModel model) { this.model = model; }
   public TableSelection getSelection() { return selection; }
@@ -31,6 +54,13 @@ public class BTable extends BWidget {
   @Override
   public void enter(String text) {
     String t = text.trim();
+    if (t.contains(":")) {
+      int row = Integer.parseInt(t.substring(0, t.indexOf(':')).trim()), col = Integer.parseInt(t.substring(t.indexOf(':') + 1).trim());
+      if (row < 0 || row >= model.getRowCount() || col < 0 || col >= model.getColumnCount()) throw new IllegalArgumentException("no cell " + t + " in " + getName());
+      selectRows(new int[] { row });
+      controller.cellDoubleClicked(new javax.baja.ui.event.BMouseEvent(), row, col);
+      return;
+    }
     int[] rows = t.isEmpty() ? new int[0] : java.util.Arrays.stream(t.split(",")).mapToInt(s -> Integer.parseInt(s.trim())).toArray();
     for (int r : rows) if (r < 0 || r >= model.getRowCount()) throw new IllegalArgumentException("no row " + r + " in " + getName());
     selectRows(rows);

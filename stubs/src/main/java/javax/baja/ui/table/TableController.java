@@ -7,4 +7,7 @@ public class TableController {
 
   public BTable getTable() { return table; }
   void attach(BTable table) { this.table = table; }
+
+  /** The user double-clicks a cell; nothing by default. */
+  protected void cellDoubleClicked(javax.baja.ui.event.BMouseEvent event, int row, int column) {}
 }

@@ -6,4 +6,7 @@ public abstract class TableModel {
   public abstract int getColumnCount();
   public abstract String getColumnName(int col);
   public abstract Object getValueAt(int row, int col);
+
+  /** Tells the table the rows changed (the stand-in's table reads the model each time it prints). */
+  public void updateTable() {}
 }

@@ -13,6 +13,9 @@ public class TableSelection {
 
   public int[] getRows() { return rows.clone(); }
   public boolean isSelected(int row) { return Arrays.stream(rows).anyMatch(r -> r == row); }
+  /** The number of selected rows. */
+  public int getRowCount() { return rows.length; }
+  public void deselectAll() { select(new int[0]); }
 
   public void select(int[] rows) {
     this.rows = rows.clone();

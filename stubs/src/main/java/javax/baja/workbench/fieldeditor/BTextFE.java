@@ -32,9 +32,10 @@ public class BTextFE extends BWbFieldEditor {
 
   @Override
   public void enter(String text) {
+    if (isReadonly()) throw new IllegalStateException("field " + getName() + " is read only");
     this.text = text;
     setModified();
   }
 
-  @Override public String describe() { return "\"" + text + "\"" + (isModified() ? " (modified)" : ""); }
+  @Override public String describe() { return "\"" + text + "\"" + (isModified() ? " (modified)" : "") + (isReadonly() ? " (read only)" : ""); }
 }

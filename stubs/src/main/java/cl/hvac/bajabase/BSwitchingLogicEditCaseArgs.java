@@ -1,0 +1,28 @@
+// Stand-in for the HVAC runtime module's case dialog value: the case's name and its delay.
+package cl.hvac.bajabase;
+
+import cl.hvac.base.BDelayType;
+
+import javax.baja.sys.BStruct;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BSwitchingLogicEditCaseArgs extends BStruct {
+  public static final Property caseName = newProperty(0, "", null);
+  public static final Property delayType = newProperty(0, BDelayType.none, null);
+  public static final Property delayValue = newProperty(0, 0L, null);
+  public static final Property delayUnit = newProperty(0, BSwitchingLogicDelayUnit.seconds, null);
+  public static final Type TYPE = Sys.loadType(BSwitchingLogicEditCaseArgs.class);
+
+  public String getCaseName() { return getString(caseName); }
+  public void setCaseName(String v) { setString(caseName, v); }
+  public BDelayType getDelayType() { return (BDelayType)get(delayType); }
+  public void setDelayType(BDelayType v) { set(delayType, v); }
+  public long getDelayValue() { return getLong(delayValue); }
+  public void setDelayValue(long v) { setLong(delayValue, v); }
+  public BSwitchingLogicDelayUnit getDelayUnit() { return (BSwitchingLogicDelayUnit)get(delayUnit); }
+  public void setDelayUnit(BSwitchingLogicDelayUnit v) { set(delayUnit, v); }
+
+  @Override public Type getType() { return TYPE; }
+}
