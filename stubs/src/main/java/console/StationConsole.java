@@ -9,10 +9,13 @@
 //   show PATH                        prints the component, its properties and its children
 //   tags PATH                        prints the component's tags and relations (tag dictionary service)
 //   view PATH VIEWCLASS              opens a view, manager, tool or field editor on the component and
-//                                    prints it (a notification handler handles the notification at PATH)
+//                                    prints it (a notification handler handles the notification at PATH;
+//                                    a menu agent makes the component's menu)
 //   cmd NAME [WIDGET=TEXT ...]       the user enters each text into the open view's widget of that
 //                                    name (or into the dialogs the command opens), invokes the view's
-//                                    command NAME (label, class name or index), prints the view again
+//                                    command NAME (label, class name or index) or presses its button
+//                                    NAME (path or [text]), prints the view again; NAME may itself be
+//                                    an entry (WIDGET=TEXT, e.g. a table cell's double-click)
 //   wait MS                          lets the station run
 //   quit                             stops the station
 package console;
@@ -51,15 +54,19 @@ import javax.baja.sys.Type;
 import javax.baja.tag.Relation;
 import javax.baja.tag.Tag;
 import javax.baja.tagdictionary.BTagDictionaryService;
+import javax.baja.ui.BAbstractButton;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
+import javax.baja.ui.CommandArtifact;
 import javax.baja.util.BNotification;
 import javax.baja.util.BServiceContainer;
 import javax.baja.workbench.BWbEditor;
 import javax.baja.workbench.BWbShell;
 import javax.baja.workbench.mgr.MgrEdit;
 import javax.baja.workbench.util.BNotificationHandler;
+
+import com.tridium.workbench.nav.BComponentMenuAgent;
 
 public class StationConsole {
   private final BStation station = new BStation();
@@ -231,6 +238,7 @@ public class StationConsole {
       ((BNotificationHandler)o).handle(shell, (BNotification)target, null);
       return;
     }
+    if (o instanceof BComponentMenuAgent) o = ((BComponentMenuAgent)o).makeMenu(shell, target, null);
     shell.setActiveView((BWidget)o);
     try {
       if (o instanceof BWbEditor) ((BWbEditor)o).loadValue(target);
@@ -258,29 +266,47 @@ public class StationConsole {
       if (n.equals(String.valueOf(i)) || n.equalsIgnoreCase(commands[i].toString()) || n.equalsIgnoreCase(commands[i].getClass().getSimpleName()))
         command = commands[i];
     }
-    if (command == null) throw new IllegalArgumentException("no command " + words.get(0));
+    int entriesFrom = 1;
+    if (command == null) {
+      BWidget button = shell.getActiveView() == null ? null : shell.getActiveView().find(words.get(0));
+      if (button instanceof BAbstractButton) command = press((BAbstractButton)button);
+      else if (words.get(0).indexOf('=') > 0) entriesFrom = 0;
+      else throw new IllegalArgumentException("no command " + words.get(0));
+    }
     Map<String, String> forDialogs = new LinkedHashMap<>();
-    for (String w : words.subList(1, words.size())) {
+    List<Map.Entry<BWidget, String>> forView = new ArrayList<>();
+    for (String w : words.subList(entriesFrom, words.size())) {
       int eq = w.indexOf('=');
       if (eq < 1) throw new IllegalArgumentException("not WIDGET=TEXT: " + w);
       BWidget widget = shell.getActiveView() == null ? null : shell.getActiveView().find(w.substring(0, eq));
-      if (widget == null) {
-        forDialogs.put(w.substring(0, eq), w.substring(eq + 1));
-        continue;
-      }
-      widget.enter(w.substring(eq + 1));
-      out.println("entered " + w);
+      if (widget == null) forDialogs.put(w.substring(0, eq), w.substring(eq + 1));
+      else forView.add(Map.entry(widget, w));
     }
     BDialog.setEntries(forDialogs);
     try {
-      command.invoke();
+      for (Map.Entry<BWidget, String> e : forView) {
+        e.getKey().enter(e.getValue().substring(e.getValue().indexOf('=') + 1));
+        out.println("entered " + e.getValue());
+      }
+      if (command != null) command.invoke();
     }
     finally {
       for (String left : BDialog.clearEntries().keySet()) out.println("no widget " + left);
     }
     for (BJobService s : ((BComponent)station.get("Services")).getChildren(BJobService.class))
       for (BJob j : s.getChildren(BJob.class)) j.join(5000);
-    if (!command.toString().equals("Refresh") || command.getOwner() != shell) shell.printView();
+    if (command == null || !command.toString().equals("Refresh") || command.getOwner() != shell) shell.printView();
+  }
+
+  /** The user's press of a button of the view (a disabled one refuses). */
+  private static Command press(BAbstractButton button) {
+    return new Command(button, button.getText()) {
+      @Override public CommandArtifact doInvoke() {
+        if (!button.isEnabled()) throw new IllegalStateException("button " + button.getText() + " is disabled");
+        button.press();
+        return null;
+      }
+    };
   }
 
   private static String slots(BComplex c) {

@@ -1541,7 +1541,7 @@ public class BMatEditor extends BWbComponentView
       if ( newInput.isEmpty() ) return;
 
       // Reject duplicate input names
-      if ( ddSelectInput.getList().get( newInput ) != null )
+      if ( mat.getListOfInputs().contains( newInput ) )
       {
          BDialog.error( this, BHvacLexicon.getErrorMsgDuplicateInputSlot( newInput ) );
          return;

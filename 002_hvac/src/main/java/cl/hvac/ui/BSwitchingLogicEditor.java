@@ -289,9 +289,9 @@ public class BSwitchingLogicEditor extends BWbComponentView
   
   private String getInputValueReference(BSwitchingLogic switchingLogic, BStatusNumeric statusNumeric) {
     
-    // Links are looked up on the parent component for this input's property, and only the first
+    // Links are looked up on the switching logic for this input's property, and only the first
     // link is shown. Without a link, the constant value is shown with the "[C]" prefix.
-    BLink[] links = switchingLogic.getParentComponent().getLinks(statusNumeric.getPropertyInParent());
+    BLink[] links = switchingLogic.getLinks(statusNumeric.getPropertyInParent());
     if (links.length > 0) {
       
       BLink link = links[0];
@@ -320,12 +320,12 @@ public class BSwitchingLogicEditor extends BWbComponentView
     // value from the link. The delay button is always enabled.
     cfgTrueValueButton.setCommand(new ReflectCommand(this, "", "onCfgTrueValuePressed"), false, false);
     BLink[] links = 
-    this.switchingLogic.getParentComponent().getLinks(this.switchingLogic.getSwlInTrue().getPropertyInParent());
+    this.switchingLogic.getLinks(this.switchingLogic.getSwlInTrue().getPropertyInParent());
     cfgTrueValueButton.setEnabled(links.length == 0); 
     
     cfgFalseValueButton.setCommand(new ReflectCommand(this, "", "onCfgFalseValuePressed"), false, false);
     links = 
-    this.switchingLogic.getParentComponent().getLinks(this.switchingLogic.getSwlInFalse().getPropertyInParent());
+    this.switchingLogic.getLinks(this.switchingLogic.getSwlInFalse().getPropertyInParent());
     cfgFalseValueButton.setEnabled(links.length == 0); 
 
     cfgOutputDelayButton.setCommand(new ReflectCommand(this, "", "onCfgOutputDelayPressed"), false, false);

@@ -229,6 +229,9 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     if (old instanceof BComponent) ((BComponent)old).unmount();
     if (old instanceof BLink) ((BLink)old).deactivate();
     removeRec(r);
+    // the links from and to the removed slot go with it
+    for (Knob k : knobs) if (k.getSourceSlotName().equals(r.slot.name) && k.getTargetComponent() != null) k.getTargetComponent().remove(k.getLink());
+    for (BLink l : getLinks()) if (l.getTargetSlotName().equals(r.slot.name)) remove(l);
     if (old instanceof BComplex) ((BComplex)old).parent = null;
     removed((Property)r.slot, old, cx);
     fireComponentEvent(BComponentEvent.PROPERTY_REMOVED, r.slot, old, cx);

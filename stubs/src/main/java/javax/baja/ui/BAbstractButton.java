@@ -35,6 +35,6 @@ public abstract class BAbstractButton extends BWidget {
   }
 
   @Override public void enter(String text) { press(); }
-  @Override public String describe() { return "[" + text + "]" + (command == null ? "" : " " + command); }
+  @Override public String describe() { return "[" + text + "]" + (command == null ? "" : " " + command) + (isEnabled() ? "" : " (disabled)"); }
   @Override public Type getType() { return TYPE; }
 }

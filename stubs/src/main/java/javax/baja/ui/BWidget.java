@@ -134,10 +134,12 @@ public class BWidget extends BComponent {
    * ones before it (if any) widgets above it in that order ("a/b": a b below an a). A name is the
    * widget's name, its type's name, or for a button its text in brackets ("[OK]").
    */
-  public BWidget find(String path) {
+  public BWidget find(String path) { return find(path, this); }
+
+  private BWidget find(String path, BWidget top) {
     for (BWidget w : getChildWidgets()) {
-      if (w.pathEndsWith(path, this)) return w;
-      BWidget f = w.find(path);
+      if (w.pathEndsWith(path, top)) return w;
+      BWidget f = w.find(path, top);
       if (f != null) return f;
     }
     return null;

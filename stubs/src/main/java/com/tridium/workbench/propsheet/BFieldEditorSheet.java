@@ -54,5 +54,15 @@ public class BFieldEditorSheet extends BWbFieldEditor {
     return false;
   }
 
+  /** Prints each editor under its property's name (an editor without a line of its own gets a title). */
+  @Override
+  public void print(java.io.PrintStream out, String indent) {
+    out.println(indent + getName() + ("content".equals(getName()) ? " (" + getType().getTypeName() + ")" : "") + " = " + describe());
+    for (BWidget w : getChildWidgets()) {
+      if (w.describe() == null) out.println(indent + "  " + w.getName() + ":");
+      w.print(out, indent + (w.describe() == null ? "    " : "  "));
+    }
+  }
+
   @Override public String describe() { return "sheet of " + (getCurrentValue() == null ? "nothing" : getCurrentValue().getType()); }
 }

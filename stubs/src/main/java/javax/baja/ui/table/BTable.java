@@ -41,6 +41,8 @@ public class BTable extends BWidget {
   public BWidget getHscrollBar() { return hscrollBar; }
   public void sizeColumnsToFit() {}
 
+  @Override public Type getType() { return TYPE; }
+
   public TableModel getModel() { return model; }
   public void setModel(TableModel model) { this.model = model; }
   public TableSelection getSelection() { return selection; }
