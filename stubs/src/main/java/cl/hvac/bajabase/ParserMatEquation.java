@@ -74,7 +74,7 @@ public class ParserMatEquation {
       expr();
       expect(')');
     }
-    else if (c == '"') input(quoted());
+    else if (c == '"') input(pos, quoted());
     else if (Character.isDigit(c) || c == '.') number();
     else if (word("SQRT") || word("e^")) primary();
     else if (word("INRT")) block("INRT", "xnt", 3, 3);
@@ -92,7 +92,7 @@ public class ParserMatEquation {
       if (n == max) throw error(name + " takes at most " + max + " arguments");
       char kind = name.equals("LIN") ? kinds.charAt(n % 2) : kinds.charAt(Math.min(n, kinds.length() - 1));
       skip();
-      if (kind == 'x') input(peek() == '"' ? quoted() : bare());
+      if (kind == 'x') input(pos, peek() == '"' ? quoted() : bare());
       else signedNumber();
       if (kind == 't') {
         if (peek() != 's' && peek() != 'm') throw error(name + ": the time needs s or m");
@@ -107,8 +107,11 @@ public class ParserMatEquation {
     expect(']');
   }
 
-  private void input(String name) {
-    if (!inputs.contains(name)) throw error("unknown input \"" + name + "\"");
+  /** The name read from the place given must be one of the inputs. */
+  private void input(int at, String name) {
+    if (inputs.contains(name)) return;
+    pos = at;
+    throw error("unknown input \"" + name + "\"");
   }
 
   private String quoted() {

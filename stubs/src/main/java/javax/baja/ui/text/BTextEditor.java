@@ -1,8 +1,8 @@
 // Stand-in for the host framework's text editor: a text with a caret and a selection. Every
 // change of the text is told to the text model (which may change it again) and fired on the
 // textModified topic; a change of the selection on selectionModified. Ctrl+X, C and V keys cut,
-// copy and paste through one clipboard of the program. The user's entry is the whole text typed
-// in place of the old one.
+// copy and paste through one clipboard of the program. The user's entry is a text typed in place
+// of the old one.
 package javax.baja.ui.text;
 
 import javax.baja.sys.Sys;
@@ -69,11 +69,13 @@ public class BTextEditor extends BWidget {
 
   void selectionChanged() { fire(selectionModified, new BWidgetEvent(BWidgetEvent.MODIFIED, this)); }
 
-  /** The user types the text in place of the old one. */
+  /** The user selects the old text and types the new one in its place, character by character. */
   @Override
   public void enter(String text) {
     if (!isEnabled() || !editable) throw new IllegalStateException("text " + getName() + " is " + (editable ? "disabled" : "read only"));
-    setText(text);
+    if (text.isEmpty()) setText("");
+    else selection.selectAll();
+    for (char c : text.toCharArray()) insert(String.valueOf(c));
     fireModified();
   }
 
