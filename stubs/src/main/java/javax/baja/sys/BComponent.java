@@ -240,6 +240,9 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     if (old instanceof BComponent) ((BComponent)old).unmount();
     if (old instanceof BLink) ((BLink)old).deactivate();
     removeRec(r);
+    // the links from and to the removed slot go with it
+    for (Knob k : knobs) if (k.getSourceSlotName().equals(r.slot.name) && k.getTargetComponent() != null) k.getTargetComponent().remove(k.getLink());
+    for (BLink l : getLinks()) if (l.getTargetSlotName().equals(r.slot.name)) remove(l);
     if (old instanceof BComplex) ((BComplex)old).parent = null;
     removed((Property)r.slot, old, cx);
     fireComponentEvent(BComponentEvent.PROPERTY_REMOVED, r.slot, old, cx);
@@ -320,7 +323,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     return null;
   }
 
-  /** Calls the doX method of the action named x. */
+  /** Calls the doX method of the action named x, then the links from the action. */
   public BValue doInvoke(Action action, BValue arg, Context cx) {
     Method m = findDoMethod(getClass(), action);
     if (m == null) throw new ActionInvokeException("no method for action " + action);
@@ -330,6 +333,8 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     try {
       m.setAccessible(true);
       Object r = m.invoke(this, args);
+      // links from this action to other slots carry its argument on
+      for (Knob k : knobs) if (k.getSourceSlotName().equals(action.getName())) k.getLink().propagate(arg, cx);
       return r instanceof BValue ? (BValue)r : null;
     }
     catch (InvocationTargetException e) {

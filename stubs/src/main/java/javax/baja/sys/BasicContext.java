@@ -11,6 +11,8 @@ public class BasicContext implements Context {
 
   private javax.baja.user.BUser user;
   @Override public javax.baja.user.BUser getUser() { return user; }
+  /** The facets given, over those of the base context. */
+  public BasicContext(Context base, BFacets facets) { this(base == null ? facets : BFacets.make(base.getFacets(), facets)); }
 
   public BFacets getFacets() { return facets; }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the host framework's property sheet of field editors: one field editor per
-// property of a complex value (the child named after the property). Saving writes the values of
-// the changed editors into the complex.
+// property of a complex value (the child named after the property), made for the slot's facets.
+// Saving writes the values of the changed editors into the complex.
 package com.tridium.workbench.propsheet;
 
 import javax.baja.sys.BComplex;
@@ -26,9 +26,10 @@ public class BFieldEditorSheet extends BWbFieldEditor {
     BComplex c = (BComplex)value;
     for (Property p : c.getPropertiesArray()) {
       if (Flags.isHidden(c, p) || c.get(p) == null) continue;
-      BWbFieldEditor fe = BWbFieldEditor.makeFor(c.get(p));
+      Context slotCx = new javax.baja.sys.BasicContext(c.getSlotFacets(p));
+      BWbFieldEditor fe = BWbFieldEditor.makeFor(c.get(p), slotCx);
       add(p.getName(), fe);
-      fe.loadValue(c.get(p), cx);
+      fe.loadValue(c.get(p), slotCx);
     }
   }
 
@@ -51,6 +52,16 @@ public class BFieldEditorSheet extends BWbFieldEditor {
     if (super.isModified()) return true;
     for (BWbFieldEditor fe : getChildren(BWbFieldEditor.class)) if (fe.isModified()) return true;
     return false;
+  }
+
+  /** Prints each editor under its property's name (an editor without a line of its own gets a title). */
+  @Override
+  public void print(java.io.PrintStream out, String indent) {
+    out.println(indent + getName() + ("content".equals(getName()) ? " (" + getType().getTypeName() + ")" : "") + " = " + describe());
+    for (BWidget w : getChildWidgets()) {
+      if (w.describe() == null) out.println(indent + "  " + w.getName() + ":");
+      w.print(out, indent + (w.describe() == null ? "    " : "  "));
+    }
   }
 
   @Override public String describe() { return "sheet of " + (getCurrentValue() == null ? "nothing" : getCurrentValue().getType()); }
