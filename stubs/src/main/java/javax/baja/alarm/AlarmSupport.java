@@ -52,7 +52,9 @@ public class AlarmSupport {
     BAlarmRecord r = new BAlarmRecord();
     synchronized (this) {
       r.setTimestamp(BAbsTime.now());
-      if (source instanceof BComponent) r.setSource(((BComponent)source).getSlotPathOrd());
+      if (source instanceof BComponent) r.setSource(javax.baja.naming.BOrdList.make(((BComponent)source).getSlotPathOrd()));
+      BAlarmClass c = lookupAlarmClass();
+      if (c != null) r.setPriority(c.getPriority().get(state == BAlarmState.fault ? BSourceState.fault : state == BAlarmState.normal ? BSourceState.normal : BSourceState.offnormal));
       r.setSourceState(state);
       r.setAlarmClass(alarmClass);
       r.setAlarmData(data == null ? BFacets.NULL : data);

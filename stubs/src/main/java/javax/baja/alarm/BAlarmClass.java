@@ -1,6 +1,7 @@
 // Stand-in for the host framework's alarm class: it takes the alarm records its sources route to
 // it, counts the open (not yet both normal and acknowledged), in-alarm (not normal) and unacked
-// ones, and fires each routed record on its alarm topic to the recipients linked to it.
+// ones, and fires each routed record on its alarm topic to the recipients linked to it; the alarm
+// service it is in keeps the alarms in its database. Its priorities give the records theirs.
 package javax.baja.alarm;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import javax.baja.sys.Type;
 
 public class BAlarmClass extends BComponent {
   public static final Property ackRequired = newProperty(0, BAlarmTransitionBits.ALL, null);
+  public static final Property priority = newProperty(0, BAlarmPriorities.DEFAULT, null);
   public static final Property openAlarmCount = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, null);
   public static final Property inAlarmCount = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, null);
   public static final Property unackedAlarmCount = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, null);
@@ -25,6 +27,8 @@ public class BAlarmClass extends BComponent {
 
   public BAlarmTransitionBits getAckRequired() { return (BAlarmTransitionBits)get(ackRequired); }
   public void setAckRequired(BAlarmTransitionBits v) { set(ackRequired, v, null); }
+  public BAlarmPriorities getPriority() { return (BAlarmPriorities)get(priority); }
+  public void setPriority(BAlarmPriorities v) { set(priority, v, null); }
   public int getOpenAlarmCount() { return getInt(openAlarmCount); }
   public int getInAlarmCount() { return getInt(inAlarmCount); }
   public int getUnackedAlarmCount() { return getInt(unackedAlarmCount); }
@@ -41,6 +45,7 @@ public class BAlarmClass extends BComponent {
         if (!r.isAcknowledged()) unacked++;
       }
     }
+    if (!record.isNormal() && getParent() instanceof BAlarmService) ((BAlarmService)getParent()).getAlarmDb().append(record);
     setInt(openAlarmCount, open, null);
     setInt(inAlarmCount, in, null);
     setInt(unackedAlarmCount, unacked, null);

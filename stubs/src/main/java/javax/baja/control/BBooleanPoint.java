@@ -9,7 +9,7 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-public class BBooleanPoint extends BControlPoint {
+public class BBooleanPoint extends BControlPoint implements javax.baja.sys.BIBoolean {
   public static final Property out = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.SUMMARY, new BStatusBoolean(false, BStatus.nullStatus), null);
   public static final Type TYPE = Sys.loadType(BBooleanPoint.class);
 

@@ -9,7 +9,7 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-public class BNumericPoint extends BControlPoint {
+public class BNumericPoint extends BControlPoint implements javax.baja.sys.BINumeric {
   public static final Property out = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.SUMMARY, new BStatusNumeric(0, BStatus.nullStatus), null);
   public static final Type TYPE = Sys.loadType(BNumericPoint.class);
 

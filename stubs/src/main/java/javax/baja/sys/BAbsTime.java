@@ -21,6 +21,10 @@ public final class BAbsTime extends BSimple implements Comparable<BAbsTime> {
   public long getMillis() { return millis; }
   public boolean isNull() { return millis == 0; }
   public boolean isBefore(BAbsTime t) { return millis < t.millis; }
+  /** Whether both times fall on the same day. */
+  public boolean dateEquals(BAbsTime t) { return isNull() || t.isNull() ? isNull() == t.isNull() : zoned().toLocalDate().equals(t.zoned().toLocalDate()); }
+  /** The same time in UTC, to the second (the resolution its text shows in the host). */
+  public BAbsTime toNormalizedTime() { return make(millis - Math.floorMod(millis, 1000L)); }
   public boolean isAfter(BAbsTime t) { return millis > t.millis; }
   public BAbsTime add(BRelTime r) { return make(millis + r.getMillis()); }
   public BAbsTime subtract(BRelTime r) { return make(millis - r.getMillis()); }

@@ -140,6 +140,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public BOrd getSlotPathOrd() { return BOrd.make("station:|slot:" + getSlotPath()); }
   public BOrd getNavOrd() { return getSlotPathOrd(); }
+  public BOrd getOrdInSession() { return getSlotPathOrd(); }
   public BOrd getAbsoluteOrd() { return getSlotPathOrd(); }
 
   /** The display name its parent holds for it, else its unescaped name. */

@@ -27,5 +27,14 @@ public final class BRelTime extends BSimple implements Comparable<BRelTime> {
   @Override public boolean equals(Object o) { return o instanceof BRelTime && ((BRelTime)o).millis == millis; }
   @Override public int hashCode() { return Long.hashCode(millis); }
   @Override public String toString() { return millis + "ms"; }
+  /** The time in days, hours, minutes and seconds ("1 day 2 hours 0 minutes 0 seconds"). */
+  public String toString(BFacets facets) {
+    long s = millis / 1000;
+    long[] v = { s / 86400, s / 3600 % 24, s / 60 % 60, s % 60 };
+    String[] u = { "day", "hour", "minute", "second" };
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < 4; i++) sb.append(i > 0 ? " " : "").append(v[i]).append(' ').append(u[i]).append(v[i] == 1 ? "" : "s");
+    return sb.toString();
+  }
   @Override public BObject decodeFromString(String s) { return make(Long.parseLong(s.trim().replace("ms", ""))); }
 }

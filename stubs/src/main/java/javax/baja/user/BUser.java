@@ -1,5 +1,5 @@
 // Stand-in for the host framework's station user: a component named by the user name, with its
-// permissions per category and its authenticator. A component in no category is in category 1.
+// permissions per category, its authenticator (password) and its authentication scheme. A component in no category is in category 1.
 package javax.baja.user;
 
 import javax.baja.category.BCategoryMask;
@@ -29,6 +29,8 @@ public class BUser extends BComponent {
   public BPermissionsMap getPermissions() { return (BPermissionsMap)get(permissions); }
   public void setPermissions(BPermissionsMap v) { set(permissions, v, null); }
   public BPasswordAuthenticator getAuthenticator() { return (BPasswordAuthenticator)get(authenticator); }
+  /** The scheme of the user service the user is in, or null. */
+  public javax.baja.authn.BAuthenticationScheme getAuthenticationScheme() { return getParent() instanceof BUserService ? ((BUserService)getParent()).getAuthenticationScheme() : null; }
 
   /** The user's permissions on the component: those of each of its categories together. */
   public BPermissions getPermissionsFor(BComponent c) {

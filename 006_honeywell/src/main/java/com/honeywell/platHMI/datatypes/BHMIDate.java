@@ -29,6 +29,9 @@ public final class BHMIDate extends BSimple
   public int getDayOfMonth() { return day; }
   public int getDayOfWeek() { return weekday; }
 
+  /** The same date as a BACnet date. */
+  public javax.baja.bacnet.datatypes.BBacnetDate toBacnet() { return javax.baja.bacnet.datatypes.BBacnetDate.make(rawYear, month, day, weekday); }
+
   @Override
   public boolean equals(Object o)
   {

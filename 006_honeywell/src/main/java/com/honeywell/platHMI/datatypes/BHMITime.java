@@ -28,6 +28,9 @@ public final class BHMITime extends BSimple
   public int getSecond() { return second; }
   public int getHundredth() { return hundredth; }
 
+  /** The same time as a BACnet time. */
+  public javax.baja.bacnet.datatypes.BBacnetTime toBacnet() { return javax.baja.bacnet.datatypes.BBacnetTime.make(hour, minute, second, hundredth); }
+
   @Override
   public boolean equals(Object o)
   {

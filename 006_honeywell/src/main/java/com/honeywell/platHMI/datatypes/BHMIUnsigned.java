@@ -21,6 +21,9 @@ public final class BHMIUnsigned extends BSimple
   public long getUnsigned() { return value; }
   public int getInt() { return (int)value; }
 
+  /** The same value as a BACnet unsigned. */
+  public javax.baja.bacnet.datatypes.BBacnetUnsigned toBacnet() { return javax.baja.bacnet.datatypes.BBacnetUnsigned.make(value); }
+
   @Override
   public boolean equals(Object o) { return o instanceof BHMIUnsigned && ((BHMIUnsigned)o).value == value; }
 

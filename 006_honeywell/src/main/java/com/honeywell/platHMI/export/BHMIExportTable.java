@@ -7,6 +7,8 @@ import java.util.List;
 
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.export.BIBacnetExportObject;
+import javax.baja.naming.BOrd;
+import javax.baja.sys.BObject;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
@@ -41,6 +43,28 @@ public class BHMIExportTable extends BComponent
     for (BIBacnetExportObject o : getExportObjects())
       if (name.equals(o.getObjectName())) return o;
     return null;
+  }
+
+  /** The identifier of the object that exports the component the ord names, or null. */
+  public BHMIObjectIdentifier byObjectOrd(BOrd ord)
+  {
+    BObject target = resolve(ord);
+    if (target == null) return null;
+    for (BIBacnetExportObject o : getExportObjects())
+      if (resolve(o.getObjectOrd()) == target) return BHMIObjectIdentifier.make(o.getObjectId().getObjectType(), o.getObjectId().getInstanceNumber());
+    return null;
+  }
+
+  private static BObject resolve(BOrd ord)
+  {
+    try
+    {
+      return ord == null || ord.isNull() ? null : ord.get(Sys.getStation());
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
   }
 
   /** Every exported object under the table. */

@@ -141,6 +141,9 @@ public class BHMINetwork extends BDeviceNetwork implements BIHMICommHelperParent
   /** The exported object of the identifier, or null. */
   public javax.baja.bacnet.export.BIBacnetExportObject lookupBacnetObject(BHMIObjectIdentifier id) { return getHmiExportTable().byObjectId(id); }
 
+  /** The identifier under which the component the ord names is exported, or null. */
+  public BHMIObjectIdentifier lookupBacnetObjectId(javax.baja.naming.BOrd ord) { return getHmiExportTable().byObjectOrd(ord); }
+
   @Override
   public boolean isChildLegal(BComponent child) { return true; }
 

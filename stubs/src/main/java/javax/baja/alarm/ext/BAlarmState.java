@@ -17,6 +17,7 @@ public final class BAlarmState extends BFrozenEnum {
   private BAlarmState(int ordinal) { super(ordinal); }
 
   public static BAlarmState make(int ordinal) { return (BAlarmState)normal.getRange().get(ordinal); }
+  public static BAlarmState make(String tag) { return (BAlarmState)normal.getRange().get(tag); }
 
   @Override public Type getType() { return TYPE; }
 }

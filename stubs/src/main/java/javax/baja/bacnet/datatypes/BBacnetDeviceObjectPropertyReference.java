@@ -27,7 +27,7 @@ public class BBacnetDeviceObjectPropertyReference extends BStruct {
     setObjectId(in.readObjectIdentifier(0));
     setInt(propertyId, in.readEnumerated(1), null);
     in.peekTag();
-    if (in.isValueTag(2)) setInt(propertyArrayIndex, (int)in.readUnsigned(2), null);
+    if (in.isValueTag(2)) setInt(propertyArrayIndex, (int)in.readUnsignedInteger(2), null);
     in.peekTag();
     if (in.isValueTag(3)) setDeviceId(in.readObjectIdentifier(3));
   }

@@ -44,7 +44,7 @@ public class BAlarmPriorityConfig extends BComponent {
     public static final Type TYPE = Sys.loadType(BAlarmPriorityConfig.class);
 
     // shared switch read by other classes of this package; non-zero changes their flow
-    public static int flag;
+    public static int flag, checkFlag;
 
     public BAlarmPriorityConfigEntry getUrgentAlarmPriority()  {
         return (BAlarmPriorityConfigEntry) get(urgentAlarmPriority);

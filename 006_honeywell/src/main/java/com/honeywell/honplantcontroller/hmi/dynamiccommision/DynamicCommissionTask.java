@@ -12,6 +12,6 @@ class DynamicCommissionTask extends TimerTask {
   @Override
   public void run() {
     // Delegates to the handler's static entry point, passing this task's handler.
-    HMIDynamicCommissionHandler.runFromTask(handler);
+    HMIDynamicCommissionHandler.runDynamicCommissionCycle(handler);
   }
 }

@@ -119,6 +119,8 @@ public class BPasswordHelper extends BPasswordCache
 		this.minimumSpecial = minimumSpecial;
 	}
 
+	public BPasswordHelper() {}
+
 	public BPasswordHelper(int minimumLength, int minimumLowerCase, int minimumUpperCase, int minimumDigits,
 			int minimumSpecial) {
 		setMinimumLength(minimumLength);

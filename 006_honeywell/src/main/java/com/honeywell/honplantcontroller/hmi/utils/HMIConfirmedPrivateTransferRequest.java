@@ -28,6 +28,6 @@ public class HMIConfirmedPrivateTransferRequest extends ConfirmedPrivateTransfer
 
     public HMIError doParseError(int serviceChoice, byte[] errorParameters) throws AsnException
     {
-        return super.doParseError(serviceChoice,errorParameters);
+        return super.parseError(serviceChoice,errorParameters);
     }
 }

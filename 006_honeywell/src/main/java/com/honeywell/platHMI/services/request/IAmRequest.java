@@ -34,6 +34,7 @@ public class IAmRequest extends HMIUnconfirmedRequest
   }
 
   public BHMIObjectIdentifier getDeviceId() { return deviceId; }
+  public BHMIObjectIdentifier getObjectId() { return deviceId; }
   public int getMaxApduLengthAccepted() { return maxApduLengthAccepted; }
   public int getSegmentation() { return segmentation; }
   public int getVendorId() { return vendorId; }
