@@ -6,7 +6,13 @@
 // its properties); with rejectMultiple set it rejects ReadPropertyMultiple (reason 9, unrecognized
 // service); any other confirmed request is rejected with reason 9. It prints each frame it gets.
 // On the console's word (the `hmi` command) it sends I-Am, ReadProperty, WriteProperty or any
-// confirmed or unconfirmed request to the station, and prints the answer.
+// confirmed or unconfirmed request to the station, and prints the answer. It speaks the HMI
+// vendor's private transfers (vendor 17): it sends the user's login, logout and change of password,
+// asks for a user of the list, for the alarms, the unacknowledged alarms, whether there are any,
+// acknowledges an alarm, and fetches the station's certificate in frames (and checks it); it
+// answers the station's key exchange from its own EC key pair and self-signed certificate (kept in
+// panel.p12 in the station home): its certificate in frames, ECDH with the station's key from the
+// station's certificate, the master secret's check (AES with the 0x55 IV) and the shared key.
 package devices;
 
 import com.tridium.platSerial.BSerialPort;
@@ -16,11 +22,28 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.PublicKey;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import javax.baja.sys.Property;
+import javax.baja.security.StationKeyStore;
 import javax.baja.sys.Sys;
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import javax.baja.sys.Property;
 import javax.baja.sys.Type;
 
 public class BHMIPanelSimulator extends BSerialPort {
@@ -138,6 +161,7 @@ public class BHMIPanelSimulator extends BSerialPort {
     int type = (apdu[0] & 0xff) >> 4;
     out.println("panel got from " + stationMac + ": " + describe(apdu));
     if (type == 0) answer(apdu);
+    if (type == 3 && (apdu[2] & 0xff) == 18) privateTransferAck(apdu);
   }
 
   private static final String[] TYPES = { "confirmed request", "unconfirmed request", "simple ack", "complex ack", "segment ack", "error", "reject", "abort" };
@@ -150,7 +174,9 @@ public class BHMIPanelSimulator extends BSerialPort {
       case 1: sb.append(" service ").append(apdu[1] & 0xff).append(" ").append(hex(apdu, 2)); break;
       case 2: sb.append(" invoke ").append(apdu[1] & 0xff).append(" service ").append(apdu[2] & 0xff); break;
       case 3: sb.append(" invoke ").append(apdu[1] & 0xff).append(" service ").append(apdu[2] & 0xff).append(" ").append(hex(apdu, 3)); break;
-      case 5: sb.append(" invoke ").append(apdu[1] & 0xff).append(" service ").append(apdu[2] & 0xff).append(" class ").append(apdu[4] & 0xff).append(" code ").append(apdu.length > 6 ? apdu[6] & 0xff : -1); break;
+      case 5:
+        if ((apdu[3] & 0xff) == 0x0e) { sb.append(" invoke ").append(apdu[1] & 0xff).append(" service ").append(apdu[2] & 0xff).append(" class ").append(apdu[5] & 0xff).append(" code ").append(apdu[7] & 0xff).append(" ").append(hex(apdu, 9)); break; }
+        sb.append(" invoke ").append(apdu[1] & 0xff).append(" service ").append(apdu[2] & 0xff).append(" class ").append(apdu[4] & 0xff).append(" code ").append(apdu.length > 6 ? apdu[6] & 0xff : -1); break;
       case 6: sb.append(" invoke ").append(apdu[1] & 0xff).append(" reason ").append(apdu[2] & 0xff); break;
       case 7: sb.append(" invoke ").append(apdu[1] & 0xff).append(" reason ").append(apdu[2] & 0xff); break;
       default: break;
@@ -183,6 +209,17 @@ public class BHMIPanelSimulator extends BSerialPort {
   private void answer(byte[] apdu) {
     int invoke = apdu[2] & 0xff;
     int service = apdu[3] & 0xff;
+    if (service == 18 && (apdu[5] & 0xff) == 17 && (apdu[6] & 0xff) == 0x19) {
+      byte[] result = keyExchange(apdu[7] & 0xff, params(apdu, 8));
+      if (result != null) {
+        ByteArrayOutputStream ack = new ByteArrayOutputStream();
+        ack.write(0x30); ack.write(invoke); ack.write(18);
+        ack.write(apdu, 4, 4);
+        ack.write(0x2e); ack.write(result, 0, result.length); ack.write(0x2f);
+        sendApdu(stationMac, ack.toByteArray(), false);
+        return;
+      }
+    }
     if (service == 12) {
       int oid = int32(apdu, 5);
       int pid = apdu[10] & 0xff;
@@ -219,12 +256,226 @@ public class BHMIPanelSimulator extends BSerialPort {
     return ((b[p] & 0xff) << 24) | ((b[p + 1] & 0xff) << 16) | ((b[p + 2] & 0xff) << 8) | (b[p + 3] & 0xff);
   }
 
+  // ---------------------------------------------------------------- private transfers (vendor 17)
+
+  private static final byte[] IV = new byte[16];
+  static { java.util.Arrays.fill(IV, (byte)0x55); }
+
+  private KeyStore.PrivateKeyEntry key;
+  private PublicKey stationKey;
+  private byte[] masterSecret, sharedKey;
+  private final ByteArrayOutputStream stationCert = new ByteArrayOutputStream();
+  private final Map<Integer, Integer> pending = new HashMap<>();
+
+  /** The panel's key pair and self-signed certificate. */
+  private KeyStore.PrivateKeyEntry key() throws Exception {
+    if (key == null) key = StationKeyStore.entry(new File(Sys.getStationHome(), "panel.p12"), "panel", "CN=HMI panel " + getDeviceInstance());
+    return key;
+  }
+
+  /** The content between opening and closing tag 2 from the offset (empty without them). */
+  private static byte[] params(byte[] b, int off) {
+    if (off >= b.length || (b[off] & 0xff) != 0x2e) return new byte[0];
+    byte[] p = new byte[b.length - off - 2];
+    System.arraycopy(b, off + 1, p, 0, p.length);
+    return p;
+  }
+
+  /** The content of the octet string at the offset (tag 6, one or 254 + two length octets). */
+  private static byte[] octets(byte[] b, int off) {
+    int len = b[off] & 7, p = off + 1;
+    if (len == 5) { len = b[p++] & 0xff; if (len == 254) { len = ((b[p] & 0xff) << 8) | (b[p + 1] & 0xff); p += 2; } }
+    byte[] v = new byte[len];
+    System.arraycopy(b, p, v, 0, len);
+    return v;
+  }
+
+  private static void octetString(ByteArrayOutputStream a, byte[] v) {
+    if (v.length > 253) { a.write(0x65); a.write(254); a.write(v.length >> 8); a.write(v.length); }
+    else if (v.length > 4) { a.write(0x65); a.write(v.length); }
+    else a.write(0x60 | v.length);
+    a.write(v, 0, v.length);
+  }
+
+  private static void charString(ByteArrayOutputStream a, int tag, String v) {
+    byte[] b = v.getBytes(StandardCharsets.UTF_8);
+    a.write((tag << 4) | 8 | (b.length + 1 > 4 ? 5 : b.length + 1));
+    if (b.length + 1 > 4) a.write(b.length + 1);
+    a.write(0);
+    a.write(b, 0, b.length);
+  }
+
+  private static void unsigned(ByteArrayOutputStream a, int tag, long v) {
+    int n = v < 0x100 ? 1 : v < 0x10000 ? 2 : v < 0x1000000 ? 3 : 4;
+    a.write((tag << 4) | 8 | n);
+    for (int i = n - 1; i >= 0; i--) a.write((int)(v >> (8 * i)));
+  }
+
+  private static byte[] aes(int mode, byte[] data, byte[] secret) throws Exception {
+    Cipher c = Cipher.getInstance("AES/CBC/NoPadding");
+    c.init(mode, new SecretKeySpec(secret, "AES"), new IvParameterSpec(IV));
+    return c.doFinal(data);
+  }
+
+  /** The frame of a certificate: octet string of index, length (bit 15: more frames) and bytes. */
+  private static byte[] certFrame(byte[] cert, int indexByte) {
+    int index = indexByte & 0x7f, frames = (cert.length + 449) / 450, size = (cert.length + frames - 1) / frames;
+    int from = Math.min(index * size, cert.length), to = Math.min(from + size, cert.length);
+    ByteArrayOutputStream f = new ByteArrayOutputStream();
+    f.write(indexByte); f.write(((to - from) >> 8) | (to < cert.length ? 0x80 : 0)); f.write(to - from);
+    f.write(cert, from, to - from);
+    ByteArrayOutputStream a = new ByteArrayOutputStream();
+    octetString(a, f.toByteArray());
+    return a.toByteArray();
+  }
+
+  /** The answer to a step of the station's key exchange, or null for a service the panel lacks. */
+  private byte[] keyExchange(int service, byte[] p) {
+    try {
+      switch (service) {
+        case 0x50:
+          out.println("panel: certificate frame " + ((p.length > 0 ? p[0] : 0) & 0x7f) + " asked for");
+          return certFrame(key().getCertificate().getEncoded(), p.length > 0 ? p[0] & 0xff : 0x80);
+        case 0x51:
+        case 0x54:
+        case 0x57:
+          return new byte[0];
+        case 0x52: {
+          if (stationKey == null) { out.println("panel: no station certificate for ECDH"); return null; }
+          KeyAgreement ka = KeyAgreement.getInstance("ECDH");
+          ka.init(key().getPrivateKey());
+          ka.doPhase(stationKey, true);
+          masterSecret = ka.generateSecret();
+          out.println("panel: master secret computed");
+          return new byte[0];
+        }
+        case 0x53:
+        case 0x56: {
+          // 0x53: the nonce back, encrypted; 0x56: the random number, encrypted with the keys in turn
+          if (masterSecret == null || (service == 0x56 && sharedKey == null)) return null;
+          byte[] r = service == 0x53 ? aes(Cipher.ENCRYPT_MODE, octets(p, 0), masterSecret)
+            : aes(Cipher.ENCRYPT_MODE, aes(Cipher.ENCRYPT_MODE, aes(Cipher.ENCRYPT_MODE, aes(Cipher.DECRYPT_MODE, octets(p, 0), masterSecret), masterSecret), sharedKey), masterSecret);
+          ByteArrayOutputStream a = new ByteArrayOutputStream();
+          octetString(a, r);
+          return a.toByteArray();
+        }
+        case 0x55: {
+          if (masterSecret == null) return null;
+          MessageDigest md = MessageDigest.getInstance("SHA-256");
+          md.update(masterSecret, 0, 32);
+          md.update(aes(Cipher.DECRYPT_MODE, octets(p, 0), masterSecret));
+          sharedKey = md.digest();
+          out.println("panel: shared key derived");
+          return new byte[0];
+        }
+        default:
+          return null;
+      }
+    }
+    catch (Exception e) {
+      out.println("panel: private transfer " + service + " failed: " + e);
+      return null;
+    }
+  }
+
+  /** Takes the ack of a private transfer the panel sent: the frames of the station's certificate. */
+  private void privateTransferAck(byte[] apdu) {
+    Integer service = pending.remove(apdu[1] & 0xff);
+    if (service == null || service != 88) return;
+    try {
+      byte[] frame = octets(params(apdu, 7), 0);
+      int len = ((frame[1] & 0x7f) << 8) | (frame[2] & 0xff);
+      stationCert.write(frame, 3, len);
+      if ((frame[1] & 0x80) != 0) { requestCertFrame((frame[0] & 0x7f) + 1); return; }
+      X509Certificate cert = (X509Certificate)CertificateFactory.getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(stationCert.toByteArray()));
+      cert.verify(cert.getPublicKey());
+      stationKey = cert.getPublicKey();
+      out.println("panel: station certificate " + cert.getSubjectX500Principal().getName() + " verified");
+    }
+    catch (Exception e) {
+      out.println("panel: station certificate refused: " + e);
+    }
+  }
+
+  private int privateTransfer(int service, byte[] params) {
+    ByteArrayOutputStream a = new ByteArrayOutputStream();
+    a.write(0x00); a.write(0x03); a.write(++invokeId & 0xff); a.write(18);
+    a.write(0x09); a.write(17);
+    unsigned(a, 1, service);
+    a.write(0x2e); a.write(params, 0, params.length); a.write(0x2f);
+    pending.put(invokeId & 0xff, service);
+    sendApdu(stationMac < 0 ? 255 : stationMac, a.toByteArray(), true);
+    return invokeId & 0xff;
+  }
+
+  private void requestCertFrame(int index) {
+    ByteArrayOutputStream a = new ByteArrayOutputStream();
+    a.write(0x21); a.write(index);
+    privateTransfer(88, a.toByteArray());
+  }
+
+  /** The encoded private transfer parameters of a console request, or null for none of these. */
+  private byte[] privateTransferParams(String[] w) {
+    ByteArrayOutputStream a = new ByteArrayOutputStream();
+    switch (w[0]) {
+      case "login":
+        charString(a, 0, w[1]);
+        octetString(a, w[2].getBytes(StandardCharsets.UTF_8));
+        return a.toByteArray();
+      case "logout":
+        charString(a, 0, w[1]);
+        return a.toByteArray();
+      case "password":
+        charString(a, 0, w[1]);
+        octetString(a, w[2].getBytes(StandardCharsets.UTF_8));
+        octetString(a, w[3].getBytes(StandardCharsets.UTF_8));
+        return a.toByteArray();
+      case "users":
+        octetString(a, new byte[] { (byte)Integer.parseInt(w[1]) });
+        return a.toByteArray();
+      case "alarms":
+      case "unacked":
+        for (int i = 0; i < 3; i++) unsigned(a, i, Integer.parseInt(w[i + 1]));
+        return a.toByteArray();
+      case "alarmpresent":
+        return a.toByteArray();
+      case "ack": {
+        // AcknowledgeAlarm: process 0, object, state, time stamp, user, time of the ack (date-times, local)
+        ByteArrayOutputStream m = new ByteArrayOutputStream();
+        unsigned(m, 0, 0);
+        int oid = (Integer.parseInt(w[1]) << 22) | Integer.parseInt(w[2]);
+        m.write(0x1c); m.write(oid >>> 24); m.write(oid >>> 16); m.write(oid >>> 8); m.write(oid);
+        unsigned(m, 2, Integer.parseInt(w[3]));
+        dateTime(m, 3, LocalDateTime.ofInstant(Instant.parse(w[4]), ZoneId.systemDefault()));
+        charString(m, 4, w[5]);
+        dateTime(m, 5, LocalDateTime.now());
+        octetString(a, m.toByteArray());
+        return a.toByteArray();
+      }
+      default:
+        return null;
+    }
+  }
+
+  private static void dateTime(ByteArrayOutputStream a, int tag, LocalDateTime t) {
+    a.write((tag << 4) | 0x0e); a.write(0x2e);
+    a.write(0xa4); a.write(t.getYear() - 1900); a.write(t.getMonthValue()); a.write(t.getDayOfMonth()); a.write(t.getDayOfWeek().getValue());
+    a.write(0xb4); a.write(t.getHour()); a.write(t.getMinute()); a.write(t.getSecond()); a.write(t.getNano() / 10000000);
+    a.write(0x2f); a.write((tag << 4) | 0x0f);
+  }
+
+  private static final Map<String, Integer> SERVICES = Map.of("login", 60, "logout", 61, "password", 62, "users", 65,
+    "alarms", 70, "unacked", 71, "alarmpresent", 103, "ack", 91);
+
   // ---------------------------------------------------------------- the console's requests
 
   /**
    * Runs a console request: "iam", "read TYPE INSTANCE PROPERTY", "write TYPE INSTANCE PROPERTY
    * real|bool|enum|unsigned VALUE [PRIORITY]", "confirmed SERVICE HEX" or "unconfirmed SERVICE HEX"
-   * (numbers for types and properties). Gives back what it sent.
+   * (numbers for types and properties), or a private transfer: "login USER PASSWORD", "logout
+   * USER", "password USER PASSWORD NEWPASSWORD", "users INDEX", "alarms|unacked LEVEL START STOP",
+   * "alarmpresent", "ack TYPE INSTANCE STATE TIME USER" (TIME as 2024-01-31T10:15:30Z), "cert"
+   * (the station's certificate, frame by frame). Gives back what it sent.
    */
   public synchronized String command(String line) {
     String[] w = line.trim().split("\\s+");
@@ -273,8 +524,14 @@ public class BHMIPanelSimulator extends BSerialPort {
         sendApdu(confirmed ? dest : 255, a.toByteArray(), confirmed);
         return (confirmed ? "confirmed request invoke " + (invokeId & 0xff) : "unconfirmed request") + " service " + w[1];
       }
+      case "cert":
+        stationCert.reset();
+        requestCertFrame(0);
+        return "certificate request frame 0";
       default:
-        return "unknown panel request " + w[0];
+        byte[] params = privateTransferParams(w);
+        if (params == null) return "unknown panel request " + w[0];
+        return "private transfer " + SERVICES.get(w[0]) + " invoke " + privateTransfer(SERVICES.get(w[0]), params);
     }
   }
 }

@@ -28,7 +28,7 @@ class AlarmTimestampComparator implements Comparator<BAlarmSource> {
 
       if (alarm1.getTimestamp().isBefore(alarm2.getTimestamp())) {
         return 1;
-      } else {
+      } else if (alarm2.getTimestamp().isBefore(alarm1.getTimestamp())) {
         return -1;
       }
     } catch (Exception ex) {

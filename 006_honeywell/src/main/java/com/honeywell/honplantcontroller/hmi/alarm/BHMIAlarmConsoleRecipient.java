@@ -785,7 +785,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 
 		Optional<AlarmDbConnection> result = Optional.empty();
 		BAlarmService alarmService = (BAlarmService) Sys.getService(BAlarmService.TYPE);
-        try (AlarmDbConnection alarmDb = alarmService.getAlarmDb().getDbConnection(Context.NULL)) {
+        try { AlarmDbConnection alarmDb = alarmService.getAlarmDb().getDbConnection(Context.NULL);
 			result = Optional.of(alarmDb);
 		} catch (Exception ex) {
 			alarmLogger.warning(TEXTS[16] + ex.getMessage());

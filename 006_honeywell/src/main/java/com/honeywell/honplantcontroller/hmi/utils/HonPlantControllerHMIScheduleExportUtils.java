@@ -289,8 +289,8 @@ public class HonPlantControllerHMIScheduleExportUtils {
 		//Set user permission to BO descriptor for authorization
 		boolean isPermissionChanged = false;
 		BUser hmiUser = HonPlantControllerUserUtils.getNiagaraUserbyName(BHMINetwork.hmi().getCurrentUser()).isPresent() ? HonPlantControllerUserUtils.getNiagaraUserbyName(BHMINetwork.hmi().getCurrentUser()).get() : null;
-		BPermissionsMap newUserPermission = HonPlantControllerUserUtils.getUserPermissionForUser(hmiUser, control);
-		BPermissionsMap previousUserPermission = HonPlantControllerUserUtils.getUserPermissionForDescriptorForCurrentHMIUser(exportedDescriptor);
+		String newUserPermission = HonPlantControllerUserUtils.getUserPermissionForUser(hmiUser, control);
+		String previousUserPermission = HonPlantControllerUserUtils.getUserPermissionForDescriptorForCurrentHMIUser(exportedDescriptor);
 		if(!newUserPermission.equals(previousUserPermission)) {
 			isPermissionChanged = true;
 		}
