@@ -49,6 +49,6 @@ public class BHMIMultiStateInputDescriptor extends BHMIPointDescriptor
     AsnInputStream in = new AsnInputStream(value);
     if (in.peekTag() == 0) return null;
     Object range = getPoint() == null ? null : getPoint().getFacets().get("range");
-    return BDynamicEnum.make((int)in.readUnsigned(), range instanceof BEnumRange ? (BEnumRange)range : null);
+    return BDynamicEnum.make(in.readUnsignedInt(), range instanceof BEnumRange ? (BEnumRange)range : null);
   }
 }

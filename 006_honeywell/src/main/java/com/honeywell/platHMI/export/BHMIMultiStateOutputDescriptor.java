@@ -62,6 +62,6 @@ public class BHMIMultiStateOutputDescriptor extends BHMIPointDescriptor implemen
     AsnInputStream in = new AsnInputStream(value);
     if (in.peekTag() == 0) return null;
     Object range = getPoint() == null ? null : getPoint().getFacets().get("range");
-    return BDynamicEnum.make((int)in.readUnsigned(), range instanceof BEnumRange ? (BEnumRange)range : null);
+    return BDynamicEnum.make(in.readUnsignedInt(), range instanceof BEnumRange ? (BEnumRange)range : null);
   }
 }

@@ -39,4 +39,8 @@ public final class AsnUtil {
     for (int i = 0; i < bits.length; i++) bits[i] = (v[p + 1 + i / 8] & (0x80 >> (i % 8))) != 0;
     return BBacnetBitString.make(bits);
   }
+
+  public static int fromAsnEnumerated(byte[] encoded) throws AsnException { return new AsnInputStream(encoded).readEnumerated(); }
+
+  public static int fromAsnUnsignedInt(byte[] encoded) throws AsnException { return new AsnInputStream(encoded).readUnsignedInt(); }
 }
