@@ -8,6 +8,7 @@
 //   invoke PATH ACTION [VALUE]       invokes an action, prints what it returns
 //   show PATH                        prints the component, its properties and its children
 //   tags PATH                        prints the component's tags and relations (tag dictionary service)
+//   watch PATH                       prints each topic the component fires from then on
 //   wait MS                          lets the station run
 //   quit                             stops the station
 package console;
@@ -25,6 +26,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BObject;
@@ -33,6 +35,7 @@ import javax.baja.sys.BStation;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
+import javax.baja.sys.Subscriber;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.tag.Relation;
@@ -87,6 +90,7 @@ public class StationConsole {
         case "invoke": invoke(a[1], a[2], a.length > 3 ? rest(line, 3) : null); break;
         case "show": show(resolve(a[1]), "", a[1]); break;
         case "tags": tags(a[1]); break;
+        case "watch": watch(a[1]); break;
         case "wait": Thread.sleep(Long.parseLong(a[1])); break;
         case "quit": return false;
         default: out.println("unknown command " + a[0]);
@@ -188,6 +192,18 @@ public class StationConsole {
     out.println("tags of " + path);
     for (Tag t : service.getTags(c)) out.println("  " + t);
     for (Relation r : service.getRelations(c)) out.println("  relation " + r);
+  }
+
+  /** Prints each topic the component fires from now on, with its event. */
+  private void watch(String path) {
+    new Subscriber() {
+      @Override public void event(BComponentEvent e) {
+        if (e.getId() != BComponentEvent.TOPIC_FIRED) return;
+        BValue v = e.getValue();
+        out.println("fired " + path + "." + e.getSlot().getName() + " " + (v instanceof BComplex ? slots((BComplex)v) : v));
+      }
+    }.subscribe((BComponent)resolve(path));
+    out.println("watching " + path);
   }
 
   private static String slots(BComplex c) {

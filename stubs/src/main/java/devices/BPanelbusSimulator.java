@@ -5,6 +5,19 @@
 // output terminals), configuration (0x90) and configuration version (0x80/0x21) and the other
 // writes (0x54, 0x55, 0x80) with an empty answer. An absent module does not answer. Each output
 // write is printed. Frames: [type][device type][address][L][command][status][data][XOR checksum].
+// Only frames of type 0 are answered; types 0x60 (all modules of the device type) and 0x81 (all
+// Snap-on IO modules) reach several modules.
+// Device settings: reads 0x40 with 0x21 (configuration version), 0x22 (language), 0x23 (lost-comm
+// timeout and minimum time in safety position, seconds), 0x25 (LED display bits); writes 0x80 with
+// 0x22, 0x23, 0x24 (LED display bits) keep the value and print it. Memory: 0x82/0x83 write
+// [memory type][buffer][offset: 2][length][bytes], 0x02 reads [memory type][buffer][offset][length].
+// Each module has a bootloader: 0x80/0x01 runs it; 0x40/0x12 gives the firmware version, pages and
+// checksum (status 0x80 in the bootloader); 0x80/0x03 starts a download (version, pages, checksum);
+// blocks 0x81 [0][offset: 3][length][bytes] are kept, an empty block ends the download, which is
+// complete when the sum of the bytes kept matches the checksum; 0x40/0x04 gives the download status
+// (status 0x80 when complete, else refused with the error); 0x80/0x02 runs the new firmware of the
+// modules of the device type with a complete download. A Snap-on IO module runs a complete download
+// at once when it ends. A module that runs a new firmware starts unconfigured.
 //
 // The file holds one module per `module` line, then its terminals:
 //   module MODEL ADDRESS FIRMWARE SERIAL [manualOverride] [outOfBox] [overridden]
@@ -49,6 +62,15 @@ public class BPanelbusSimulator extends BSerialPort {
     final TreeMap<String, Double> values = new TreeMap<>();
     final List<String> alarms = new ArrayList<>(), hand = new ArrayList<>();
     byte[] configuration;
+    int language, hmi;
+    final int[] lostComm = new int[4];
+    final java.util.Map<String, byte[]> memory = new java.util.HashMap<>();
+    boolean bootloader, downloading, complete;
+    int[] newFirmware;
+    int pages, checksum, newPages, newChecksum, downloadError;
+    final ByteArrayOutputStream code = new ByteArrayOutputStream();
+
+    boolean isSnapon() { return BPanelbusDeviceModel.make(type).isSnaponIOModel(); }
 
     public Double getValue(String kind, int index) { return values.get(kind + index); }
     public byte[] getConfiguration() { return configuration; }
@@ -109,6 +131,39 @@ public class BPanelbusSimulator extends BSerialPort {
     }
   }
 
+  /** Keeps a block of a download (at its offset; an empty block ends the download). */
+  private static void block(Module m, byte[] data) {
+    if (!m.downloading || data.length < 5) return;
+    int offset = (data[1] & 0xff) << 16 | (data[2] & 0xff) << 8 | (data[3] & 0xff), n = Math.min(data[4] & 0xff, data.length - 5);
+    if (n == 0) {
+      byte[] b = m.code.toByteArray();
+      int sum = 0;
+      for (byte x : b) sum += x & 0xff;
+      m.complete = b.length > 0 && (sum & 0xffff) == m.newChecksum;
+      m.downloadError = b.length == 0 ? 5 : m.complete ? 0 : 6;
+      m.downloading = false;
+      System.out.println("bus: module " + m.type + "@" + m.address + " download of " + b.length + " bytes " + (m.complete ? "complete" : "failed"));
+      if (m.complete && m.isSnapon()) run(m);
+      return;
+    }
+    byte[] b = m.code.toByteArray();
+    if (offset + n > b.length) b = java.util.Arrays.copyOf(b, offset + n);
+    System.arraycopy(data, 5, b, offset, n);
+    m.code.reset();
+    m.code.write(b, 0, b.length);
+  }
+
+  /** The module leaves its bootloader with the downloaded firmware, unconfigured. */
+  private static void run(Module m) {
+    m.firmware = m.newFirmware;
+    m.pages = m.newPages;
+    m.checksum = m.newChecksum;
+    m.bootloader = m.complete = false;
+    m.configVersion = null;
+    m.configuration = null;
+    System.out.println("bus: module " + m.type + "@" + m.address + " runs firmware " + m.firmware[0] + "." + m.firmware[1] + "." + m.firmware[2] + "." + m.firmware[3]);
+  }
+
   public synchronized Module getModule(int type, int address) {
     for (Module m : modules) if (m.type == type && m.address == address) return m;
     return null;
@@ -136,14 +191,63 @@ public class BPanelbusSimulator extends BSerialPort {
   synchronized void answer(byte[] f) {
     int len = f[3] & 0xff;
     if ((PanelbusMessage.calcChecksum(f, 0, len + 4) & 0xff) != (f[len + 4] & 0xff)) return;
-    Module m = getModule(f[1] & 0xff, f[2]);
-    if (m == null) return;
     int cmd = f[4] & 0xff, status = f[5] & 0xff;
     byte[] data = new byte[Math.max(0, len - 2)];
     System.arraycopy(f, 6, data, 0, data.length);
+    if (f[0] == 0x60 || f[0] == (byte)0x81) {
+      for (Module b : modules) {
+        if (f[0] == 0x60 ? b.type != (f[1] & 0xff) : !b.isSnapon()) continue;
+        if (cmd == 0x81) block(b, data);
+        if (cmd == 0x80 && data.length > 0 && data[0] == 0x02 && b.bootloader && b.complete) run(b);
+      }
+      return;
+    }
+    Module m = getModule(f[1] & 0xff, f[2]);
+    if (m == null) return;
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     int answerStatus = m.configVersion != null ? 0x40 : 0;
+    int sub = data.length > 0 ? data[0] & 0xff : -1;
     switch (cmd) {
+      case 0x40:
+        out.write(sub);
+        if (sub == 0x12) {
+          for (int v : m.firmware) out.write(v);
+          out.write(m.pages);
+          out.write(m.checksum >> 8);
+          out.write(m.checksum);
+          if (m.bootloader) answerStatus = 0x80;
+        }
+        else if (sub == 0x04) {
+          out.write(m.complete ? m.newPages : 0);
+          out.write(0);
+          out.write(m.downloadError);
+          answerStatus = m.complete ? 0x80 : 0x80 | 0x20 | (m.downloading ? 4 : m.downloadError);
+        }
+        else if (sub == 0x21 && m.configVersion != null) for (int v : m.configVersion) out.write(v);
+        else if (sub == 0x22) out.write(m.language);
+        else if (sub == 0x23) for (int v : m.lostComm) out.write(v);
+        else if (sub == 0x25) out.write(m.hmi);
+        else if (sub != 0x21) answerStatus |= 0x20 | 0x01;
+        break;
+      case 0x81:
+        if (!m.downloading) answerStatus |= 0x20 | 0x02;
+        block(m, data);
+        break;
+      case 0x82: case 0x83:
+        if (data.length >= 5) {
+          byte[] mem = m.memory.computeIfAbsent(data[0] + ":" + data[1], k -> new byte[0]);
+          int offset = (data[2] & 0xff) << 8 | (data[3] & 0xff), n = data.length - 5;
+          if (offset + n > mem.length) m.memory.put(data[0] + ":" + data[1], mem = java.util.Arrays.copyOf(mem, offset + n));
+          System.arraycopy(data, 5, mem, offset, n);
+        }
+        break;
+      case 0x02:
+        if (data.length >= 5) {
+          byte[] mem = m.memory.getOrDefault(data[0] + ":" + data[1], new byte[0]);
+          int offset = (data[2] & 0xff) << 8 | (data[3] & 0xff);
+          for (int i = 0; i < (data[4] & 0xff); i++) out.write(offset + i < mem.length ? mem[offset + i] : 0);
+        }
+        break;
       case 0x50:
         for (int v : m.firmware) out.write(v);
         for (int s = 24; s >= 0; s -= 8) out.write((int)(m.serial >> s));
@@ -160,7 +264,33 @@ public class BPanelbusSimulator extends BSerialPort {
         m.configuration = data;
         break;
       case 0x80:
-        if (data.length > 0 && data[0] == 0x03) return;
+        if (sub == 0x01) {
+          m.bootloader = true;
+          System.out.println("bus: module " + m.type + "@" + m.address + " runs its bootloader");
+        }
+        else if (sub == 0x03 && !m.bootloader) answerStatus |= 0x20 | 0x02;
+        else if (sub == 0x03 && data.length >= 8) {
+          m.newFirmware = new int[] { data[1] & 0xff, data[2] & 0xff, data[3] & 0xff, data[4] & 0xff };
+          m.newPages = data[5] & 0xff;
+          m.newChecksum = (data[6] & 0xff) << 8 | (data[7] & 0xff);
+          m.code.reset();
+          m.downloading = true;
+          m.complete = false;
+          answerStatus = m.isSnapon() ? answerStatus : 0x80;
+        }
+        else if (sub == 0x22 && data.length >= 2) {
+          m.language = data[1] & 0xff;
+          System.out.println("bus: module " + m.type + "@" + m.address + " language = " + m.language);
+        }
+        else if (sub == 0x23 && data.length >= 5) {
+          for (int i = 0; i < 4; i++) m.lostComm[i] = data[1 + i] & 0xff;
+          System.out.println("bus: module " + m.type + "@" + m.address + " lost-comm timeout = " + (m.lostComm[0] << 8 | m.lostComm[1])
+            + " s, minimum safety time = " + (m.lostComm[2] << 8 | m.lostComm[3]) + " s");
+        }
+        else if (sub == 0x24 && data.length >= 2) {
+          m.hmi = data[1] & 0xff;
+          System.out.println("bus: module " + m.type + "@" + m.address + " LED display bits = " + Integer.toBinaryString(m.hmi));
+        }
         if (data.length >= 18 && data[0] == 0x21) {
           m.configVersion = new int[16];
           for (int i = 0; i < 16; i++) m.configVersion[i] = data[2 + i] & 0xff;

@@ -324,6 +324,11 @@ public class BPanelbusDevice
       return;
     if (p == address || p == model)
       configurationChanged(null);
+    if (p == language || p == minTimeInSafetyPosition || p == controllerToIoCommunicationTimeout)
+    {
+      setDeviceConfigSynch(false);
+      readAndWriteDeviceConfig(java.util.Collections.singletonList(p));
+    }
   }
 
   private static final String LICENSE_VENDOR = "panelbus";

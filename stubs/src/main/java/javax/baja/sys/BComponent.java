@@ -351,6 +351,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
   public void fire(Topic topic, BValue event, Context cx) {
     fired(topic, event, cx);
     for (Knob k : knobs) if (k.getSourceSlotName().equals(topic.getName())) k.getLink().propagate(event, cx);
+    fireComponentEvent(BComponentEvent.TOPIC_FIRED, topic, event, cx);
   }
 
   // ---------------------------------------------------------------- misc

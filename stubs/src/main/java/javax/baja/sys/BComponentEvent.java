@@ -1,5 +1,5 @@
 // Stand-in for the host framework's component event: a slot of a subscribed component changed,
-// was added, removed or renamed.
+// was added, removed or renamed, or a topic fired.
 package javax.baja.sys;
 
 public final class BComponentEvent {
@@ -7,7 +7,8 @@ public final class BComponentEvent {
   public static final int PROPERTY_ADDED = 1;
   public static final int PROPERTY_REMOVED = 2;
   public static final int PROPERTY_RENAMED = 3;
-  private static final String[] NAMES = { "changed", "added", "removed", "renamed" };
+  public static final int TOPIC_FIRED = 5;
+  private static final String[] NAMES = { "changed", "added", "removed", "renamed", "", "fired" };
 
   private final int id;
   private final BComponent source;

@@ -176,10 +176,10 @@ public class BPanelbusDeviceConfiguration extends BComponent {
 	@Override		
     public IPropertyValidator getPropertyValidator(Property[] properties, Context cx) 
     {	
-		if(Arrays.asList(properties).contains(analogInputDisplayBehaviorProperty) &&
-			Arrays.asList(properties).contains(analogOutputDisplayBehaviorProperty) &&
-			Arrays.asList(properties).contains(binaryInputDisplayBehaviorProperty) &&
-			Arrays.asList(properties).contains(binaryOutputDisplayBehaviorProperty))
+		if(Arrays.asList(properties).containsAll(analogInputDisplayBehaviorProperty) &&
+			Arrays.asList(properties).containsAll(analogOutputDisplayBehaviorProperty) &&
+			Arrays.asList(properties).containsAll(binaryInputDisplayBehaviorProperty) &&
+			Arrays.asList(properties).containsAll(binaryOutputDisplayBehaviorProperty))
 		{
 			displayBehaviorSyncPending = true;
 		}
@@ -200,10 +200,10 @@ public class BPanelbusDeviceConfiguration extends BComponent {
 			return;
 		}
 				
-		if(Arrays.asList(properties).contains(analogOutputDisplayBehaviorProperty) &&
-			Arrays.asList(properties).contains(analogInputDisplayBehaviorProperty) &&
-			Arrays.asList(properties).contains(binaryOutputDisplayBehaviorProperty) &&
-			Arrays.asList(properties).contains(binaryInputDisplayBehaviorProperty))
+		if(Arrays.asList(properties).containsAll(analogOutputDisplayBehaviorProperty) &&
+			Arrays.asList(properties).containsAll(analogInputDisplayBehaviorProperty) &&
+			Arrays.asList(properties).containsAll(binaryOutputDisplayBehaviorProperty) &&
+			Arrays.asList(properties).containsAll(binaryInputDisplayBehaviorProperty))
 		{
 			if (displayBehaviorSyncPending) {
 				applyDisplayBehaviorToDevices();
