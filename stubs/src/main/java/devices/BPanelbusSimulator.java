@@ -74,6 +74,8 @@ public class BPanelbusSimulator extends BSerialPort {
 
     public Double getValue(String kind, int index) { return values.get(kind + index); }
     public byte[] getConfiguration() { return configuration; }
+    /** The setting a read (0x40) with the sub-command gives: 0x22 language, 0x23 lost-comm, 0x25 LED bits. */
+    public int[] getSetting(int sub) { return sub == 0x22 ? new int[] { language } : sub == 0x23 ? lostComm.clone() : new int[] { hmi }; }
   }
 
   private final List<Module> modules = new ArrayList<>();

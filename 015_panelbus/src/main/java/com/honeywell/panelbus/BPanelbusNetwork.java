@@ -521,8 +521,6 @@ public class BPanelbusNetwork
   }
 
   /** Runs the firmware update of all devices with the network's image; gives back its ord. */
-  public BOrd submitFirmwareUpdateJob() { return (BOrd) invoke(submitFirmwareUpdateJob, null, null); }
-
   public BOrd doSubmitFirmwareUpdateJob(Context cx)
   {
     return new BPanelbusFwUpdateJob(this).submit(cx);
@@ -560,8 +558,6 @@ public class BPanelbusNetwork
    * Sends the request a debug request struct describes to its module, without waiting: the answer
    * comes in as an unsolicited frame, which the analyzer sees while it is registered.
    */
-  public void sendDebugRequest(BValue request) { invoke(sendDebugRequest, request, null); }
-
   public void doSendDebugRequest(BValue request)
   {
     BComplex r = (BComplex) request;

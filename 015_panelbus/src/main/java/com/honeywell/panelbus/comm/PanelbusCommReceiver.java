@@ -245,29 +245,18 @@ public class PanelbusCommReceiver
             }
             TagObject tag = new TagObject(deviceType, address, command);
 
-            if (this.receivedMessage == null)
-            {
-                this.receivedMessage = new PanelbusReceivedMessage(messageType, deviceType, address, command, status, data.toByteArray(), message.toByteArray(), tag);
-            }
-            else
-            {
-                this.receivedMessage.setMessageType(messageType);
-                this.receivedMessage.setDeviceType(deviceType);
-                this.receivedMessage.setAddress(address);
-                this.receivedMessage.setCommand(command);
-                this.receivedMessage.setStatus(status);
-                this.receivedMessage.setData(data.toByteArray());
-                this.receivedMessage.setRawData(message.toByteArray());
-                this.receivedMessage.setTag(tag);
-            }
-            if (checksumValid && !escapeValid) this.receivedMessage.setSuccessfulResponse(true);
+            PanelbusReceivedMessage received = new PanelbusReceivedMessage(messageType, deviceType, address, command, status, data.toByteArray(), message.toByteArray(), tag);
+            if (checksumValid && !escapeValid) received.setSuccessfulResponse(true);
 
-            else this.receivedMessage.setSuccessfulResponse(false);
+            else received.setSuccessfulResponse(false);
 
             synchronized(receiveSignal)
             {
+                // one message is handed on at a time: wait (up to 1 s) until the last one was taken
+                for (int i = 0; i < 10 && CommReceiverState.getReady(receiveSignal); i++) receiveSignal.wait(100);
+                this.receivedMessage = received;
                 CommReceiverState.setReady(receiveSignal, true);
-                receiveSignal.notify();
+                receiveSignal.notifyAll();
             }
         }
         catch (Exception exception)
@@ -289,16 +278,18 @@ public class PanelbusCommReceiver
         Log log = getComm().getNetwork() != null ? ((BPanelbusNetwork)getComm().getNetwork()).getLog() : null;
 
         if (trace) log.trace(logStrings[12]);
+        PanelbusReceivedMessage received = null;
         try
         {
             synchronized(receiveSignal)
             {
-                CommReceiverState.setReady(receiveSignal, false);
-                do
+                while(!CommReceiverState.getReady(receiveSignal))
                 {
                     receiveSignal.wait();
                 }
-                while(!CommReceiverState.getReady(receiveSignal));
+                received = receivedMessage;
+                CommReceiverState.setReady(receiveSignal, false);
+                receiveSignal.notifyAll();
             }
             if (trace) log.trace(logStrings[14]);
         }
@@ -306,11 +297,7 @@ public class PanelbusCommReceiver
         {
             if (trace) log.trace(logStrings[13]);
         }
-        finally
-        {
-            CommReceiverState.setReady(receiveSignal, false);
-        }
-        return receivedMessage;
+        return received;
     }
 
     /**
