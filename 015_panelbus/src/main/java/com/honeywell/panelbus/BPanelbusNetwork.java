@@ -492,7 +492,7 @@ public class BPanelbusNetwork
         new Object[] { Integer.toString(result, 16) });
   }
 
-  /** Enables the listed devices that the update disabled again, and pings them. */
+  /** Enables again the listed devices that are disabled (the update disables those it updates), and pings them. */
   public void reenableDevices(String method, List devices)
   {
     for (Object o : devices)
@@ -507,7 +507,7 @@ public class BPanelbusNetwork
     }
   }
 
-  /** One step of progress for a firmware job; the job ends at 100. */
+  /** One step of progress for a firmware job, up to 99. */
   public void updateProgress(BSimpleJob job)
   {
     job.progress(Math.min(99, job.getProgress() + 1));
