@@ -204,6 +204,7 @@ public final class BLedplatformService extends BPlatformService {
     * Each call starts a new poll thread.
     */
    public void Ledthreadstart() {
+       done = false;
        t = new Thread(new ThreadTest());
 
        t.start();
@@ -221,7 +222,7 @@ public final class BLedplatformService extends BPlatformService {
        public void run() {
            // Polls every 10 s until done is set. Any exception is logged and rethrown, which ends
            // this thread.
-           while (!done) {
+           while (!done && t == Thread.currentThread()) {
                try {
                    doTestBql();
                    Thread.sleep(10000);
@@ -316,11 +317,11 @@ public final class BLedplatformService extends BPlatformService {
         	    index = 10;
         	   if(n instanceof BHMINetwork)
         	   {
-        		   String osPortName = ((BHMINetwork) n).getHmiMstpLinkLayer().getHmiPort().getPortName();
+        		   String osPortName = serialNameAndOsPortNameMapping.get(((BHMINetwork) n).getHmiMstpLinkLayer().getHmiPort().getPortName().toUpperCase());
         		   bql = "bql:select * from honPlantControllerHMI:HonHMIDevice";
         		   List<BHonHMIDevice> hmiDevs = parseObject(bql,(BHMINetwork) n);
         		   for (BHonHMIDevice dev: hmiDevs) {
-        			   index = DevtoIndex.get(osPortName);
+        			   if ((index = DevtoIndex.getOrDefault(osPortName, 10)) == 10) break;
         			   ledgroup[index].add(dev.getStatus().toString());                  
          				mstp_devlist.add(index);
         		   }
@@ -466,15 +467,14 @@ public final class BLedplatformService extends BPlatformService {
 
   @Override
   public void started() throws Exception {
-	  // The poll thread starts here. serviceStopped and stopped both signal it to end and close
-	  // the native channel.
+	  // The poll thread starts here. serviceStopped and stopped both signal it to end;
+	  // serviceStopped closes the native channel.
 	  Ledthreadstart();
   }
 
   @Override
   public void stopped() throws Exception {
 	  this.Ledthreadend();
-	  this.closemsg0();
   }
 
   native int openmsg0();

@@ -1,7 +1,8 @@
-// Stand-in for the host framework's remote BACnet device: its identifier, its points (proxy points
+// Stand-in for the host framework's remote BACnet device: its identifier, its address, its points (proxy points
 // of its objects' properties) and the facts of the properties of its object types.
 package javax.baja.bacnet;
 
+import javax.baja.bacnet.datatypes.BBacnetAddress;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.point.BBacnetProxyExt;
 import javax.baja.bacnet.util.PropertyInfo;
@@ -18,11 +19,13 @@ import javax.baja.util.BFolder;
 public class BBacnetDevice extends BDevice {
   public static final Property objectId = newProperty(0, BBacnetObjectIdentifier.make(8), null);
   public static final Property points = newProperty(0, new BFolder(), null);
+  public static final Property address = newProperty(0, BBacnetAddress.DEFAULT, null);
   public static final Type TYPE = Sys.loadType(BBacnetDevice.class);
 
   public BBacnetObjectIdentifier getObjectId() { return (BBacnetObjectIdentifier)get(objectId); }
   public void setObjectId(BBacnetObjectIdentifier v, Context cx) { set(objectId, v, cx); }
   public BComponent getPoints() { return (BComponent)get(points); }
+  public BBacnetAddress getAddress() { return (BBacnetAddress)get(address); }
 
   /** The point of the device that reads the property, or null. */
   public BObject lookupBacnetObject(BBacnetObjectIdentifier id, int propertyId, int arrayIndex, String domain) {

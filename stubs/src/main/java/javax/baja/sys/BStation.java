@@ -19,6 +19,9 @@ public class BStation extends BComponent {
 
   public String getStationName() { return stationName; }
 
+  /** The station's Services folder. */
+  public javax.baja.util.BServiceContainer getServices() { return (javax.baja.util.BServiceContainer)get("Services"); }
+
   /** Starts the tree, then calls atSteadyState on every component. */
   public void startStation() {
     Sys.setStation(this);

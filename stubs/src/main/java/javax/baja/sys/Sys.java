@@ -17,6 +17,8 @@ public final class Sys {
       {"javax.baja.sys", "baja"}, {"javax.baja.status", "baja"}, {"javax.baja.util", "baja"},
       {"javax.baja.naming", "baja"}, {"javax.baja.driver", "driver"},
       {"com.honeywell.onboardio", "onboardio"}, {"com.honeywell.iocreation", "iocreation"},
+      {"com.honeywell.panelbus", "clPanelBus"}, {"com.honeywell.platHMI", "honPlantControllerHMI"},
+      {"com.tridium.bacnet.stack", "bacnet"},
     };
     for (String[] e : m) MODULES.put(e[0], e[1]);
   }
