@@ -193,7 +193,7 @@ class PanelbusDeviceJobsTest {
   @Test
   void helpersCoalesceQueuedWorkAndAskForTheLedSettings() throws Exception {
     bus("example/panelbus.txt");
-    assertTrue(out().contains("notification config:PanelBusIOLedReadNotification {currentOrdValue=station:|slot:" + NET + "}"));
+    assertTrue(out().contains("notification clPanelBus:PanelBusIOLedReadNotification {currentOrdValue=station:|slot:" + NET + "}"));
     List<String> log = new ArrayList<>();
     PanelbusWorker worker = new PanelbusWorker("test");
     PanelbusCoalesceQueue queue = new PanelbusCoalesceQueue(worker);
