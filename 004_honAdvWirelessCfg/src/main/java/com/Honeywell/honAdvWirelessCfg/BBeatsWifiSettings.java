@@ -24,6 +24,7 @@ public class BBeatsWifiSettings
     int count = 0;
     int position = 0;
     int chunkLength = 7;
+    if (encoded.isEmpty()) return strings;
     while (true)
     {
       char[] chars = encoded.substring(position, position + chunkLength).toCharArray();

@@ -5,6 +5,7 @@ import javax.baja.sys.BSimple;
 
 public final class BInsets extends BSimple {
   public final double top, right, bottom, left;
+  public static final BInsets DEFAULT = new BInsets(0, 0, 0, 0);
 
   private BInsets(double top, double right, double bottom, double left) {
     this.top = top;

@@ -36,6 +36,21 @@ public final class BAbsTime extends BSimple implements Comparable<BAbsTime> {
   public int getSecond() { return zoned().getSecond(); }
   public int getMillisecond() { return zoned().getNano() / 1000000; }
 
+  /** The time of the date and time of day in the zone (this machine's when null). */
+  public static BAbsTime make(int year, BMonth month, int day, int hour, int min, int sec, int millis, javax.baja.timezone.BTimeZone tz) {
+    java.time.ZoneId z = tz == null ? java.time.ZoneId.systemDefault() : tz.getZoneId();
+    return make(java.time.ZonedDateTime.of(year, month.getOrdinal() + 1, day, hour, min, sec, millis * 1000000, z).toInstant().toEpochMilli());
+  }
+
+  /** The same instant in the zone. */
+  public static BAbsTime make(BAbsTime t, javax.baja.timezone.BTimeZone tz) { return t; }
+
+  /** The same time of day on the next day. */
+  public BAbsTime nextDay() { return make(zoned().plusDays(1).toInstant().toEpochMilli()); }
+
+  /** The date of the time. */
+  public BDate getDate() { return BDate.make(getYear(), getMonth(), getDay()); }
+
   @Override public int compareTo(BAbsTime o) { return Long.compare(millis, o.millis); }
   @Override public Type getType() { return TYPE; }
   @Override public boolean equals(Object o) { return o instanceof BAbsTime && ((BAbsTime)o).millis == millis; }

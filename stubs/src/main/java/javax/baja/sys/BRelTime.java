@@ -12,6 +12,8 @@ public final class BRelTime extends BSimple implements Comparable<BRelTime> {
 
   private BRelTime(long millis) { this.millis = millis; }
 
+  /** The duration of a text of milliseconds. */
+  public static BRelTime make(String millis) { return make(Long.parseLong(millis.trim())); }
   public static BRelTime make(long millis) { return millis == 0 ? DEFAULT : new BRelTime(millis); }
   public static BRelTime makeSeconds(int s) { return make(s * 1000L); }
   public static BRelTime makeMinutes(int m) { return make(m * 60000L); }

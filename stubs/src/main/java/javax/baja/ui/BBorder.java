@@ -5,6 +5,8 @@ import javax.baja.sys.BSimple;
 
 public final class BBorder extends BSimple {
   public static final BBorder none = new BBorder("none");
+  public static final BBorder groove = new BBorder("groove");
+  public static final BBorder solid = new BBorder("solid");
   public static final BBorder DEFAULT = none;
 
   private final String name;

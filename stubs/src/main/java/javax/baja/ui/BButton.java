@@ -10,6 +10,7 @@ public class BButton extends BAbstractButton {
   public BButton() {}
   public BButton(String text) { super(text); }
   public BButton(Command command) { setCommand(command, true, true); }
+  public BButton(Command command, boolean useLabel, boolean useIcon) { setCommand(command, useLabel, useIcon); }
 
   @Override public Type getType() { return TYPE; }
 }

@@ -12,6 +12,7 @@ public class BCheckBox extends BAbstractButton {
 
   public BCheckBox() {}
   public BCheckBox(String text) { super(text); }
+  public BCheckBox(String text, boolean selected) { super(text); showSelected(selected); }
 
   public boolean isSelected() { return getBoolean(selected); }
   public boolean getSelected() { return isSelected(); }

@@ -23,6 +23,7 @@ public class BDialog extends BWidget {
   public static final int NO = 8;
   public static final String TITLE_CONFIRM = "Confirm";
   public static final javax.baja.gx.BImage WARNING_ICON = javax.baja.gx.BImage.make("warning");
+  public static final javax.baja.gx.BImage INFO_ICON = javax.baja.gx.BImage.make("info");
   public static final Type TYPE = Sys.loadType(BDialog.class);
 
   private static volatile PrintStream out = System.out;
@@ -65,6 +66,7 @@ public class BDialog extends BWidget {
   public void setBoundsCenteredOnOwner() {}
   public void setScreenSizeToPreferredSize() {}
   public void setResizable(boolean resizable) {}
+  public void setSize(double width, double height) {}
   public BWidget getCurrentFocus() { return null; }
 
   public void open() {
@@ -103,6 +105,9 @@ public class BDialog extends BWidget {
   }
 
   public void close() { open = false; }
+
+  /** The user closes the dialog's window. */
+  public void windowClosing(javax.baja.ui.event.BWindowEvent event) { close(); }
 
   private static BButton firstButton(BWidget w) {
     for (BWidget c : w.getChildWidgets()) {
@@ -154,5 +159,7 @@ public class BDialog extends BWidget {
   public static void info(BWidget owner, Object message) { out.println("dialog info: " + message); }
   public static void warning(BWidget owner, Object message) { out.println("dialog warning: " + message); }
   public static void error(BWidget owner, Object message) { out.println("dialog error: " + message); }
+  public static void info(BWidget owner, String title, Object message) { out.println("dialog info " + title + ": " + message); }
+  public static void warning(BWidget owner, String title, Object message) { out.println("dialog warning " + title + ": " + message); }
   public static void error(BWidget owner, String title, Object message) { out.println("dialog error " + title + ": " + message); }
 }

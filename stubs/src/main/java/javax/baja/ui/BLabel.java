@@ -11,6 +11,8 @@ public class BLabel extends BWidget {
 
   public BLabel() { this(""); }
   public BLabel(String text) { this.text = text == null ? "" : text; }
+  /** A text with an image in a font (neither is painted). */
+  public BLabel(javax.baja.gx.BImage image, String text, javax.baja.gx.BFont font) { this(text); }
 
   public String getText() { return text; }
   public void setText(String text) { this.text = text; }

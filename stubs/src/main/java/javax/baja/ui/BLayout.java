@@ -5,6 +5,8 @@ import javax.baja.sys.BSimple;
 
 public final class BLayout extends BSimple {
   public static final BLayout DEFAULT = new BLayout(0, 0, 0, 0);
+  /** Fills the place it is given. */
+  public static final BLayout FILL = new BLayout(0, 0, -1, -1);
 
   private final double x, y, width, height;
 

@@ -44,6 +44,9 @@ public class Command {
 
   public CommandArtifact doInvoke() throws Exception { return null; }
 
+  /** Invokes the command for the event (the user's input or none). */
+  public CommandArtifact invoke(CommandEvent event) { return invoke(); }
+
   /** The label, or the class name when the label is empty. */
   @Override public String toString() { return label.isEmpty() ? getClass().getSimpleName() : label; }
 }

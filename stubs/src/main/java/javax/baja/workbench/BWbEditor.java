@@ -29,17 +29,30 @@ public class BWbEditor extends BWidget {
 
   public void loadValue(BObject value, Context cx) {
     currentValue = value;
+    loadError = null;
     try {
       doLoadValue(value, cx);
     }
     catch (RuntimeException e) {
+      loadError = e;
       throw e;
     }
     catch (Exception e) {
+      loadError = e;
       throw new BajaRuntimeException(e);
     }
     modified = false;
   }
+
+  private Throwable loadError;
+  private boolean modifiedLocked;
+
+  /** What the last load failed with, or null. */
+  public Throwable getLoadError() { return loadError; }
+
+  /** While locked, the editor does not become modified. */
+  public void lockModifiedState() { modifiedLocked = true; }
+  public void unlockModifiedState() { modifiedLocked = false; }
 
   protected void doLoadValue(BObject value, Context cx) throws Exception {}
 
@@ -53,9 +66,16 @@ public class BWbEditor extends BWidget {
 
   protected BObject doSaveValue(BObject value, Context cx) throws Exception { return value; }
 
+  /** Saves the editor into the value given. */
+  public BObject saveValue(BObject value, Context cx) throws Exception {
+    BObject v = doSaveValue(value, cx);
+    modified = false;
+    return v;
+  }
+
   public boolean isModified() { return modified; }
   public void setModified() {
-    modified = true;
+    if (!modifiedLocked) modified = true;
     fire(pluginModified, null);
   }
 

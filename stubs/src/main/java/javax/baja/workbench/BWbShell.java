@@ -84,6 +84,14 @@ public class BWbShell extends BWidget {
     return out.toArray(new Command[0]);
   }
 
+  /** Prints the load error of each view (the view and those in it) that failed to load. */
+  private void printLoadErrors(BWidget w) {
+    if (!w.isVisible()) return;
+    if (w instanceof BWbView && ((BWbView)w).getLoadError() != null)
+      out.println("  load error " + w.getType().getTypeName() + ": " + ((BWbView)w).getLoadError());
+    for (BWidget c : w.getChildWidgets()) printLoadErrors(c);
+  }
+
   /** Prints the view: its value, its widgets and its commands. */
   public void printView() {
     BWidget v = getActiveView();
@@ -94,6 +102,7 @@ public class BWbShell extends BWidget {
     Object value = v instanceof BWbEditor ? ((BWbEditor)v).getCurrentValue() : null;
     out.println("view " + v.getType() + (value == null ? "" : " on " + value));
     v.print(out, "  ");
+    printLoadErrors(v);
     StringBuilder sb = new StringBuilder("  commands:");
     Command[] cmds = getCommands();
     for (int i = 0; i < cmds.length; i++) sb.append(' ').append(i).append(' ').append(cmds[i]).append(i < cmds.length - 1 ? "," : "");

@@ -15,6 +15,17 @@ public class BWbView extends BWbEditor {
   public BMenu[] getViewMenus() { return new BMenu[0]; }
   public BToolBar getViewToolBar() { return new BToolBar(); }
 
+  /** Loads the value; a view that fails to load keeps and shows its load error instead. */
+  @Override
+  public void loadValue(javax.baja.sys.BObject value, javax.baja.sys.Context cx) {
+    try {
+      super.loadValue(value, cx);
+    }
+    catch (RuntimeException e) {
+      // kept as the load error
+    }
+  }
+
   /** The view is left (another view takes the shell). */
   public void deactivated() {}
 }

@@ -4,4 +4,10 @@ package javax.baja.workbench;
 public class CannotSaveException extends Exception {
   public CannotSaveException() {}
   public CannotSaveException(String msg) { super(msg); }
+
+  private boolean silent;
+
+  /** A silent one is not shown to the user. */
+  public void setSilent(boolean silent) { this.silent = silent; }
+  public boolean isSilent() { return silent; }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host framework's XML parser: reads a stream into XElem trees.
+// Stand-in for the host framework's XML parser: reads a stream into XElem trees (elements,
+// attributes and the texts that are not blank).
 package javax.baja.xml;
 
 import java.io.InputStream;
@@ -16,6 +17,9 @@ public class XParser {
 
   public static XParser make(InputStream in) { return new XParser(in); }
 
+  /** The root element. */
+  public XElem parse() throws Exception { return parse(false); }
+
   /** The root element; the flag closes the stream afterwards. */
   public XElem parse(boolean close) throws Exception {
     try {
@@ -30,7 +34,10 @@ public class XParser {
     XElem x = new XElem(e.getTagName());
     NamedNodeMap a = e.getAttributes();
     for (int i = 0; i < a.getLength(); i++) x.addAttr(a.item(i).getNodeName(), a.item(i).getNodeValue());
-    for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) if (n instanceof Element) x.addContent(convert((Element)n));
+    for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+      if (n instanceof Element) x.addContent(convert((Element)n));
+      else if (n.getNodeType() == Node.TEXT_NODE && !n.getNodeValue().trim().isEmpty()) x.addText(n.getNodeValue().trim());
+    }
     return x;
   }
 }

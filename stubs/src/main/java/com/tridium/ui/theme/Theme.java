@@ -19,6 +19,18 @@ public final class Theme {
     public double getFixedWidth() { return 16; }
   }
 
+  /** The widgets' look: their fonts. */
+  public static final class Widget {
+    public BFont getBoldText() { return BFont.DEFAULT; }
+  }
+
+  /** The scroll pane's look: its colours. */
+  public static final class ScrollPane {
+    public javax.baja.gx.BColor getControlBackground() { return javax.baja.gx.BColor.lightGray; }
+  }
+
+  public static Widget widget() { return new Widget(); }
+  public static ScrollPane scrollPane() { return new ScrollPane(); }
   public static TextField textField() { return new TextField(); }
   public static ScrollBar scrollBar() { return new ScrollBar(); }
 }

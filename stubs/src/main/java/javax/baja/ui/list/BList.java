@@ -19,6 +19,7 @@ public class BList extends BWidget {
   public void removeItem(Object item) { items.remove(item); if (!items.contains(selected)) selected = null; }
   public void removeAllItems() { items.clear(); selected = null; }
   public int getSelectedIndex() { return items.indexOf(selected); }
+  public int indexOfItem(Object item) { return items.indexOf(item); }
 
   /** Selects the item at the index; an index out of range clears the selection. */
   public void setSelectedIndex(int index) { selected = index >= 0 && index < items.size() ? items.get(index) : null; }

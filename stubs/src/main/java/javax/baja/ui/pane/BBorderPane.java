@@ -15,6 +15,19 @@ public class BBorderPane extends BWidget {
 
   public BBorderPane() {}
   public BBorderPane(BWidget content) { setContent(content); }
+  public BBorderPane(BWidget content, double top, double right, double bottom, double left) { this(content); }
+  public BBorderPane(BWidget content, BBorder border) {
+    this(content);
+    setBorder(border);
+  }
+  public BBorderPane(BWidget content, BBorder border, BInsets margin) {
+    this(content);
+    setBorder(border);
+    setMargin(margin);
+  }
+
+  /** The label over the border: its text is the pane's title. */
+  public void setLabel(javax.baja.ui.BLabel label) { title = label.getText(); }
 
   /** A titled border around the content. */
   public BBorderPane(BWidget content, String title) {

@@ -25,6 +25,11 @@ public class BGridPane extends BWidget {
   public void setRowAlign(BValign align) { this.valign = align; }
   public void setColumnGap(double gap) { this.columnGap = gap; }
   public void setRowGap(double gap) { this.rowGap = gap; }
+  public void setColumnCount(int count) { this.columnCount = count; }
+  // layout only: the stand-in does not lay out
+  public void setStretchColumn(int column) {}
+  public void setUniformColumnWidth(boolean uniform) {}
+  public void setColorRows(boolean color) {}
 
   @Override public Type getType() { return TYPE; }
 }

@@ -15,6 +15,7 @@ public class BScrollPane extends BWidget {
   public BScrollPane(BWidget content) { setContent(content); }
 
   public void setHpolicy(BScrollBarPolicy p) { hpolicy = p; }
+  public void setBorderPolicy(BScrollBarPolicy p) {}
   public void setVpolicy(BScrollBarPolicy p) { vpolicy = p; }
 
   @Override public Type getType() { return TYPE; }

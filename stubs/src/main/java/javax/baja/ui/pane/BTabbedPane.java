@@ -10,6 +10,19 @@ public class BTabbedPane extends BWidget {
 
   public void addPane(BLabelPane pane) { add(null, pane); }
 
-  @Override public String describe() { return getChildWidgets().length + " tabs"; }
+  private BWidget selected;
+
+  /** A tab of the label's text showing the content. */
+  public void addPane(BWidget label, BWidget content) {
+    addPane(new BLabelPane(label instanceof javax.baja.ui.BLabel ? ((javax.baja.ui.BLabel)label).getText() : "", content));
+  }
+
+  /** Shows the tab of the content. */
+  public void selectPane(BWidget content) { selected = content; }
+
+  @Override public String describe() {
+    for (BLabelPane p : getChildren(BLabelPane.class)) if (selected != null && p.getContent() == selected) return getChildWidgets().length + " tabs, showing \"" + p.getLabel() + "\"";
+    return getChildWidgets().length + " tabs";
+  }
   @Override public Type getType() { return TYPE; }
 }

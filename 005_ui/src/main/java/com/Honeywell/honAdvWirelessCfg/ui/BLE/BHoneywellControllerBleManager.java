@@ -1279,6 +1279,7 @@ public class BHoneywellControllerBleManager extends BWbComponentView
    private static String decrypt(int code, int key)
    {
       int index = (code ^ 0xffffe062) & 0xffff;
+      if (strings[index] == null) return "";
       if (cache[index] == null)
       {
          char[] chars = strings[index].toCharArray();
@@ -2098,6 +2099,7 @@ public class BHoneywellControllerBleManager extends BWbComponentView
       while (true)
       {
          pos++;
+         if (packedLength == 0) break;
          char[] chars = packed.substring(pos, pos + segmentLength).toCharArray();
          int k = 0;
          do

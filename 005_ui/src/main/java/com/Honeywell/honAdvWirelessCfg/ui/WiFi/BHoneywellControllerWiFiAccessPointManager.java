@@ -1149,6 +1149,7 @@ public class BHoneywellControllerWiFiAccessPointManager extends BWbComponentView
   {
     final int mask = 65535;
     key = (key ^ 902) & mask;
+    if (strings[key] == null) return "";
     if(cache[key] == null)
     {
       char[] c = strings[key].toCharArray();
@@ -1461,6 +1462,7 @@ public class BHoneywellControllerWiFiAccessPointManager extends BWbComponentView
     while(true)
     {
       p++;
+      if (dataLength == 0) break;
       char[] b = data.substring(p, p + a).toCharArray();
 
       int i = 0;

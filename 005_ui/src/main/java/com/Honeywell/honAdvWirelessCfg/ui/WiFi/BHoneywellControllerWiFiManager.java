@@ -1002,6 +1002,7 @@ public class BHoneywellControllerWiFiManager
 	private static String decrypt (int key1, int key2)
 	{
 		key1=(key1^0xffffcbc8)&0xffff;
+		if (encryptedStrings[key1]==null) return "";
 		if (decryptedStrings[key1]==null)
 		{
 			char[] toDecrypt = encryptedStrings[key1].toCharArray();
@@ -1298,6 +1299,7 @@ public class BHoneywellControllerWiFiManager
 		while (true)
 		{
 	  	i++;
+	  	if (i0 == 0) break;
 	  	char[] toEncrypt = s.substring(i, i+key).toCharArray();
 	  	int position = 0;
 			do 
