@@ -17,6 +17,7 @@ public final class Sys {
       {"javax.baja.sys", "baja"}, {"javax.baja.status", "baja"}, {"javax.baja.util", "baja"},
       {"javax.baja.naming", "baja"}, {"javax.baja.driver", "driver"},
       {"com.honeywell.onboardio", "onboardio"}, {"com.honeywell.iocreation", "iocreation"},
+      {"com.tridium.platform", "platform"}, {"com.Honeywell.honAdvWirelessCfg", "HBTBeatsWifi"},
     };
     for (String[] e : m) MODULES.put(e[0], e[1]);
   }
