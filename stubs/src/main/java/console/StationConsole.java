@@ -17,6 +17,7 @@
 //                                    NAME (path or [text]), prints the view again; NAME may itself be
 //                                    an entry (WIDGET=TEXT, e.g. a table cell's double-click)
 //   hmi REQUEST                      the simulated HMI panel sends a request (iam, read, write, ...)
+//   watch PATH                       prints each topic the component fires from then on
 //   wait MS                          lets the station run
 //   quit                             stops the station
 package console;
@@ -42,6 +43,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BObject;
@@ -50,6 +52,7 @@ import javax.baja.sys.BStation;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
+import javax.baja.sys.Subscriber;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.tag.Relation;
@@ -124,6 +127,7 @@ public class StationConsole {
         case "view": view(a[1], a[2]); break;
         case "cmd": cmd(rest(line, 1)); break;
         case "hmi": hmi(rest(line, 1)); break;
+        case "watch": watch(a[1]); break;
         case "wait": Thread.sleep(Long.parseLong(a[1])); break;
         case "quit": return false;
         default: out.println("unknown command " + a[0]);
@@ -309,6 +313,18 @@ public class StationConsole {
         return null;
       }
     };
+  }
+
+  /** Prints each topic the component fires from now on, with its event. */
+  private void watch(String path) {
+    new Subscriber() {
+      @Override public void event(BComponentEvent e) {
+        if (e.getId() != BComponentEvent.TOPIC_FIRED) return;
+        BValue v = e.getValue();
+        out.println("fired " + path + "." + e.getSlot().getName() + " " + (v instanceof BComplex ? slots((BComplex)v) : v));
+      }
+    }.subscribe((BComponent)resolve(path));
+    out.println("watching " + path);
   }
 
   private static String slots(BComplex c) {

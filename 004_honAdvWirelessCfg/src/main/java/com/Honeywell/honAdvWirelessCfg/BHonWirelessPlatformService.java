@@ -17,6 +17,7 @@ import javax.baja.naming.BOrd;
 import javax.baja.nre.annotations.NiagaraAction;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.security.BPassword;
 import javax.baja.sys.Action;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BValue;
@@ -28,7 +29,8 @@ import javax.baja.sys.Type;
 /**
  * The controller's wireless platform service: it reads the wireless settings from the platform
  * daemon (refresh) and writes them back (save), through the daemon session that session names,
- * as the file settingsFile of the session's file space (one line "property=value" per setting).
+ * as the file settingsFile of the session's file space (one line "property=value" per setting; a
+ * password as its plain text).
  */
 @NiagaraType
 @NiagaraProperty(name = "settings", type = "BHonWirelessSettings", defaultValue = "new BHonWirelessSettings()", flags = Flags.READONLY | Flags.TRANSIENT)
@@ -74,7 +76,11 @@ public class BHonWirelessPlatformService
   {
     Properties p = new Properties();
     BHonWirelessSettings s = getSettings();
-    for (Property prop : s.getPropertiesArray()) p.setProperty(prop.getName(), ((BSimple)s.get(prop)).encodeToString());
+    for (Property prop : s.getPropertiesArray())
+    {
+      BValue v = s.get(prop);
+      p.setProperty(prop.getName(), v instanceof BPassword ? ((BPassword)v).getValue() : ((BSimple)v).encodeToString());
+    }
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     p.store(out, null);
     BDaemonSession daemon = daemonSession();

@@ -1,6 +1,11 @@
-// Stand-in for the host framework's password value: a text (the default is the empty one); it
-// prints hidden.
+// Stand-in for the host framework's password value: kept with a reversible encoder; its text
+// form hides it ("***"), set from the plain text.
 package javax.baja.security;
+
+import com.tridium.nre.security.SecretChars;
+
+import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
@@ -10,20 +15,31 @@ import javax.baja.sys.Type;
 public final class BPassword extends BSimple {
   public static final BPassword DEFAULT = new BPassword("");
   public static final Type TYPE = Sys.loadType(BPassword.class);
+  private static final BAbstractPasswordEncoder ENCODER = new BAbstractPasswordEncoder();
 
-  private final String value;
+  private final String text;
 
-  private BPassword(String value) { this.value = value; }
+  private BPassword(String text) { this.text = text; }
 
-  public static BPassword make(String value) { return value == null || value.isEmpty() ? DEFAULT : new BPassword(value); }
+  public static BPassword make(String text) { return text == null || text.isEmpty() ? DEFAULT : new BPassword(text); }
 
-  public String getValue() { return value; }
-  public boolean isDefault() { return value.isEmpty(); }
+  /** The plain text (empty for the default). */
+  public String getValue() { return text; }
+  public boolean isDefault() { return text.isEmpty(); }
 
-  @Override public Type getType() { return TYPE; }
-  @Override public String encodeToString() { return value; }
+  public BAbstractPasswordEncoder getPasswordEncoder() { return ENCODER; }
+
+  /** The password's characters, to be closed after use. */
+  public SecretChars getSecretChars() { return new SecretChars(text.toCharArray()); }
+
+  /** Whether the text is the password. */
+  public boolean validate(String candidate) {
+    return MessageDigest.isEqual(text.getBytes(StandardCharsets.UTF_8), candidate.getBytes(StandardCharsets.UTF_8));
+  }
+
+  @Override public boolean equals(Object o) { return o instanceof BPassword && ((BPassword)o).text.equals(text); }
+  @Override public int hashCode() { return text.hashCode(); }
+  @Override public String toString() { return text.isEmpty() ? "" : "***"; }
   @Override public BObject decodeFromString(String s) { return make(s); }
-  @Override public boolean equals(Object o) { return o instanceof BPassword && ((BPassword)o).value.equals(value); }
-  @Override public int hashCode() { return value.hashCode(); }
-  @Override public String toString() { return "****"; }
+  @Override public Type getType() { return TYPE; }
 }

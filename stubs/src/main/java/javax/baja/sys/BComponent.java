@@ -142,6 +142,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public BOrd getSlotPathOrd() { return BOrd.make("station:|slot:" + getSlotPath()); }
   public BOrd getNavOrd() { return getSlotPathOrd(); }
+  public BOrd getOrdInSession() { return getSlotPathOrd(); }
   public BOrd getAbsoluteOrd() { return getSlotPathOrd(); }
 
   /** The display name its parent holds for it, else its unescaped name. */
@@ -367,6 +368,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
   public void fire(Topic topic, BValue event, Context cx) {
     fired(topic, event, cx);
     for (Knob k : knobs) if (k.getSourceSlotName().equals(topic.getName())) k.getLink().propagate(event, cx);
+    fireComponentEvent(BComponentEvent.TOPIC_FIRED, topic, event, cx);
   }
 
   // ---------------------------------------------------------------- misc

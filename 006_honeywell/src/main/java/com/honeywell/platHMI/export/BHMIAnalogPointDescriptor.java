@@ -36,7 +36,7 @@ public abstract class BHMIAnalogPointDescriptor extends BHMIPointDescriptor
     AsnInputStream in = new AsnInputStream(value);
     switch (in.peekTag())
     {
-      case 2: return in.readUnsigned();
+      case 2: return in.readUnsignedInt();
       case 3: return in.readSignedInteger();
       case 4: return in.readReal();
       default: throw new AsnException("not a number");

@@ -10,5 +10,11 @@ public class BPasswordFE extends BTextFE {
 
   @Override public Type getType() { return TYPE; }
 
+  /** The field holds the password's plain text (saved back as a password). */
+  @Override
+  protected void doLoadValue(javax.baja.sys.BObject value, javax.baja.sys.Context cx) {
+    super.doLoadValue(javax.baja.sys.BString.make(((javax.baja.security.BPassword)value).getValue()), cx);
+  }
+
   @Override public String describe() { return "\"" + getText().replaceAll(".", "*") + "\"" + (isModified() ? " (modified)" : "") + (isReadonly() ? " (read only)" : ""); }
 }
