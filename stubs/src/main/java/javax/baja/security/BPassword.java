@@ -21,7 +21,11 @@ public final class BPassword extends BSimple {
 
   private BPassword(String text) { this.text = text; }
 
-  public static BPassword make(String text) { return text.isEmpty() ? DEFAULT : new BPassword(text); }
+  public static BPassword make(String text) { return text == null || text.isEmpty() ? DEFAULT : new BPassword(text); }
+
+  /** The plain text (empty for the default). */
+  public String getValue() { return text; }
+  public boolean isDefault() { return text.isEmpty(); }
 
   public BAbstractPasswordEncoder getPasswordEncoder() { return ENCODER; }
 

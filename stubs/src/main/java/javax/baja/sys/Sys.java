@@ -19,6 +19,7 @@ public final class Sys {
       {"com.honeywell.onboardio", "onboardio"}, {"com.honeywell.iocreation", "iocreation"},
       {"com.honeywell.panelbus", "clPanelBus"}, {"com.honeywell.platHMI", "honPlantControllerHMI"},
       {"com.tridium.bacnet.stack", "bacnet"},
+      {"com.tridium.platform", "platform"}, {"com.Honeywell.honAdvWirelessCfg", "HBTBeatsWifi"},
     };
     for (String[] e : m) MODULES.put(e[0], e[1]);
   }
