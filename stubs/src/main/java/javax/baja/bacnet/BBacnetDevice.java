@@ -23,6 +23,8 @@ public class BBacnetDevice extends BDevice {
   public BBacnetObjectIdentifier getObjectId() { return (BBacnetObjectIdentifier)get(objectId); }
   public void setObjectId(BBacnetObjectIdentifier v, Context cx) { set(objectId, v, cx); }
   public BComponent getPoints() { return (BComponent)get(points); }
+  /** The device's configuration, where a kind of device has one. */
+  public javax.baja.bacnet.config.BBacnetConfigDeviceExt getConfig() { return (javax.baja.bacnet.config.BBacnetConfigDeviceExt)get("config"); }
 
   /** The point of the device that reads the property, or null. */
   public BObject lookupBacnetObject(BBacnetObjectIdentifier id, int propertyId, int arrayIndex, String domain) {

@@ -1,5 +1,6 @@
 // Stand-in for the host framework's job: a component that does its work on a thread of its own,
-// with a state, a progress (0..100) and a log. A job is submitted under the job service.
+// with a state, a progress (0..100) and a log. A job is submitted under the job service. When
+// its work returns, success() ends it (canceled if it was being canceled).
 package javax.baja.job;
 
 import javax.baja.naming.BOrd;
@@ -35,8 +36,7 @@ public abstract class BJob extends BComponent {
     thread = new Thread(() -> {
       try {
         doRun(cx);
-        if (getJobState() == BJobState.running) setJobState(BJobState.success);
-        else if (getJobState() == BJobState.canceling) setJobState(BJobState.canceled);
+        success();
       }
       catch (Throwable e) {
         log.failed(String.valueOf(e.getMessage()), e);
@@ -55,6 +55,17 @@ public abstract class BJob extends BComponent {
   }
 
   protected abstract void doRun(Context cx) throws Exception;
+
+  /** The work is done: a running job succeeded, a canceling one is canceled. */
+  public void success() {
+    if (getJobState() == BJobState.running) complete(BJobState.success);
+    else if (getJobState() == BJobState.canceling) canceled();
+  }
+
+  public void canceled() { complete(BJobState.canceled); }
+
+  /** Ends the job in the state. */
+  public void complete(BJobState state) { setJobState(state); }
 
   public void cancel() { invoke(cancel, null, null); }
   public void doCancel(Context cx) {

@@ -1,5 +1,6 @@
-// Stand-in for the host framework's slot path helper: names are escaped so that only letters,
-// digits and '_' remain (a leading digit is escaped too); any other char becomes $xx or $uxxxx.
+// Stand-in for the host framework's slot path: a path of slot names from the station root, and
+// the helper that escapes names so that only letters, digits and '_' remain (a leading digit is
+// escaped too); any other char becomes $xx or $uxxxx.
 package javax.baja.naming;
 
 public final class SlotPath {
@@ -10,6 +11,15 @@ public final class SlotPath {
   public String[] getNames() {
     String p = path.startsWith("/") ? path.substring(1) : path;
     return p.isEmpty() ? new String[0] : p.split("/");
+  }
+
+  /** The path without a scheme. */
+  public String getBody() { return path; }
+
+  /** The path of the parent, or null for the root. */
+  public SlotPath getParent() {
+    int i = path.lastIndexOf('/');
+    return i < 0 || path.equals("/") ? null : new SlotPath(i == 0 ? "/" : path.substring(0, i));
   }
 
   @Override public String toString() { return path; }

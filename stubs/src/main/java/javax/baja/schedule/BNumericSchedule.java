@@ -1,6 +1,8 @@
 // Stand-in for the host framework's numeric schedule: a weekly schedule of numeric values.
 package javax.baja.schedule;
 
+import javax.baja.sys.BFacets;
+
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.Flags;
@@ -13,6 +15,8 @@ public class BNumericSchedule extends BWeeklySchedule {
   public static final Property out = newProperty(Flags.READONLY, new BStatusNumeric(0), null);
   public static final Property defaultOutput = newProperty(0, new BStatusNumeric(0), null);
   public static final Type TYPE = Sys.loadType(BNumericSchedule.class);
+
+  public BFacets getNumericFacets() { return getFacets(); }
 
   @Override public BStatusNumeric getOut() { return (BStatusNumeric)get(out); }
 

@@ -1,7 +1,10 @@
 // Stand-in for the host framework's weekly schedule. The stand-in holds no day schedules: its out
 // is in while in's status is not null (an override), else defaultOutput; a change of either
-// computes out again. The kinds declare in, out and defaultOutput with their own value type.
+// computes out again. The kinds declare in, out and defaultOutput with their own value type; the
+// facets describe the values.
 package javax.baja.schedule;
+
+import javax.baja.sys.BFacets;
 
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.Context;
@@ -10,7 +13,11 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public abstract class BWeeklySchedule extends BAbstractSchedule {
+  public static final Property facets = newProperty(0, BFacets.NULL, null);
   public static final Type TYPE = Sys.loadType(BWeeklySchedule.class);
+
+  /** The facets of the schedule's values (range, texts, precision). */
+  public BFacets getFacets() { return (BFacets)get(facets); }
 
   @Override public BStatusValue getOut() { return (BStatusValue)get("out"); }
   public BStatusValue getIn() { return (BStatusValue)get("in"); }

@@ -27,5 +27,8 @@ public class BComponentSpace extends javax.baja.sys.BObject {
 
   public void unregister(BComponent c) { handles.remove(c.getHandle()); }
 
+  /** Brings a proxy space up to date with the station; the station's own space is. */
+  public void sync() {}
+
   public BComponent findByHandle(int handle) { return handles.get(handle); }
 }

@@ -124,7 +124,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public int getHandle() { return handle; }
   /** The slot path of the component, as text. */
-  public String toPathString() { return getSlotPath(); }
+  public String toPathString() { return getSlotPath().toString(); }
 
   private javax.baja.category.BCategoryMask categoryMask = javax.baja.category.BCategoryMask.NULL;
   /** The categories the component is in. */
@@ -133,11 +133,11 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public BOrd getHandleOrd() { return BOrd.make("h:" + Integer.toHexString(handle)); }
 
-  public String getSlotPath() {
-    if (parent == null) return "/";
+  public javax.baja.naming.SlotPath getSlotPath() {
+    if (parent == null) return new javax.baja.naming.SlotPath("/");
     BComponent p = getParentComponent();
-    String base = p == null ? "" : p.getSlotPath();
-    return (base.endsWith("/") ? base : base + "/") + getName();
+    String base = p == null ? "" : p.getSlotPath().toString();
+    return new javax.baja.naming.SlotPath((base.endsWith("/") ? base : base + "/") + getName());
   }
 
   public BOrd getSlotPathOrd() { return BOrd.make("station:|slot:" + getSlotPath()); }
@@ -157,6 +157,25 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   /** Slots are loaded with the component here; nothing is left to load. */
   public void loadSlots() {}
+
+  public void remove(String name, Context cx) {
+    Property p = getProperty(name);
+    if (p == null) throw new NoSuchSlotException(name);
+    remove(p, cx);
+  }
+
+  /** The direct tags of the component. */
+  public javax.baja.tag.Tags tags() {
+    return new javax.baja.tag.Tags() {
+      @Override public boolean contains(javax.baja.tag.Id id) { return directTags.containsKey(id); }
+      @Override public java.util.Optional<javax.baja.data.BIDataValue> get(javax.baja.tag.Id id) { return java.util.Optional.ofNullable(directTags.get(id)); }
+      @Override public void set(javax.baja.tag.Tag tag) { directTags.put(tag.getId(), tag.getValue()); }
+      @Override public void set(javax.baja.tag.Id id, javax.baja.data.BIDataValue value) { directTags.put(id, value); }
+      @Override public boolean remove(javax.baja.tag.Id id, javax.baja.data.BIDataValue value) { return directTags.remove(id, value); }
+    };
+  }
+
+  private final java.util.Map<javax.baja.tag.Id, javax.baja.data.BIDataValue> directTags = new java.util.concurrent.ConcurrentHashMap<>();
 
   /** Removes every dynamic property. */
   public void removeAll() {
@@ -273,6 +292,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
   /** Tells the subscribers of this component of a slot event. */
   private void fireComponentEvent(int id, Slot slot, BValue value, Context cx) {
     for (Subscriber s : subscribers) {
+      if (!s.accepts(id)) continue;
       try {
         s.event(new BComponentEvent(id, this, slot, value, cx));
       }
@@ -281,6 +301,9 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
       }
     }
   }
+
+  /** A link from the source's slot to the slot of this component; the caller adds it. */
+  public BLink makeLink(BComponent source, Slot sourceSlot, Slot targetSlot, Context cx) { return new BLink(source, sourceSlot, targetSlot); }
 
   public BLink[] getLinks() { return getChildren(BLink.class); }
 
@@ -374,7 +397,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   @Override
   public String toString() {
-    return getName() == null ? getType().toString() : getSlotPath();
+    return getName() == null ? getType().toString() : getSlotPath().toString();
   }
 
   @Override

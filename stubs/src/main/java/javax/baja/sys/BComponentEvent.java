@@ -26,6 +26,7 @@ public final class BComponentEvent {
   public int getId() { return id; }
   public BComponent getSourceComponent() { return source; }
   public Slot getSlot() { return slot; }
+  public String getSlotName() { return slot.getName(); }
   /** The slot's value (the old value of a removed slot). */
   public BValue getValue() { return value; }
   public Context getContext() { return context; }

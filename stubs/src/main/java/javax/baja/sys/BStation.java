@@ -19,6 +19,8 @@ public class BStation extends BComponent {
 
   public String getStationName() { return stationName; }
 
+  public javax.baja.util.BServiceContainer getServices() { return (javax.baja.util.BServiceContainer)get("Services"); }
+
   /** Starts the tree, then calls atSteadyState on every component. */
   public void startStation() {
     Sys.setStation(this);

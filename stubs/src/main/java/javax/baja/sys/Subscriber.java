@@ -25,5 +25,12 @@ public abstract class Subscriber {
 
   public BComponent[] getComponents() { return components.toArray(new BComponent[0]); }
 
+  /** Tells the subscriber only of the events of the mask's ids; of all without a mask. */
+  public void setMask(BComponentEventMask mask) { this.mask = mask; }
+
+  boolean accepts(int id) { return mask == null || mask.includes(id); }
+
+  private BComponentEventMask mask;
+
   public void event(BComponentEvent e) {}
 }

@@ -74,6 +74,14 @@ public class AsnInputStream implements AsnInput
     return peekedClass;
   }
 
+  /** The character set of the character string of the context tag that comes next. */
+  public BCharacterSetEncoding peekEncoding(int tag) throws AsnException
+  {
+    peekTag();
+    if (!isValueTag(tag) || peekedLength == 0) throw new AsnException("expected character string " + tag);
+    return BCharacterSetEncoding.make(buf[contentPos] & 0xff);
+  }
+
   @Override
   public boolean isValueTag(int tag) { return peekedClass == CONTEXT_TAG && peekedTag == tag; }
 

@@ -2,7 +2,10 @@ package com.honeywell.platHMI.export;
 
 import com.tridium.bacnet.asn.AsnOutputStream;
 
+import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.Property;
 import javax.baja.schedule.BBooleanSchedule;
 import javax.baja.schedule.BWeeklySchedule;
 import javax.baja.sys.BBoolean;
@@ -15,8 +18,14 @@ import javax.baja.sys.Type;
  * active.
  */
 @NiagaraType
+@NiagaraProperty(name = "scheduleDataType", type = "BDynamicEnum", defaultValue = "BDynamicEnum.DEFAULT", flags = 1)
 public class BHMIBooleanScheduleDescriptor extends BHMIScheduleDescriptor
 {
+  /** The data type of the schedule's values. */
+  public static final Property scheduleDataType = newProperty(1, BDynamicEnum.DEFAULT, null);
+  public BDynamicEnum getScheduleDataType() { return (BDynamicEnum)get(scheduleDataType); }
+  public void setScheduleDataType(BDynamicEnum v) { set(scheduleDataType, v, null); }
+
   @Override
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BHMIBooleanScheduleDescriptor.class);

@@ -56,6 +56,14 @@ public class BHMIExportTable extends BComponent
     return null;
   }
 
+  /** The lowest instance number of the object type that no exported object has. */
+  public int getNextInstance(int objectType)
+  {
+    int instance = 0;
+    while (byObjectId(BHMIObjectIdentifier.make(objectType, instance)) != null) instance++;
+    return instance;
+  }
+
   /** The identifier of the exported object of the component the ord names, or null. */
   public BHMIObjectIdentifier byObjectOrd(BOrd ord)
   {

@@ -19,6 +19,8 @@ import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
 import javax.baja.sys.BVector;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -58,6 +60,24 @@ public abstract class BHMIObjectDescriptor extends BComponent implements BIBacne
   /** The ord of the exported component; none by default. */
   @Override
   public BOrd getObjectOrd() { return BOrd.NULL; }
+
+  /** Sets the ord of the exported component; a kind that exports none keeps no ord. */
+  @Override
+  public void setObjectOrd(BOrd ord, Context cx) {}
+
+  /** The exported component, or null. */
+  @Override
+  public BObject getObject()
+  {
+    try
+    {
+      return getObjectOrd().isNull() ? null : getObjectOrd().get(this);
+    }
+    catch (RuntimeException e)
+    {
+      return null;
+    }
+  }
 
   @Override
   public final PropertyValue readProperty(PropertyReference ref) { return readProperty(ref.getPropertyId(), ref.getPropertyArrayIndex()); }
@@ -132,5 +152,6 @@ public abstract class BHMIObjectDescriptor extends BComponent implements BIBacne
   public boolean checkLicense() { return true; }
 
   /** Rechecks the object's configuration. */
+  @Override
   public void checkConfiguration() {}
 }

@@ -102,6 +102,9 @@ public abstract class BHMIPointDescriptor extends BHMIEventSource
   @Override
   public BOrd getObjectOrd() { return getPointOrd(); }
 
+  @Override
+  public void setObjectOrd(BOrd ord, Context cx) { set(pointOrd, ord, cx); }
+
   /** True if the point is of a type this descriptor exports. */
   public abstract boolean isPointTypeLegal(BControlPoint point);
 

@@ -21,12 +21,14 @@ import javax.baja.naming.BOrd;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.schedule.BAbstractSchedule;
 import javax.baja.schedule.BWeeklySchedule;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
+import javax.baja.sys.Knob;
 import javax.baja.sys.Property;
 import javax.baja.sys.Subscriber;
 import javax.baja.sys.Sys;
@@ -38,7 +40,8 @@ import javax.baja.sys.Type;
  * in the export table, and is in fault with the cause when one fails. The panel reads its present
  * value (85, the schedule's out), priority for writing (88) and status flags (111, fault from the
  * out's status), all read only. The schedule's present value is written to the property of each
- * exported object in objectPropertyReferences: five seconds after the start, then at each change
+ * exported object in objectPropertyReferences (addObjPropRefs adds those its out is linked to):
+ * five seconds after the start, then at each change
  * of the out while the descriptor is not in fault.
  */
 @NiagaraType
@@ -94,6 +97,27 @@ public abstract class BHMIScheduleDescriptor extends BHMIObjectDescriptor
 
   @Override
   public BOrd getObjectOrd() { return getScheduleOrd(); }
+
+  @Override
+  public void setObjectOrd(BOrd ord, Context cx) { set(scheduleOrd, ord, cx); }
+
+  /**
+   * Adds to the object property references the present value of each exported object whose
+   * point the schedule's out slot is linked to (in the local device).
+   */
+  public void addObjPropRefs(BAbstractSchedule schedule, Property out, BBacnetObjectIdentifier localDeviceId, BHMIExportTable table)
+  {
+    for (Knob k : schedule.getKnobs(out))
+    {
+      BHMIObjectIdentifier id = table.byObjectOrd(k.getTargetComponent().getHandleOrd());
+      if (id == null) continue;
+      BBacnetDeviceObjectPropertyReference ref = new BBacnetDeviceObjectPropertyReference();
+      ref.setObjectId(id.toBacnet());
+      ref.setInt(BBacnetDeviceObjectPropertyReference.propertyId, 85, null);
+      ref.setDeviceId(localDeviceId);
+      getObjectPropertyReferences().addElement(ref);
+    }
+  }
 
   /** True if the schedule is of the kind this descriptor exports. */
   protected abstract boolean isScheduleTypeLegal(BWeeklySchedule schedule);

@@ -9,6 +9,7 @@ import com.honeywell.platHMI.network.device.BHonHMIDevice;
 import com.honeywell.platHMI.processors.NpduProcessor;
 
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.driver.BDevice;
 import javax.baja.driver.BDeviceNetwork;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
@@ -122,6 +123,18 @@ public class BHMINetwork extends BDeviceNetwork implements BIHMICommHelperParent
     npduProcessor = null;
     if (instance == this) instance = null;
     super.stopped();
+  }
+
+  /**
+   * The object no longer stands under the identifier and name it was exported with: the export
+   * table finds its objects in its tree, so no other record is kept to drop.
+   */
+  public void unexport(BHMIObjectIdentifier id, String name, javax.baja.bacnet.export.BIBacnetExportObject object) {}
+
+  /** Pings the network's devices. */
+  public void doPing() throws Exception
+  {
+    for (BDevice d : getDevices()) d.doPing();
   }
 
   public NpduProcessor getNpduProcessor() { return npduProcessor; }

@@ -29,6 +29,12 @@ public class BHonBacnetArray extends BBacnetArray {
     for (BValue v : rest) addElement(v);
   }
 
+  /** After entries were removed: the entries left are named element1..elementN again, in order. */
+  public void reIndexArrayOnMultipleEntresRemove(int removed) {
+    Property[] props = elementProperties();
+    for (int i = 0; i < props.length; i++) if (!props[i].getName().equals("element" + (i + 1))) rename(props[i], "element" + (i + 1));
+  }
+
   /** Removes every entry. */
   public void removeAllElements() {
     for (Property p : elementProperties()) remove(p);

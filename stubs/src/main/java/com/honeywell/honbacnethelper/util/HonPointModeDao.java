@@ -15,6 +15,6 @@ public class HonPointModeDao {
     this.pointMode = pointMode;
   }
 
-  public BBacnetObjectIdentifier getObjectId() { return objectId; }
+  public BBacnetObjectIdentifier getObjectIdentifier() { return objectId; }
   public BHonPointMode getPointMode() { return pointMode; }
 }

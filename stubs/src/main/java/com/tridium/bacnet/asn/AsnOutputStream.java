@@ -46,7 +46,13 @@ public class AsnOutputStream extends ByteArrayOutputStream implements AsnOutput 
   @Override public void writeCharacterString(String v) { writeCharacterString(v, BCharacterSetEncoding.iso10646_UTF8); }
   public void writeCharacterString(BString v) { writeCharacterString(v.getString()); }
   public void writeCharacterString(BString v, BCharacterSetEncoding cs) { writeCharacterString(v.getString(), cs); }
-  private void writeCharacterString(String v, BCharacterSetEncoding cs) {
+  public void writeCharacterString(int tag, String v, BCharacterSetEncoding cs) {
+    byte[] b = v.getBytes(Charset.forName(cs.getEncodingName()));
+    header(tag, true, b.length + 1);
+    write(cs.getOrdinal());
+    write(b, 0, b.length);
+  }
+  @Override public void writeCharacterString(String v, BCharacterSetEncoding cs) {
     byte[] b = v.getBytes(Charset.forName(cs.getEncodingName()));
     header(7, false, b.length + 1);
     write(cs.getOrdinal());

@@ -15,6 +15,12 @@ public final class AsnUtil {
     return out.toByteArray();
   }
 
+  public static byte[] toAsnObjectId(javax.baja.bacnet.datatypes.BBacnetObjectIdentifier v) {
+    AsnOutputStream out = new AsnOutputStream();
+    out.writeObjectIdentifier(v);
+    return out.toByteArray();
+  }
+
   public static byte[] toAsnUnsigned(long v) {
     AsnOutputStream out = new AsnOutputStream();
     out.writeUnsignedInteger(v);

@@ -14,6 +14,8 @@ public final class BBacnetAddress extends BSimple {
   private final int networkNumber;
   private final byte[] mac;
 
+  public BBacnetAddress() { this(0, new byte[0]); }
+
   public BBacnetAddress(int networkNumber, byte[] mac) {
     this.networkNumber = networkNumber;
     this.mac = mac == null ? new byte[0] : mac.clone();

@@ -22,6 +22,12 @@ public class BBacnetArray extends BComponent {
   public BBacnetArray() {}
   public BBacnetArray(Type elementType) { this.elementType = elementType; }
 
+  /** An array of size elements, each a new instance of the element type. */
+  public BBacnetArray(Type elementType, int size) {
+    this.elementType = elementType;
+    setSize(size);
+  }
+
   public Type getElementType() { return elementType; }
 
   /** The element properties in order. */
@@ -40,6 +46,19 @@ public class BBacnetArray extends BComponent {
   }
 
   public void addElement(BValue v) { doAddElement(v, null); }
+
+  /** Sets the element of the 1-based index. */
+  public void setElement(int index, BValue v) {
+    Property[] props = elementProperties();
+    set(props[index - 1], v);
+  }
+
+  /** Removes the elements past the size, or adds new instances of the element type up to it. */
+  public void setSize(int size) {
+    Property[] props = elementProperties();
+    for (int i = props.length; i > size; i--) remove(props[i - 1]);
+    for (int i = props.length; i < size; i++) addElement((BValue)elementType.getInstance());
+  }
 
   public void doAddElement(BValue v, Context cx) {
     int n = getSize() + 1;

@@ -24,6 +24,7 @@ public final class BBacnetObjectType extends BFrozenEnum {
   public static final BBacnetObjectType eventLog = new BBacnetObjectType(25);
   public static final BBacnetObjectType structuredView = new BBacnetObjectType(29);
   public static final BBacnetObjectType DEFAULT = analogInput;
+  public static final int DEVICE = 8;
   public static final Type TYPE = Sys.loadType(BBacnetObjectType.class);
 
   private BBacnetObjectType(int ordinal) { super(ordinal); }

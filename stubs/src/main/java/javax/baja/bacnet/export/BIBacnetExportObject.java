@@ -1,5 +1,5 @@
 // Stand-in for the host framework's interface of an object exported to BACnet: its identifier and
-// name, and the reading and writing of its properties.
+// name, the component it exports, and the reading and writing of its properties.
 package javax.baja.bacnet.export;
 
 import javax.baja.bacnet.BacnetException;
@@ -16,6 +16,12 @@ public interface BIBacnetExportObject extends BInterface {
   void setObjectName(String name);
   /** The ord of the exported component, or BOrd.NULL. */
   javax.baja.naming.BOrd getObjectOrd();
+  void setObjectOrd(javax.baja.naming.BOrd ord, javax.baja.sys.Context cx);
+  /** The exported component, or null. */
+  javax.baja.sys.BObject getObject();
+  /** Checks the object's configuration again. */
+  void checkConfiguration();
+  javax.baja.sys.BComplex getParent();
   /** The value of the property, or the error that reading it gives. */
   PropertyValue readProperty(PropertyReference ref);
   /** Writes the value; null when written, else the error. */

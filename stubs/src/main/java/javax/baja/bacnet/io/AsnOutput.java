@@ -10,6 +10,7 @@ public interface AsnOutput {
   void writeSignedInteger(int v);
   void writeReal(double v);
   void writeCharacterString(String v);
+  void writeCharacterString(String v, javax.baja.bacnet.enums.BCharacterSetEncoding encoding);
   void writeEnumerated(int v);
   void writeEnumerated(int tag, int v);
   void writeObjectIdentifier(BBacnetObjectIdentifier v);

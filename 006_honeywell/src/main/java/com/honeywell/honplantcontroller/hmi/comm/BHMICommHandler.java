@@ -3,6 +3,7 @@ package com.honeywell.honplantcontroller.hmi.comm;
 import com.honeywell.honplantcontroller.hmi.alarm.BHMIAlarmConsoleRecipient;
 import com.honeywell.honplantcontroller.hmi.alarm.HMIAlarmSummary;
 import com.honeywell.honplantcontroller.hmi.alarm.IAlarmResolver;
+import com.honeywell.honplantcontroller.hmi.dynamiccommision.HMIDynamicCommissionHandler;
 import com.honeywell.honplantcontroller.hmi.enums.BHMIAlarmLevelEnum;
 import com.honeywell.honplantcontroller.hmi.enums.BHMIAlarmResultError;
 import com.honeywell.honplantcontroller.hmi.enums.KeyExchangeState;
@@ -23,6 +24,7 @@ import com.honeywell.honplantcontroller.hmi.utils.HonPlantControllerUserUtils;
 import com.honeywell.honplantcontroller.hmi.utils.TypeConversionUtils;
 import com.honeywell.platHMI.asn.NHMIErrorType;
 import com.honeywell.platHMI.datatypes.BHMIAddress;
+import com.honeywell.platHMI.datatypes.BHMIObjectIdentifier;
 import com.honeywell.platHMI.enums.BHMIErrorClass;
 import com.honeywell.platHMI.enums.BHMIErrorCode;
 import com.honeywell.platHMI.exceptions.ErrorException;
@@ -31,6 +33,8 @@ import com.honeywell.platHMI.network.BHMINetwork;
 import com.honeywell.platHMI.network.BHMIServerLayer;
 import com.honeywell.platHMI.network.device.BHonHMIDevice;
 import com.honeywell.platHMI.services.request.ConfirmedPrivateTransferRequest;
+import com.honeywell.platHMI.services.request.UnconfirmedPrivateTransferRequest;
+import com.honeywell.platHMI.services.request.WritePropertyRequest;
 import com.honeywell.platHMI.services.response.ConfirmedPrivateTransferAck;
 import com.tridium.bacnet.asn.AsnOutputStream;
 
@@ -78,11 +82,14 @@ import javax.baja.user.BUserService;
  * <p>
  * It sends the station's private transfers to the panel; so it runs the key exchange with the
  * initialization handler (after the panel's I-Am): the panel's certificate (in frames), ECDH, the
- * master secret, the shared key, each step started on the ack of the step before.
+ * master secret, the shared key, each step started on the ack of the step before. It sends the
+ * dynamic commissioning's data sync chunks (the ack of one tells the commissioning that the panel
+ * has processed it), asks for the panel's sync status and writes the controller's UUID; the HMI
+ * device's point mode handler sends the point modes through it (unconfirmed).
  */
 @NiagaraType
 @NiagaraProperty(name = "deviceCertificate", type = "String", defaultValue = "hmi")
-public class BHMICommHandler extends BComponent implements PrivateTransferListener, IConfirmedPrivateTransferSender
+public class BHMICommHandler extends BComponent implements PrivateTransferListener, IConfirmedPrivateTransferSender, IUnconfirmedPrivateTransferSender
 {
   /** The alias of the station's certificate (and key) the panel gets. */
   public static final Property deviceCertificate = newProperty(0, "hmi", null);
@@ -116,6 +123,8 @@ public class BHMICommHandler extends BComponent implements PrivateTransferListen
     iAmListener = new HMIIAmListener(getHmiDevice());
     initHandler().setConfirmedPrivateTransferSender(this);
     initHandler().setKeyExchangeState(KeyExchangeState.NONE);
+    getHmiDevice().getHmiPointModeListener().setUnconfirmedPrivateTransferSender(this);
+    getHmiDevice().getHmiPointModeListener().startCollect();
     BHMIServerLayer server = BHMINetwork.network().getServerLayer();
     server.registerHMIServiceListener(this, 18);
     server.registerHMIServiceListener(this, 30);
@@ -125,6 +134,7 @@ public class BHMICommHandler extends BComponent implements PrivateTransferListen
   @Override
   public void stopped() throws Exception
   {
+    getHmiDevice().getHmiPointModeListener().stopRunning();
     BHMINetwork network = BHMINetwork.network();
     if (network != null && network.getServerLayer().isRunning())
     {
@@ -511,6 +521,9 @@ public class BHMICommHandler extends BComponent implements PrivateTransferListen
       case BHonPlantControllerHMIInitializationHandler.SERVICE_ID_CHANGE_CIPHER_SHARED_KEY:
         init.setKeyExchangeState(KeyExchangeState.SHARED_KEY_CHANGED);
         return;
+      case HMIPrivateTransferListener.SERVICE_ID_PERIODIC_DYNAMIC_DATA_SYNC:
+        HMIDynamicCommissionHandler.getInstance(getHmiDevice()).setDynamicCommissionDataChunkProcessed(true);
+        return;
       default:
         HonPlantControllerHMILogger.log(Level.FINEST, "private transfer " + serviceNumber + " acknowledged");
     }
@@ -530,6 +543,39 @@ public class BHMICommHandler extends BComponent implements PrivateTransferListen
   public void readDynamicCommissioningSyncStatus() throws BajaException
   {
     sendConfirmedPrivateTransferMessage(HMIPrivateTransferListener.SERVICE_ID_PERIODIC_DYNAMIC_DATA_SYNC_STATUS, new byte[0]);
+  }
+
+  /** Sends an unconfirmed private transfer to the panel. */
+  @Override
+  public void sendUnconfirmedPrivateTransferMessage(int serviceNumber, byte[] payload)
+  {
+    try
+    {
+      BHMINetwork.network().getNpduProcessor().sendUnconfirmedRequest(new UnconfirmedPrivateTransferRequest(getVendorId(), serviceNumber, payload), getHmiDevice().getAddress());
+    }
+    catch (BajaException e)
+    {
+      HonPlantControllerHMILogger.warning("private transfer " + serviceNumber + ": " + e);
+    }
+  }
+
+  /**
+   * Writes the object identifier to the panel's device object (a new instance for the panel);
+   * whether the panel's identifier counts as taken from its I-Am afterwards.
+   */
+  public void sendInstanceidToHMI(BHMIObjectIdentifier id, BHonHMIDevice device, boolean instSet)
+  {
+    try
+    {
+      AsnOutputStream out = new AsnOutputStream();
+      out.writeObjectIdentifier(id.toBacnet());
+      BHMINetwork.network().getNpduProcessor().sendConfirmedRequestSimple(new WritePropertyRequest(device.getDeviceObject().getObjectId(), 75, -1, out.toByteArray(), -1), device.getAddress());
+      device.setHMIInstSet(instSet);
+    }
+    catch (BajaException e)
+    {
+      HonPlantControllerHMILogger.warning("instance " + id + " not written to the panel: " + e);
+    }
   }
 
   /** Writes the controller's UUID to the panel. */

@@ -303,7 +303,7 @@ public class FastAccessListCreator extends ObjectCreator
       decode(""), decode(""), decode(""), decode(""), decode("")
     };
     logger = Logger.getLogger(decode(""));
-    supportedInitialValues = new int[] { };
-    supportedProperties = new int[] { };
+    supportedInitialValues = new int[] { 77, 208, 211 };
+    supportedProperties = new int[] { 75, 77, 79, 208, 211 };
   }
 }

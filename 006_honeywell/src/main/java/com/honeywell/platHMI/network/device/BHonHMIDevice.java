@@ -2,28 +2,43 @@ package com.honeywell.platHMI.network.device;
 
 import com.honeywell.honplantcontroller.hmi.alarm.BAlarmPriorityConfig;
 import com.honeywell.honplantcontroller.hmi.comm.BHMICommHandler;
+import com.honeywell.honplantcontroller.hmi.dynamiccommision.HMIDynamicCommissionHandler;
 import com.honeywell.honplantcontroller.hmi.dynamiccommision.BHMIExportPointsErrorDetail;
 import com.honeywell.honplantcontroller.hmi.enums.BHMIDynamicCommissionStatusEnum;
+import com.honeywell.honplantcontroller.hmi.job.BHMIFileDownloadJob;
 import com.honeywell.honplantcontroller.hmi.utils.BHonPlantControllerHMIInitializationHandler;
+import com.honeywell.honplantcontroller.hmi.utils.BHonPlantControllerHMIPointModeHandler;
+import com.honeywell.honplantcontroller.hmi.utils.HMIReinitializeDeviceDownloadRequestHMI;
 import com.honeywell.platHMI.asn.AsnInputStream;
 import com.honeywell.platHMI.datatypes.BHMIAddress;
 import com.honeywell.platHMI.datatypes.BHMIObjectIdentifier;
+import com.honeywell.platHMI.enums.BCharacterSetEncoding;
 import com.honeywell.platHMI.enums.BHMIPropertyIdentifier;
 import com.honeywell.platHMI.network.BHMINetwork;
 import com.honeywell.platHMI.network.object.BHMIDeviceObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.baja.bacnet.export.BIBacnetExportObject;
 
 import javax.baja.driver.BDevice;
+import javax.baja.job.BJobState;
+import javax.baja.naming.BOrd;
+import javax.baja.nre.annotations.NiagaraAction;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Action;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BString;
+import javax.baja.sys.BajaException;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
@@ -31,6 +46,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.user.BUser;
 import javax.baja.user.BUserService;
+import javax.baja.util.BFormat;
 import javax.baja.util.BUuid;
 
 /**
@@ -41,7 +57,10 @@ import javax.baja.util.BUuid;
  * handler); its alarm priority configuration sorts the alarms the panel asks for, at most
  * hmiAlarmDbLimit of them. The dynamic commissioning settings and state (enable, frequency,
  * timeouts, last status, the controller's and the backed up UUID, the error details) are kept for
- * the commissioning cycle.
+ * the commissioning cycle; notifyChangesToHMI starts the next cycle. Its point mode handler sends
+ * the changes of the exported points' modes to the panel. The names of exported points, schedules
+ * and calendars follow the name formats. firmwareUpdateHMI downloads a file of the station home to
+ * the panel in a job.
  */
 @NiagaraType
 @NiagaraProperties({
@@ -59,8 +78,14 @@ import javax.baja.util.BUuid;
   @NiagaraProperty(name = "lastCommissionStatus", type = "BHMIDynamicCommissionStatusEnum", defaultValue = "BHMIDynamicCommissionStatusEnum.DEFAULT", flags = 1),
   @NiagaraProperty(name = "controllerUuid", type = "BUuid", defaultValue = "BUuid.DEFAULT", flags = 1),
   @NiagaraProperty(name = "backedupUuid", type = "BUuid", defaultValue = "BUuid.DEFAULT", flags = 1),
-  @NiagaraProperty(name = "hmiErrorDetails", type = "BHMIExportPointsErrorDetail", defaultValue = "new BHMIExportPointsErrorDetail()")
+  @NiagaraProperty(name = "hmiErrorDetails", type = "BHMIExportPointsErrorDetail", defaultValue = "new BHMIExportPointsErrorDetail()"),
+  @NiagaraProperty(name = "hmiPointModeListener", type = "BHonPlantControllerHMIPointModeHandler", defaultValue = "new BHonPlantControllerHMIPointModeHandler()", flags = 7),
+  @NiagaraProperty(name = "pointName", type = "BFormat", defaultValue = "BFormat.make(\"%parent.displayName%-%displayName%\")"),
+  @NiagaraProperty(name = "scheduleName", type = "BFormat", defaultValue = "BFormat.make(\"%parent.displayName%-%displayName%\")"),
+  @NiagaraProperty(name = "calendarName", type = "BFormat", defaultValue = "BFormat.make(\"%parent.displayName%-%displayName%\")")
 })
+@NiagaraAction(name = "notifyChangesToHMI")
+@NiagaraAction(name = "firmwareUpdateHMI", parameterType = "BString", defaultValue = "BString.DEFAULT", returnType = "BOrd")
 public class BHonHMIDevice extends BDevice
 {
   public static final Property address = newProperty(0, BHMIAddress.make(BHMIAddress.MSTP, new byte[] { 2 }), null);
@@ -113,6 +138,24 @@ public class BHonHMIDevice extends BDevice
 
   public static final Property hmiErrorDetails = newProperty(0, new BHMIExportPointsErrorDetail(), null);
   public BHMIExportPointsErrorDetail getHmiErrorDetails() { return (BHMIExportPointsErrorDetail)get(hmiErrorDetails); }
+
+  public static final Property hmiPointModeListener = newProperty(7, new BHonPlantControllerHMIPointModeHandler(), null);
+  public BHonPlantControllerHMIPointModeHandler getHmiPointModeListener() { return (BHonPlantControllerHMIPointModeHandler)get(hmiPointModeListener); }
+
+  public static final Property pointName = newProperty(0, BFormat.make("%parent.displayName%-%displayName%"), null);
+  public BFormat getPointName() { return (BFormat)get(pointName); }
+
+  public static final Property scheduleName = newProperty(0, BFormat.make("%parent.displayName%-%displayName%"), null);
+  public BFormat getScheduleName() { return (BFormat)get(scheduleName); }
+
+  public static final Property calendarName = newProperty(0, BFormat.make("%parent.displayName%-%displayName%"), null);
+  public BFormat getCalendarName() { return (BFormat)get(calendarName); }
+
+  public static final Action notifyChangesToHMI = newAction(0, null);
+  public void notifyChangesToHMI() { invoke(notifyChangesToHMI, null, null); }
+
+  public static final Action firmwareUpdateHMI = newAction(0, BString.DEFAULT, null);
+  public BOrd firmwareUpdateHMI(BString fileName) { return (BOrd)invoke(firmwareUpdateHMI, fileName, null); }
 
   @Override
   public Type getType() { return TYPE; }
@@ -201,6 +244,85 @@ public class BHonHMIDevice extends BDevice
     }
   }
 
+  /** Starts the next dynamic commissioning cycle, which sends the changes to the panel. */
+  public void doNotifyChangesToHMI() { HMIDynamicCommissionHandler.getInstance(this).dynamicCommissioningTask(); }
+
+  /** Starts the download of the file to the panel in a job; gives back the job's ord. */
+  public BOrd doFirmwareUpdateHMI(BString fileName) { return new BHMIFileDownloadJob(this, fileName).submit(null); }
+
+  /** The kind of the file: a language file (LANGUAGE_FILE_EXTENSION), or firmware. */
+  public static boolean isFwUpdate(BString fileName) { return !fileName.getString().toLowerCase().endsWith(LANGUAGE_FILE_EXTENSION); }
+
+  /**
+   * Downloads the file of the station home to the panel while the job runs: ReinitializeDevice
+   * with the start state of the kind of file, the panel reads the file as file object 1 (the
+   * station's file handler answers its AtomicReadFile), then ReinitializeDevice with the end state.
+   * The job's progress follows the panel's reading. A job being canceled aborts the download
+   * (state 6) and ends in a CancellationException; no reading for DOWNLOAD_TIMEOUT ms fails it.
+   */
+  public boolean runFileDownloadHMI(BString fileName, BHMIFileDownloadJob job) throws Exception
+  {
+    boolean firmware = isFwUpdate(fileName);
+    byte[] data = Files.readAllBytes(new File(Sys.getStationHome(), fileName.getString()).toPath());
+    downloadRead = 0;
+    downloadFile = data;
+    setIsHmiJobActive(true);
+    try
+    {
+      reinitialize(firmware ? HMIReinitializeDeviceDownloadRequestHMI.START_FIRMWARE_DOWNLOAD : HMIReinitializeDeviceDownloadRequestHMI.START_LANGUAGE_DOWNLOAD);
+      int read = -1;
+      long lastRead = System.currentTimeMillis();
+      while (downloadRead < data.length)
+      {
+        if (job.getJobState() == BJobState.canceling)
+        {
+          reinitialize(HMIReinitializeDeviceDownloadRequestHMI.ABORT_DOWNLOAD);
+          if (firmware) setFirmwareDownloadCancelled(true);
+          throw new CancellationException("download of " + fileName + " canceled at " + downloadRead + " bytes");
+        }
+        if (downloadRead != read)
+        {
+          read = downloadRead;
+          lastRead = System.currentTimeMillis();
+          job.progress((int)(100L * read / data.length));
+        }
+        else if (System.currentTimeMillis() - lastRead > DOWNLOAD_TIMEOUT) throw new BajaException("the panel stopped reading " + fileName + " at " + read + " bytes");
+        Thread.sleep(20);
+      }
+      job.progress(100);
+      reinitialize(firmware ? HMIReinitializeDeviceDownloadRequestHMI.END_FIRMWARE_DOWNLOAD : HMIReinitializeDeviceDownloadRequestHMI.END_LANGUAGE_DOWNLOAD);
+      return true;
+    }
+    finally
+    {
+      downloadFile = null;
+      setIsHmiJobActive(false);
+    }
+  }
+
+  private void reinitialize(int state) throws BajaException
+  {
+    BHMINetwork.network().getNpduProcessor().sendConfirmedRequestSimple(new HMIReinitializeDeviceDownloadRequestHMI(state, null, BCharacterSetEncoding.iso10646_UTF8), getAddress());
+  }
+
+  /** The file a download offers the panel, or null when none runs. */
+  public byte[] getDownloadFile() { return downloadFile; }
+
+  /** The panel has read the download's file up to the position. */
+  public void setDownloadRead(int position) { downloadRead = Math.max(downloadRead, position); }
+
+  public void setFirmwareDownloadCancelled(boolean v) { firmwareDownloadCancelled = v; }
+
+  /** The components whose export failed, to be cleared by the commissioning. */
+  public List<BComponent> getPointsToBeClearedDuringCommission() { return pointsToBeCleared; }
+
+  /** Puts the device in the HMI network when it is in none. */
+  public void addHMIEntryInHMINetwork()
+  {
+    BHMINetwork network = BHMINetwork.network();
+    if (network != null && getParent() == null) network.add(getName() == null ? "HMIDevice" : getName(), this);
+  }
+
   public boolean isManualComissionPerformed() { return manualComissionPerformed; }
   public void setManualComissionPerformed(boolean v) { manualComissionPerformed = v; }
 
@@ -211,6 +333,15 @@ public class BHonHMIDevice extends BDevice
   public static Object getDynamiccommobject() { return DYNAMIC_COMM_OBJECT; }
 
   private volatile boolean hmiInstSet;
+  private volatile byte[] downloadFile;
+  private volatile int downloadRead;
+  private volatile boolean firmwareDownloadCancelled;
+  private final List<BComponent> pointsToBeCleared = new ArrayList<>();
+
+  /** The ending of the name of a language file; any other file is firmware. */
+  public static final String LANGUAGE_FILE_EXTENSION = ".lng";
+  /** How long the download waits for the panel to read on. */
+  static final long DOWNLOAD_TIMEOUT = 10000;
   private volatile boolean manualComissionPerformed;
   private final List<BIBacnetExportObject> removedObjects = new ArrayList<>();
   private static final Object DYNAMIC_COMM_OBJECT = new Object();

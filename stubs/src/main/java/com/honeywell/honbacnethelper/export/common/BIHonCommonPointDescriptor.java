@@ -25,7 +25,7 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 
-public interface BIHonCommonPointDescriptor extends BIBacnetExportObject {
+public interface BIHonCommonPointDescriptor extends com.honeywell.honbacnethelper.export.BIHonBacnetCustomDescriptor {
   Logger LOG = Logger.getLogger("hmi.export.common");
   String NOT_LICENSED = "not licensed";
 

@@ -17,7 +17,7 @@ import javax.baja.bacnet.io.PropertyValue;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BObject;
 
-public interface BIHonCommonScheduleDescriptor extends BIBacnetExportObject {
+public interface BIHonCommonScheduleDescriptor extends com.honeywell.honbacnethelper.export.BIHonBacnetCustomDescriptor {
   boolean checkLicense();
   boolean getPointInFAL();
   ErrorType superWriteProperty(int propertyId, int arrayIndex, byte[] value, int length) throws BacnetException;
