@@ -13,6 +13,13 @@
 // answers the station's key exchange from its own EC key pair and self-signed certificate (kept in
 // panel.p12 in the station home): its certificate in frames, ECDH with the station's key from the
 // station's certificate, the master secret's check (AES with the 0x55 IV) and the shared key.
+// It creates a fast access list (CreateObject of 29:4194288 with its name and objects) and
+// deletes objects; it asks for the controller's UUID (98), takes the dynamic commissioning's data
+// sync chunks (94; refused with refuseDataSync), answers a sync status request (97) by sending its
+// syncStatus (96) and takes the controller's new UUID (99); it prints the point modes the station
+// sends (unconfirmed 76). On ReinitializeDevice 0x7e (firmware) or 0x80 (language file) it reads
+// the station's file 1 with AtomicReadFile, 200 octets at a time, to its end (or stalls after
+// stallAfter chunks); on 0x7f / 0x81 it prints the size and CRC32 of what it read, on 6 the abort.
 package devices;
 
 import com.tridium.platSerial.BSerialPort;
@@ -52,6 +59,9 @@ public class BHMIPanelSimulator extends BSerialPort {
   public static final Property systemStatus = newProperty(0, 0, null);
   public static final Property daylightSavings = newProperty(0, false, null);
   public static final Property rejectMultiple = newProperty(0, false, null);
+  public static final Property syncStatus = newProperty(0, 2, null);
+  public static final Property refuseDataSync = newProperty(0, false, null);
+  public static final Property stallAfter = newProperty(0, 0, null);
   public static final Type TYPE = Sys.loadType(BHMIPanelSimulator.class);
 
   public int getMac() { return getInt(mac); }
@@ -60,6 +70,9 @@ public class BHMIPanelSimulator extends BSerialPort {
   public int getSystemStatus() { return getInt(systemStatus); }
   public boolean getDaylightSavings() { return getBoolean(daylightSavings); }
   public boolean getRejectMultiple() { return getBoolean(rejectMultiple); }
+  public int getSyncStatus() { return getInt(syncStatus); }
+  public boolean getRefuseDataSync() { return getBoolean(refuseDataSync); }
+  public int getStallAfter() { return getInt(stallAfter); }
   @Override public Type getType() { return TYPE; }
 
   /** Where the panel prints what it gets. */
@@ -161,7 +174,9 @@ public class BHMIPanelSimulator extends BSerialPort {
     int type = (apdu[0] & 0xff) >> 4;
     out.println("panel got from " + stationMac + ": " + describe(apdu));
     if (type == 0) answer(apdu);
+    if (type == 1 && (apdu[1] & 0xff) == 4) unconfirmedPrivateTransfer(apdu);
     if (type == 3 && (apdu[2] & 0xff) == 18) privateTransferAck(apdu);
+    if (type == 3 && (apdu[2] & 0xff) == 6) fileAck(apdu);
   }
 
   private static final String[] TYPES = { "confirmed request", "unconfirmed request", "simple ack", "complex ack", "segment ack", "error", "reject", "abort" };
@@ -191,9 +206,11 @@ public class BHMIPanelSimulator extends BSerialPort {
     return v;
   }
 
+  /** The octets from the index in hex; past 48 octets the rest is counted. */
   static String hex(byte[] b, int from) {
     StringBuilder sb = new StringBuilder();
-    for (int i = from; i < b.length; i++) sb.append(String.format("%02x", b[i] & 0xff));
+    for (int i = from; i < b.length && i < from + 48; i++) sb.append(String.format("%02x", b[i] & 0xff));
+    if (b.length > from + 48) sb.append("... (").append(b.length - from).append(" octets)");
     return sb.toString();
   }
 
@@ -216,14 +233,25 @@ public class BHMIPanelSimulator extends BSerialPort {
   private void answer(byte[] apdu) {
     int invoke = apdu[2] & 0xff;
     int service = apdu[3] & 0xff;
+    if (service == 20) {
+      sendApdu(stationMac, new byte[] { 0x20, (byte)invoke, 20 }, false);
+      reinitialize(apdu[5] & 0xff);
+      return;
+    }
     if (service == 18 && (apdu[5] & 0xff) == 17 && (apdu[6] & 0xff) == 0x19) {
       byte[] result = keyExchange(apdu[7] & 0xff, params(apdu, 8));
+      if (result == null) result = dataSync(apdu[7] & 0xff, params(apdu, 8));
       if (result != null) {
         ByteArrayOutputStream ack = new ByteArrayOutputStream();
         ack.write(0x30); ack.write(invoke); ack.write(18);
         ack.write(apdu, 4, 4);
         ack.write(0x2e); ack.write(result, 0, result.length); ack.write(0x2f);
         sendApdu(stationMac, ack.toByteArray(), false);
+        if ((apdu[7] & 0xff) == 97) {
+          ByteArrayOutputStream status = new ByteArrayOutputStream();
+          status.write(0x21); status.write(getSyncStatus());
+          privateTransfer(96, status.toByteArray());
+        }
         return;
       }
     }
@@ -445,6 +473,7 @@ public class BHMIPanelSimulator extends BSerialPort {
         for (int i = 0; i < 3; i++) unsigned(a, i, Integer.parseInt(w[i + 1]));
         return a.toByteArray();
       case "alarmpresent":
+      case "uuid":
         return a.toByteArray();
       case "ack": {
         // AcknowledgeAlarm: process 0, object, state, time stamp, user, time of the ack (date-times, local)
@@ -472,7 +501,107 @@ public class BHMIPanelSimulator extends BSerialPort {
   }
 
   private static final Map<String, Integer> SERVICES = Map.of("login", 60, "logout", 61, "password", 62, "users", 65,
-    "alarms", 70, "unacked", 71, "alarmpresent", 103, "ack", 91);
+    "alarms", 70, "unacked", 71, "alarmpresent", 103, "ack", 91, "uuid", 98);
+
+  // ---------------------------------------------------------------- dynamic commissioning, point modes
+
+  private int dataSyncBytes;
+
+  /** The answer to the station's dynamic commissioning private transfers, or null for none of them. */
+  private byte[] dataSync(int service, byte[] p) {
+    switch (service) {
+      case 94: {
+        if (getRefuseDataSync()) { out.println("panel: data sync chunk refused"); return null; }
+        dataSyncBytes += p.length;
+        out.println("panel: data sync chunk " + unsigned(p, 2) + " of " + unsigned(p, 0) + ", " + p.length + " bytes");
+        return new byte[0];
+      }
+      case 97:
+        out.println("panel: sync status " + getSyncStatus() + " asked for, after " + dataSyncBytes + " bytes of data sync");
+        dataSyncBytes = 0;
+        return new byte[0];
+      case 99:
+        out.println("panel: controller UUID written");
+        return new byte[0];
+      default:
+        return null;
+    }
+  }
+
+  /** Prints the point modes of the station's private transfer 76: object and mode, in turn. */
+  private void unconfirmedPrivateTransfer(byte[] apdu) {
+    if ((apdu[3] & 0xff) != 17 || (apdu[5] & 0xff) != 76) return;
+    byte[] p = params(apdu, 6);
+    StringBuilder sb = new StringBuilder("panel: point modes");
+    for (int i = 0; i + 5 < p.length; i += 6 + (p[i + 5] & 7)) {
+      int oid = int32(p, i + 1);
+      sb.append(' ').append(oid >>> 22).append(':').append(oid & 0x3fffff).append('=').append(unsigned(p, i + 5));
+    }
+    out.println(sb);
+  }
+
+  // ---------------------------------------------------------------- file download
+
+  private static final int FILE_CHUNK = 200;
+  private int downloadState;
+  private int chunksRead;
+  private final ByteArrayOutputStream download = new ByteArrayOutputStream();
+
+  /** A ReinitializeDevice of the station: a download's start (0x7e firmware, 0x80 language), end or abort (6). */
+  private void reinitialize(int state) {
+    String kind = state == 0x7e || state == 0x7f ? "firmware" : "language file";
+    switch (state) {
+      case 0x7e:
+      case 0x80:
+        downloadState = state;
+        chunksRead = 0;
+        download.reset();
+        out.println("panel: " + kind + " download started");
+        readFile(0);
+        break;
+      case 0x7f:
+      case 0x81: {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(download.toByteArray());
+        out.println("panel: " + kind + " download ended, " + download.size() + " bytes, CRC32 " + Long.toHexString(crc.getValue()));
+        downloadState = 0;
+        break;
+      }
+      case 6:
+        out.println("panel: download aborted after " + download.size() + " bytes");
+        downloadState = 0;
+        break;
+      default:
+        out.println("panel: reinitialize device " + state);
+    }
+  }
+
+  /** Reads the next chunk of the station's download file (file 1) from the position. */
+  private void readFile(int position) {
+    ByteArrayOutputStream a = new ByteArrayOutputStream();
+    a.write(0x00); a.write(0x03); a.write(++invokeId & 0xff); a.write(6);
+    int oid = (10 << 22) | 1;
+    a.write(0xc4); a.write(oid >>> 24); a.write(oid >>> 16); a.write(oid >>> 8); a.write(oid);
+    a.write(0x0e);
+    a.write(0x34); a.write(position >>> 24); a.write(position >>> 16); a.write(position >>> 8); a.write(position);
+    a.write(0x21); a.write(FILE_CHUNK);
+    a.write(0x0f);
+    pending.put(invokeId & 0xff, 6);
+    sendApdu(stationMac, a.toByteArray(), true);
+  }
+
+  /** Takes a chunk of the download file; reads on unless it is the last or the panel stalls. */
+  private void fileAck(byte[] apdu) {
+    if (pending.remove(apdu[1] & 0xff) == null || downloadState == 0) return;
+    boolean eof = (apdu[3] & 1) != 0;
+    int p = 6 + (apdu[5] & 7);
+    byte[] data = octets(apdu, p);
+    download.write(data, 0, data.length);
+    chunksRead++;
+    if (eof) out.println("panel: file read, " + download.size() + " bytes");
+    else if (getStallAfter() > 0 && chunksRead >= getStallAfter()) out.println("panel: download stalls after " + download.size() + " bytes");
+    else readFile(download.size());
+  }
 
   // ---------------------------------------------------------------- the console's requests
 
@@ -482,7 +611,8 @@ public class BHMIPanelSimulator extends BSerialPort {
    * (numbers for types and properties), or a private transfer: "login USER PASSWORD", "logout
    * USER", "password USER PASSWORD NEWPASSWORD", "users INDEX", "alarms|unacked LEVEL START STOP",
    * "alarmpresent", "ack TYPE INSTANCE STATE TIME USER" (TIME as 2024-01-31T10:15:30Z), "cert"
-   * (the station's certificate, frame by frame). Gives back what it sent.
+   * (the station's certificate, frame by frame), "uuid"; "fal NAME TYPE:INSTANCE..." (a fast
+   * access list), "delete TYPE INSTANCE". Gives back what it sent.
    */
   public synchronized String command(String line) {
     String[] w = line.trim().split("\\s+");
@@ -532,6 +662,36 @@ public class BHMIPanelSimulator extends BSerialPort {
         for (int i = 0; i + 1 < hex.length(); i += 2) a.write(Integer.parseInt(hex.substring(i, i + 2), 16));
         sendApdu(confirmed ? dest : 255, a.toByteArray(), confirmed);
         return (confirmed ? "confirmed request invoke " + (invokeId & 0xff) : "unconfirmed request") + " service " + w[1];
+      }
+      case "fal": {
+        // CreateObject of a fast access list (29, the station picks the instance) named w[1], of
+        // the objects TYPE:INSTANCE that follow
+        a.write(0x00); a.write(0x03); a.write(++invokeId & 0xff); a.write(10);
+        int oid = (29 << 22) | 4194288;
+        a.write(0x0e); a.write(0x1c); a.write(oid >>> 24); a.write(oid >>> 16); a.write(oid >>> 8); a.write(oid); a.write(0x0f);
+        a.write(0x1e);
+        byte[] name = w[1].getBytes(StandardCharsets.UTF_8);
+        a.write(0x09); a.write(77); a.write(0x2e);
+        if (name.length + 1 > 4) { a.write(0x75); a.write(name.length + 1); } else a.write(0x70 | (name.length + 1));
+        a.write(0); a.write(name, 0, name.length);
+        a.write(0x2f);
+        a.write(0x0a); a.write(211 >> 8); a.write(211 & 0xff); a.write(0x2e);
+        for (int i = 2; i < w.length; i++) {
+          String[] t = w[i].split(":");
+          int m = (Integer.parseInt(t[0]) << 22) | Integer.parseInt(t[1]);
+          a.write(0x1c); a.write(m >>> 24); a.write(m >>> 16); a.write(m >>> 8); a.write(m);
+        }
+        a.write(0x2f);
+        a.write(0x1f);
+        sendApdu(dest, a.toByteArray(), true);
+        return "CreateObject fast access list " + w[1] + " invoke " + (invokeId & 0xff);
+      }
+      case "delete": {
+        a.write(0x00); a.write(0x03); a.write(++invokeId & 0xff); a.write(11);
+        int oid = (Integer.parseInt(w[1]) << 22) | Integer.parseInt(w[2]);
+        a.write(0xc4); a.write(oid >>> 24); a.write(oid >>> 16); a.write(oid >>> 8); a.write(oid);
+        sendApdu(dest, a.toByteArray(), true);
+        return "DeleteObject " + w[1] + ":" + w[2] + " invoke " + (invokeId & 0xff);
       }
       case "cert":
         stationCert.reset();

@@ -164,18 +164,27 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     remove(p, cx);
   }
 
-  /** The direct tags of the component. */
+  /** The direct tags of the component: its dynamic slots named after the tag ids ("dictionary$3aname"). */
   public javax.baja.tag.Tags tags() {
     return new javax.baja.tag.Tags() {
-      @Override public boolean contains(javax.baja.tag.Id id) { return directTags.containsKey(id); }
-      @Override public java.util.Optional<javax.baja.data.BIDataValue> get(javax.baja.tag.Id id) { return java.util.Optional.ofNullable(directTags.get(id)); }
-      @Override public void set(javax.baja.tag.Tag tag) { directTags.put(tag.getId(), tag.getValue()); }
-      @Override public void set(javax.baja.tag.Id id, javax.baja.data.BIDataValue value) { directTags.put(id, value); }
-      @Override public boolean remove(javax.baja.tag.Id id, javax.baja.data.BIDataValue value) { return directTags.remove(id, value); }
+      private String slot(javax.baja.tag.Id id) { return javax.baja.naming.SlotPath.escape(id.getQName()); }
+      @Override public boolean contains(javax.baja.tag.Id id) { return BComponent.this.get(slot(id)) instanceof javax.baja.data.BIDataValue; }
+      @Override public java.util.Optional<javax.baja.data.BIDataValue> get(javax.baja.tag.Id id) {
+        BValue v = BComponent.this.get(slot(id));
+        return java.util.Optional.ofNullable(v instanceof javax.baja.data.BIDataValue ? (javax.baja.data.BIDataValue)v : null);
+      }
+      @Override public void set(javax.baja.tag.Tag tag) { set(tag.getId(), tag.getValue()); }
+      @Override public void set(javax.baja.tag.Id id, javax.baja.data.BIDataValue value) {
+        if (BComponent.this.get(slot(id)) == null) add(slot(id), (BValue)value);
+        else BComponent.this.set(slot(id), (BValue)value);
+      }
+      @Override public boolean remove(javax.baja.tag.Id id, javax.baja.data.BIDataValue value) {
+        if (!value.equals(BComponent.this.get(slot(id)))) return false;
+        BComponent.this.remove(slot(id));
+        return true;
+      }
     };
   }
-
-  private final java.util.Map<javax.baja.tag.Id, javax.baja.data.BIDataValue> directTags = new java.util.concurrent.ConcurrentHashMap<>();
 
   /** Removes every dynamic property. */
   public void removeAll() {

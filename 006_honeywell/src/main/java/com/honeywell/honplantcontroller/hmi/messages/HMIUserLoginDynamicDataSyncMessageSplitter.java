@@ -155,7 +155,7 @@ public class HMIUserLoginDynamicDataSyncMessageSplitter {
             int limit = length;
             char[] buffer = chars;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;

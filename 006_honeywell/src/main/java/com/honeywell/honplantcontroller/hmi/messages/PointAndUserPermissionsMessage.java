@@ -183,7 +183,7 @@ public class PointAndUserPermissionsMessage{
             int limit = length;
             char[] buffer = chars;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;
