@@ -1,5 +1,5 @@
 // Stand-in for the maker's BACnet helper module: a BACnet array whose entries can be deleted
-// (the entries after it move up) or all removed; an added or removed entry is marked by a slot
+// (the entries after it move up) or all removed, and named in order again after removals; an added or removed entry is marked by a slot
 // of the name ADDED_STRING or REMOVED_STRING for the change listeners.
 package com.honeywell.honbacnethelper.util;
 

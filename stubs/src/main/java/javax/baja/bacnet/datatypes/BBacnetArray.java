@@ -1,5 +1,6 @@
 // Stand-in for the host framework's BACnet array: its elements are its dynamic properties
-// element1..elementN; addElement adds one at the end.
+// element1..elementN; addElement adds one at the end, setElement replaces one, setSize cuts the
+// array or grows it with new elements of its type.
 package javax.baja.bacnet.datatypes;
 
 import java.util.ArrayList;
