@@ -1,5 +1,5 @@
 // Stand-in for the host framework's subscriber: it is told of every slot event of the components
-// it subscribes to.
+// it subscribes to (of the events of its mask's ids, when it has a mask).
 package javax.baja.sys;
 
 import java.util.List;
@@ -24,6 +24,13 @@ public abstract class Subscriber {
   }
 
   public BComponent[] getComponents() { return components.toArray(new BComponent[0]); }
+
+  /** Tells the subscriber only of the events of the mask's ids; of all without a mask. */
+  public void setMask(BComponentEventMask mask) { this.mask = mask; }
+
+  boolean accepts(int id) { return mask == null || mask.includes(id); }
+
+  private BComponentEventMask mask;
 
   public void event(BComponentEvent e) {}
 }

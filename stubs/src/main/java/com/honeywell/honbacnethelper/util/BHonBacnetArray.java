@@ -1,5 +1,5 @@
 // Stand-in for the maker's BACnet helper module: a BACnet array whose entries can be deleted
-// (the entries after it move up) or all removed; an added or removed entry is marked by a slot
+// (the entries after it move up) or all removed, and named in order again after removals; an added or removed entry is marked by a slot
 // of the name ADDED_STRING or REMOVED_STRING for the change listeners.
 package com.honeywell.honbacnethelper.util;
 
@@ -27,6 +27,12 @@ public class BHonBacnetArray extends BBacnetArray {
     for (int k = i + 1; k < props.length; k++) rest[k - i - 1] = get(props[k]).newCopy();
     for (int k = i; k < props.length; k++) remove(props[k]);
     for (BValue v : rest) addElement(v);
+  }
+
+  /** After entries were removed: the entries left are named element1..elementN again, in order. */
+  public void reIndexArrayOnMultipleEntresRemove(int removed) {
+    Property[] props = elementProperties();
+    for (int i = 0; i < props.length; i++) if (!props[i].getName().equals("element" + (i + 1))) rename(props[i], "element" + (i + 1));
   }
 
   /** Removes every entry. */
