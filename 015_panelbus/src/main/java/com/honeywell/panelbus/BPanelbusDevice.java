@@ -255,6 +255,25 @@ public class BPanelbusDevice
     }
   }
 
+  /**
+   * The module's pins as a JSON array: for each panel-bus point its terminal (point type and
+   * address) and its label (the point's display name).
+   */
+  public javax.baja.sys.BString getPinList()
+  {
+    com.tridium.json.JSONArray pins = new com.tridium.json.JSONArray();
+    for (javax.baja.control.BControlPoint p : getPoints().getPoints())
+    {
+      if (!(p.getProxyExt() instanceof com.honeywell.panelbus.point.BPanelbusProxyExt))
+        continue;
+      com.honeywell.panelbus.point.BPanelbusPointInfo info = ((com.honeywell.panelbus.point.BPanelbusProxyExt) p.getProxyExt()).getPointInfo();
+      pins.put(new com.tridium.json.JSONObject()
+        .put("terminal", info.getPointType().getTag() + " " + info.getAddress().getOrdinal())
+        .put("label", p.getDisplayName(null)));
+    }
+    return javax.baja.sys.BString.make(pins.toString());
+  }
+
   public void forceSyncConfiguration()
   {
     setDeviceConfigSynch(false);

@@ -117,6 +117,8 @@ public class BPanelbusNetwork
   public static final Property masterExistenceCheckTimeOut = newProperty(0, 5, null);
   public static final Property allowFwDowngrade = newProperty(0, false, null);
   public static final Property firmwareImageFile = newProperty(0, "", null);
+  /** The most frame records an analyzer view keeps. */
+  public static final Property viewLogLimit = newProperty(0, 100, null);
   public static final Action submitDeviceDiscoveryJob = newAction(Flags.HIDDEN, null);
   public static final Action submitFirmwareUpdateJob = newAction(Flags.HIDDEN, null);
   public static final Action register = newAction(Flags.HIDDEN, BRelTime.make(31000), null);
@@ -147,6 +149,7 @@ public class BPanelbusNetwork
   public int getMasterExistenceCheckTimeOut() { return getInt(masterExistenceCheckTimeOut); }
   public boolean getAllowFwDowngrade() { return getBoolean(allowFwDowngrade); }
   public String getFirmwareImageFile() { return getString(firmwareImageFile); }
+  public int getViewLogLimit() { return getInt(viewLogLimit); }
 
 ////////////////////////////////////////////////////////////////
 // Comm

@@ -13,7 +13,9 @@ public class JSONObject {
   public JSONObject(Map<String, ?> map) { this(new org.json.JSONObject(map)); }
   public JSONObject(JSONTokener tokener) { this(new org.json.JSONObject(tokener.tokener)); }
 
-  private JSONObject(org.json.JSONObject json) { this.json = json; }
+  JSONObject(org.json.JSONObject json) { this.json = json; }
+
+  org.json.JSONObject json() { return json; }
 
   public JSONObject getJSONObject(String key) { return new JSONObject(json.getJSONObject(key)); }
   public boolean getBoolean(String key) { return json.getBoolean(key); }

@@ -5,5 +5,7 @@ import javax.baja.control.enums.BPriorityLevel;
 import javax.baja.sys.BInterface;
 
 public interface BIWritablePoint extends BInterface {
+  javax.baja.sys.Type TYPE = javax.baja.sys.Sys.loadType(BIWritablePoint.class);
+
   BPriorityLevel getActiveLevel();
 }

@@ -9,6 +9,9 @@ public class FilePath implements OrdQuery {
 
   public FilePath(String body) { this.body = body == null ? "" : body; }
 
+  /** The path of the name below this one. */
+  public FilePath merge(String name) { return new FilePath(body.isEmpty() || body.endsWith("/") || body.equals("^") ? body + name : body + "/" + name); }
+
   @Override public String getScheme() { return "file"; }
   @Override public String getBody() { return body; }
   @Override public String toString() { return getScheme() + ":" + body; }

@@ -2,7 +2,8 @@
 // are the ones the project uses: "station:" (the running station's root), "slot:" (a slot path,
 // absolute or relative to the base), "h:" (a component handle), "bql:" (a query "select ... from
 // module:Name", answered with a table of the components of that type below the base, found by
-// walking the tree) and "local:" (ignored); parts are joined with '|'.
+// walking the tree), "file:" (a directory below the home directory, see BFileSystem) and "local:"
+// (ignored); parts are joined with '|'.
 package javax.baja.naming;
 
 import java.util.ArrayList;
@@ -67,6 +68,10 @@ public final class BOrd extends BSimple {
           break;
         case "bql":
           cur = query(cur == null ? station(null) : cur, body);
+          break;
+        case "file":
+          cur = javax.baja.file.BFileSystem.INSTANCE.pathToLocalFile(new javax.baja.file.FilePath(body)).isDirectory()
+            ? new javax.baja.file.BDirectory(new javax.baja.file.FilePath(body)) : null;
           break;
         default:
           throw new UnresolvedException("scheme " + scheme + " in " + text);

@@ -8,5 +8,11 @@ public final class OrdTarget {
 
   OrdTarget(BObject object) { this.object = object; }
 
+  /** The target of the object itself (a view's value). */
+  public static OrdTarget make(BObject object) { return new OrdTarget(object); }
+
   public BObject get() { return object; }
+
+  /** The handle ord of the target component. */
+  public BOrd getHandleOrd() { return ((javax.baja.sys.BComponent)object).getHandleOrd(); }
 }

@@ -13,6 +13,19 @@ public final class SlotPath {
   }
 
   @Override public String toString() { return path; }
+  public String getBody() { return path; }
+  /** The path as it is shown (the names unescaped). */
+  public String toDisplayString() { return unescape(path); }
+
+  /** The path of the parent (null for the root). */
+  public SlotPath getParent() {
+    if (path.equals("/") || path.isEmpty()) return null;
+    int i = path.lastIndexOf('/');
+    return new SlotPath(i <= 0 ? "/" : path.substring(0, i));
+  }
+
+  @Override public boolean equals(Object o) { return o instanceof SlotPath && ((SlotPath)o).path.equals(path); }
+  @Override public int hashCode() { return path.hashCode(); }
 
   private static boolean plain(char c, boolean first) {
     return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || c == '_' || (!first && c >= '0' && c <= '9');

@@ -9,6 +9,8 @@ public final class TypeInfo {
   public TypeInfo(Type type) { this.type = type; }
 
   public Type getType() { return type; }
+  public String getTypeName() { return type.getTypeName(); }
+  public boolean is(Type t) { return type.is(t); }
   public boolean isInterface() { return type.isInterface(); }
   public boolean isAbstract() { return type.isAbstract(); }
   public javax.baja.sys.BObject getInstance() { return type.getInstance(); }

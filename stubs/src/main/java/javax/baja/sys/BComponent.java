@@ -124,7 +124,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public int getHandle() { return handle; }
   /** The slot path of the component, as text. */
-  public String toPathString() { return getSlotPath(); }
+  public String toPathString() { return getSlotPath().toString(); }
 
   private javax.baja.category.BCategoryMask categoryMask = javax.baja.category.BCategoryMask.NULL;
   /** The categories the component is in. */
@@ -133,11 +133,11 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public BOrd getHandleOrd() { return BOrd.make("h:" + Integer.toHexString(handle)); }
 
-  public String getSlotPath() {
-    if (parent == null) return "/";
+  public javax.baja.naming.SlotPath getSlotPath() {
+    if (parent == null) return new javax.baja.naming.SlotPath("/");
     BComponent p = getParentComponent();
-    String base = p == null ? "" : p.getSlotPath();
-    return (base.endsWith("/") ? base : base + "/") + getName();
+    String base = p == null ? "" : p.getSlotPath().toString();
+    return new javax.baja.naming.SlotPath((base.endsWith("/") ? base : base + "/") + getName());
   }
 
   public BOrd getSlotPathOrd() { return BOrd.make("station:|slot:" + getSlotPath()); }
@@ -302,6 +302,12 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public BValue invoke(Action action, BValue arg) { return invoke(action, arg, null); }
 
+  /** The argument the action takes by default (a copy of its parameter default), or null. */
+  public BValue getActionParameterDefault(Action action) {
+    BValue d = action.getParameterDefault();
+    return d == null ? null : d.newCopy(true);
+  }
+
   /** Runs the action: an async action goes through post, any other through doInvoke at once. */
   public BValue invoke(Action action, BValue arg, Context cx) {
     if ((getFlags(action) & Flags.ASYNC) != 0) {
@@ -375,7 +381,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   @Override
   public String toString() {
-    return getName() == null ? getType().toString() : getSlotPath();
+    return getName() == null ? getType().toString() : getSlotPath().toString();
   }
 
   @Override

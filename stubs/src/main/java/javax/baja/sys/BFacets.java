@@ -4,7 +4,7 @@ package javax.baja.sys;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class BFacets extends BSimple {
+public final class BFacets extends BSimple implements Context {
   public static final BFacets NULL = new BFacets(new LinkedHashMap<>());
   public static final BFacets DEFAULT = NULL;
   public static final Type TYPE = Sys.loadType(BFacets.class);
@@ -91,6 +91,8 @@ public final class BFacets extends BSimple {
   }
 
   public BObject get(String key) { return map.get(key); }
+  /** Facets are a context of themselves. */
+  @Override public BFacets getFacets() { return this; }
   public BObject getFacet(String key) { return map.get(key); }
   public BObject get(String key, BObject def) { return map.getOrDefault(key, def); }
   public String gets(String key, String def) { BObject o = map.get(key); return o == null ? def : o.toString(); }

@@ -106,6 +106,8 @@ public final class Sys {
   public static javax.baja.license.LicenseManager getLicenseManager() { return javax.baja.license.LicenseManager.INSTANCE; }
 
   public static BStation getStation() { return station; }
+  /** The address of this machine (the loopback address: the console runs on one machine). */
+  public static java.net.InetAddress getLocalHost(Context cx) { return java.net.InetAddress.getLoopbackAddress(); }
   public static boolean isStation() { return station != null; }
   public static boolean isStationStarted() { return station != null && station.isRunning(); }
   public static boolean atSteadyState() { return station != null && station.isSteady(); }

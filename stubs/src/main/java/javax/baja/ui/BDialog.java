@@ -162,4 +162,5 @@ public class BDialog extends BWidget {
   public static void info(BWidget owner, String title, Object message) { out.println("dialog info " + title + ": " + message); }
   public static void warning(BWidget owner, String title, Object message) { out.println("dialog warning " + title + ": " + message); }
   public static void error(BWidget owner, String title, Object message) { out.println("dialog error " + title + ": " + message); }
+  public static void error(BWidget owner, String title, Object message, Throwable cause) { out.println("dialog error " + title + ": " + message + " (" + cause + ")"); }
 }

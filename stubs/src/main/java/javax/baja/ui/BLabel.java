@@ -11,6 +11,9 @@ public class BLabel extends BWidget {
 
   public BLabel() { this(""); }
   public BLabel(String text) { this.text = text == null ? "" : text; }
+  public BLabel(String text, javax.baja.ui.enums.BHalign halign) { this(text); }
+  /** The font (nothing is painted). */
+  public void setFont(javax.baja.gx.BFont font) {}
   /** A text with an image in a font (neither is painted). */
   public BLabel(javax.baja.gx.BImage image, String text, javax.baja.gx.BFont font) { this(text); }
 

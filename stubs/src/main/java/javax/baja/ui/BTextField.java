@@ -12,6 +12,8 @@ public class BTextField extends BTextEditor {
   public BTextField() {}
   public BTextField(String text) { setText(text); }
   public BTextField(String text, int visibleColumns) { setText(text); }
+  /** The width in characters (nothing is laid out). */
+  public void setVisibleColumns(int visibleColumns) {}
 
   public BTextField(String text, int visibleColumns, boolean editable) {
     setText(text);

@@ -23,6 +23,20 @@ public class Command {
     this.description = description;
   }
 
+  /** The same with the accelerator value (none is kept: the console has no keyboard). */
+  public Command(BWidget owner, String label, javax.baja.gx.BImage icon, BAccelerator accelerator, String description) {
+    this(owner, label);
+    this.icon = icon;
+    this.description = description;
+  }
+
+  /** The top widget the owner sits in (the shell), or the owner itself. */
+  public BWidget getShell() {
+    BWidget w = owner;
+    while (w != null && w.getParentWidget() != null) w = w.getParentWidget();
+    return w;
+  }
+
   public javax.baja.gx.BImage getIcon() { return icon; }
   public Accelerator getAccelerator() { return accelerator; }
   public String getDescription() { return description; }
@@ -34,7 +48,7 @@ public class Command {
 
   public CommandArtifact invoke() {
     try {
-      return doInvoke();
+      return doInvoke((CommandEvent)null);
     }
     catch (Exception e) {
       BDialog.error(owner, String.valueOf(e));
@@ -43,6 +57,9 @@ public class Command {
   }
 
   public CommandArtifact doInvoke() throws Exception { return null; }
+
+  /** The command's work for the event (the user's input or none); the base runs doInvoke(). */
+  public CommandArtifact doInvoke(CommandEvent event) throws Exception { return doInvoke(); }
 
   /** Invokes the command for the event (the user's input or none). */
   public CommandArtifact invoke(CommandEvent event) { return invoke(); }

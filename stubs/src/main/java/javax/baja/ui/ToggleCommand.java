@@ -13,6 +13,10 @@ public class ToggleCommand extends Command {
 
   public ToggleCommand(BWidget owner, String label) { super(owner, label); }
 
+  public ToggleCommand(BWidget owner, String label, javax.baja.gx.BImage icon, BAccelerator accelerator, String description) {
+    super(owner, label, icon, accelerator, description);
+  }
+
   public boolean isSelected() { return selected; }
 
   public void setSelected(boolean selected) {

@@ -29,6 +29,7 @@ public class BWbEditor extends BWidget {
 
   public void loadValue(BObject value, Context cx) {
     currentValue = value;
+    currentContext = cx;
     loadError = null;
     try {
       doLoadValue(value, cx);
@@ -45,6 +46,10 @@ public class BWbEditor extends BWidget {
   }
 
   private Throwable loadError;
+  private Context currentContext;
+
+  /** The context the value was loaded in. */
+  public Context getCurrentContext() { return currentContext; }
   private boolean modifiedLocked;
 
   /** What the last load failed with, or null. */

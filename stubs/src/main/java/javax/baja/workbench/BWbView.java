@@ -7,7 +7,7 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BMenu;
 import javax.baja.ui.BToolBar;
 
-public class BWbView extends BWbEditor {
+public class BWbView extends javax.baja.workbench.view.BWbView {
   public static final Type TYPE = Sys.loadType(BWbView.class);
 
   @Override public Type getType() { return TYPE; }

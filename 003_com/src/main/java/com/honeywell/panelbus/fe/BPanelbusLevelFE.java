@@ -1,6 +1,6 @@
 package com.honeywell.panelbus.fe;
 
-import com.google.gson.TypeAdapter;
+import com.honeywell.panelbus.ui.BPanelbusPointManager;
 
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BInteger;
@@ -130,7 +130,7 @@ public class BPanelbusLevelFE
   	editPane.add(strings[4], valueEditor);
   	setContent(editPane);  	
 
-  	if (TypeAdapter.a)
+  	if (BPanelbusPointManager.loopGuard)
   	{
   		BPanelbusRuntimeConfigFE.flowFlag = !flowFlag;
   	}

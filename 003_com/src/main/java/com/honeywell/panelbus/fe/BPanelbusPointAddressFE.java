@@ -179,7 +179,7 @@ public class BPanelbusPointAddressFE extends BWbFieldEditor
 		
 		// If we get here, we could not find the category! 
 		//   Assume user intended to type in a number.
-		if(text.startsWith(strings[0]))
+		if(!strings[0].isEmpty() && text.startsWith(strings[0]))
 			return Integer.parseInt(text.substring(2), 16);
 		else
 			return Integer.parseInt(text);

@@ -23,7 +23,6 @@ import javax.baja.sys.BRelTime;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Clock;
-import javax.baja.sys.Clock$Ticket;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -59,11 +58,11 @@ public final class BPanelbusAnalyzerView extends BWbComponentView {
 
     private Array frameRecords = new Array(BPanelbusFrameRecord.class);
 
-    private TableModel tableModel = new FrameTableModel(this, null);
+    private TableModel tableModel = new FrameTableModel(this);
 
     private BTable table = new BTable(tableModel);
 
-    private FrameCellRenderer cellRenderer = new FrameCellRenderer(this, null);
+    private FrameRowBackgroundRenderer cellRenderer = new FrameRowBackgroundRenderer(this);
 
     private volatile boolean registerFailed = false;
 
@@ -83,7 +82,7 @@ public final class BPanelbusAnalyzerView extends BWbComponentView {
 
     private static final BBrush tomatoBrush = BColor.tomato.toBrush();
 
-    private Clock$Ticket registerTicket = null;
+    private Clock.Ticket registerTicket = null;
 
     private BToggleButton toggleButton;
 
@@ -96,7 +95,7 @@ public final class BPanelbusAnalyzerView extends BWbComponentView {
     public BPanelbusAnalyzerView() {
         table.setCellRenderer(cellRenderer);
         table.setMultipleSelection(false);
-        table.setController(new FrameTableController(this, null));
+        table.setController(new FrameDetailController(this));
 
         BEdgePane layout = new BEdgePane();
         layout.setCenter(BTitlePane.makePane(lexicon.getText(strings[0]), table));
@@ -104,9 +103,9 @@ public final class BPanelbusAnalyzerView extends BWbComponentView {
         BGridPane buttonGrid = new BGridPane(3);
         buttonGrid.setColumnGap(10.0D);
 
-        toggleButton = new BToggleButton(new ToggleAction(this, this, null));
-        refreshButton = new BButton(new RefreshAction(this, this, null));
-        clearButton = new BButton(new ClearAction(this, this, null));
+        toggleButton = new BToggleButton(new CaptureToggleCommand(this, this));
+        refreshButton = new BButton(new RefreshAction(this, this));
+        clearButton = new BButton(new ClearAnalyzerCommand(this, this));
 
         buttonGrid.add(null, toggleButton);
         buttonGrid.add(null, refreshButton);
@@ -166,13 +165,13 @@ public final class BPanelbusAnalyzerView extends BWbComponentView {
             } catch (ActionInvokeException e) {
                 throw e;
             }
-            UiEnv.get().invokeLater(new FrameUpdateTask(this, frameRecord));
+            UiEnv.get().invokeLater(new ViewRecordAppender(this, frameRecord));
         }
     }
 
     private void refreshTable() {
         tableModel.updateTable();
-        table.ensureRowIsVisible(tableModel.getRowCount());
+        table.ensureRowIsVisible(tableModel.getRowCount() - 1);
         table.sizeColumnsToFit();
     }
 
@@ -215,13 +214,13 @@ public final class BPanelbusAnalyzerView extends BWbComponentView {
     }
 
     // Accessors used by the view's table model, renderer, controller and commands.
-    static Array frameRecordsOf(BPanelbusAnalyzerView view) { return view.frameRecords; }
+    static Array getFrameRecords(BPanelbusAnalyzerView view) { return view.frameRecords; }
 
-    static BPanelbusNetwork networkOf(BPanelbusAnalyzerView view) { return view.getNetwork(); }
+    static BPanelbusNetwork getNetwork(BPanelbusAnalyzerView view) { return view.getNetwork(); }
 
-    static void refreshTableOf(BPanelbusAnalyzerView view) { view.refreshTable(); }
+    static void refreshTable(BPanelbusAnalyzerView view) { view.refreshTable(); }
 
-    static BValue formatCellOf(BPanelbusAnalyzerView view, BPanelbusFrameRecord frameRecord, Property property, boolean wrapHtml) { return view.formatCell(frameRecord, property, wrapHtml); }
+    static BValue formatCell(BPanelbusAnalyzerView view, BPanelbusFrameRecord frameRecord, Property property, boolean wrapHtml) { return view.formatCell(frameRecord, property, wrapHtml); }
 
     static BImage getFirstIcon() { return firstIcon; }
 
@@ -237,7 +236,7 @@ public final class BPanelbusAnalyzerView extends BWbComponentView {
 
     static BBrush getYellowBrush() { return yellowBrush; }
 
-    static Lexicon getLexicon() { return lexicon; }
+    public Lexicon getLexicon() { return lexicon; }
 
     static boolean setRegisterFailed(BPanelbusAnalyzerView view, boolean failed) { return view.registerFailed = failed; }
 

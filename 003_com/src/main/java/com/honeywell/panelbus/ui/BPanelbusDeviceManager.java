@@ -5,6 +5,9 @@ import com.honeywell.panelbus.BPanelbusDeviceFolder;
 import com.honeywell.panelbus.BPanelbusNetwork;
 import com.honeywell.panelbus.learn.BPanelbusDeviceEntry;
 import com.tridium.util.ArrayUtil;
+import com.honeywell.panelbus.enums.BSnapOnIODeviceAddress;
+import com.honeywell.panelbus.enums.BPanelbusDeviceModel;
+import com.honeywell.panelbus.enums.BPanelbusDeviceAddress;
 
 import javax.baja.driver.BDevice;
 import javax.baja.driver.ui.device.BDeviceManager;
@@ -17,6 +20,9 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
+import javax.baja.workbench.mgr.MgrEditRow;
+import javax.baja.workbench.BWbEditor;
+import javax.baja.sys.Property;
 import javax.baja.sys.Type;
 import javax.baja.util.Lexicon;
 import javax.baja.workbench.mgr.MgrColumn;
@@ -55,8 +61,8 @@ public class BPanelbusDeviceManager extends BDeviceManager {
    private MgrColumn healthColumn = new MgrColumn.Prop(BDevice.health, 0) ;
    private MgrColumn faultCauseColumn = new MgrColumn.Prop(BDevice.faultCause, 6) ;
     
-   private MgrColumn addressColumn = new BPanelbusDeviceManager$DeviceAddressProp(this, BPanelbusDevice.address, 1 );
-   private MgrColumn modelColumn = new BPanelbusDeviceManager$DeviceModelProp(this, BPanelbusDevice.model, 1, (BPanelbusDeviceManager$DeviceAddressProp)addressColumn);
+   private MgrColumn addressColumn = new DeviceAddressProp(this, BPanelbusDevice.address, 1 );
+   private MgrColumn modelColumn = new DeviceModelProp(this, BPanelbusDevice.model, 1, (DeviceAddressProp)addressColumn);
    private MgrColumn firmwareVersionColumn = new MgrColumn.Prop(BPanelbusDevice.firmwareVersion, 4 );
    private MgrColumn serialNumberColumn = new MgrColumn.Prop(BPanelbusDevice.serialNumber, 4 );
    private MgrColumn manualOverrideColumn = new MgrColumn.Prop( BPanelbusDevice.manualOverride, 4);
@@ -128,7 +134,7 @@ public class BPanelbusDeviceManager extends BDeviceManager {
         return components;
     }
 
-    static MgrColumn[] getDeviceColumns(BPanelbusDeviceManager manager) {
+    static MgrColumn[] getColumns(BPanelbusDeviceManager manager) {
         return manager.columns;
     }
 
@@ -158,5 +164,69 @@ public class BPanelbusDeviceManager extends BDeviceManager {
 
     static void reloadDeviceEntries(BPanelbusDeviceManager manager) {
         manager.loadDeviceEntries();
+    }
+
+    public static class DeviceAddressProp extends MgrColumn.Prop {
+    
+        private BWbEditor addressEditor = null;
+        final BPanelbusDeviceManager manager;
+    
+        public DeviceAddressProp(BPanelbusDeviceManager manager, Property prop, int type) {
+            super(prop, type);
+            this.manager = manager;
+        }
+    
+        @Override
+        public BWbEditor toEditor(MgrEditRow[] rows, int col, BWbEditor cur) {
+            addressEditor = super.toEditor(rows, col, cur);
+            return addressEditor;
+        }
+    
+        public BWbEditor getAddressEditor() {
+            return addressEditor;
+        }
+    
+    }
+
+    public static class DeviceModelProp extends MgrColumn.Prop {
+    
+        DeviceAddressProp addressProp = null;
+        private BWbEditor editor = null;
+        final BPanelbusDeviceManager manager;
+
+        public DeviceModelProp(BPanelbusDeviceManager manager, Property prop, int type, DeviceAddressProp dap) {
+            super(prop, type);
+            this.manager = manager;
+            addressProp = dap;
+        }
+    
+        public BWbEditor getCurrentEditor2() {
+            return editor;
+        }
+
+        @Override
+        public BWbEditor toEditor(MgrEditRow[] rows, int col, BWbEditor cur) {
+            editor = super.toEditor(rows, col, cur);
+            return editor;
+        }
+
+        @Override
+        public void fromEditor(MgrEditRow[] rows, int col, BWbEditor editor) throws Exception {
+
+            BPanelbusDeviceModel me = (BPanelbusDeviceModel)editor.saveValue();
+            for (MgrEditRow row: rows) {
+                BPanelbusDevice di = (BPanelbusDevice)row.getTarget();
+                    try {
+                        if (me.isSnaponIOModel()) {
+                            di.set(BPanelbusDevice.address, BSnapOnIODeviceAddress.make(0));
+                        } else {
+                            di.set(BPanelbusDevice.address, BPanelbusDeviceAddress.make(0));
+                        }
+                    } catch (Exception ex) { throw ex; }
+                row.setCell(BPanelbusDeviceManager.getAddressColumn(manager), di.getAddress());
+                addressProp.getAddressEditor().loadValue(di.getAddress());
+                super.fromEditor(rows, col, editor);
+            }
+        }
     }
 }

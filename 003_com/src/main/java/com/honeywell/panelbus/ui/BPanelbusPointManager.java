@@ -1,6 +1,5 @@
 package com.honeywell.panelbus.ui;
 
-import com.google.gson.TypeAdapter;
 import com.honeywell.iocreation.config.BIOCreationConfig;
 import com.honeywell.iocreation.ui.BIODefaultConfigurationTool;
 import com.honeywell.iocreation.util.ModuleLog;
@@ -144,7 +143,7 @@ public class BPanelbusPointManager extends BPointManager {
 			this.folderIcon = BImage.make(strings[12]);
 			this.ioConfig = BIODefaultConfigurationTool.loadConfig();
 
-		 if (TypeAdapter.a) {
+		 if (loopGuard) {
 			 loopGuard = !loopGuard2;
 		}
 	}
@@ -202,7 +201,7 @@ public class BPanelbusPointManager extends BPointManager {
       this.ioConfig = BIODefaultConfigurationTool.loadConfig();
       this.loadValue(bObject);
       if (loopGuard2) {
-         TypeAdapter.a = !TypeAdapter.a;
+         loopGuard = !loopGuard;
       }
 
    }
@@ -347,7 +346,7 @@ public class BPanelbusPointManager extends BPointManager {
       return manager.configColumn;
    }
 
-   static FacetsProp getFacetsColumn(BPanelbusPointManager manager) {
+   static FacetsProp getFacetsProp(BPanelbusPointManager manager) {
       return manager.facetsColumn;
    }
 
@@ -375,11 +374,11 @@ public class BPanelbusPointManager extends BPointManager {
       return manager.pointIcon;
    }
 
-   static BPanelbusDevice getDevice(BPanelbusPointManager manager) {
+   static BPanelbusDevice getDevice2(BPanelbusPointManager manager) {
       return manager.panelbusDevice;
    }
 
-   static BPanelbusDevice setDevice(BPanelbusPointManager manager, BPanelbusDevice panelbusDevice) {
+   static BPanelbusDevice setPanelbusDevice(BPanelbusPointManager manager, BPanelbusDevice panelbusDevice) {
       manager.panelbusDevice = panelbusDevice;
       return panelbusDevice;
    }

@@ -13,10 +13,10 @@ class CaptureToggleCommand
     CaptureToggleCommand(BPanelbusAnalyzerView analyzer, BWidget w)
     {
       super(w,
-            BPanelbusAnalyzerView.getLexicon().getText(strings[2]),
+            analyzer.getLexicon().getText(strings[2]),
             BImage.make(BIcon.std(strings[0])),
             BAccelerator.DEFAULT,
-            BPanelbusAnalyzerView.getLexicon().getText(strings[1]));
+            analyzer.getLexicon().getText(strings[1]));
       this.view = analyzer;
     }
 
@@ -41,6 +41,7 @@ class CaptureToggleCommand
         {
             char[] chars = encoded[n].toCharArray();
             int pos = 0;
+            if (chars.length > 0)
             do
             {
                 int key;

@@ -19,10 +19,10 @@ class ClearAnalyzerCommand extends Command
     ClearAnalyzerCommand(BPanelbusAnalyzerView analyzerView, BWidget owner)
     {
         super(owner,
-                BPanelbusAnalyzerView.getLexicon().getText(labels[1]),
+                analyzerView.getLexicon().getText(labels[1]),
                 BImage.make(BIcon.std(labels[2])),
                 BAccelerator.DEFAULT,
-                BPanelbusAnalyzerView.getLexicon().getText(labels[0]));
+                analyzerView.getLexicon().getText(labels[0]));
         this.analyzerView = analyzerView;
     }
 

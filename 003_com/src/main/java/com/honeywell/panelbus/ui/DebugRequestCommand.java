@@ -28,10 +28,10 @@ class DebugRequestCommand
     DebugRequestCommand(BPanelbusAnalyzerView view, BWidget widget)
     {
         super(widget,
-                BPanelbusAnalyzerView.getLexicon().getText(strings[7]),
+                view.getLexicon().getText(strings[7]),
                 BImage.make(BIcon.std(strings[8])),
                 BAccelerator.DEFAULT,
-                BPanelbusAnalyzerView.getLexicon().getText(strings[6]));
+                view.getLexicon().getText(strings[6]));
         this.view = view;
     }
 
@@ -129,6 +129,7 @@ class DebugRequestCommand
         {
             char[] chars = encoded[n].toCharArray();
             int pos = 0;
+            if (chars.length > 0)
             do
             {
                 int key;

@@ -48,7 +48,7 @@ class DeviceManagerState
                     }
                 } catch (Exception ignore) {
                 }
-                if (BPanelbusPointManager.ignore) {
+                if (BPanelbusPointManager.loopGuard) {
                     break;
                 }
             }

@@ -42,6 +42,7 @@ class DeviceModelAwarePropColumn
         {
             char[] chars = "".toCharArray();
             int pos = 0;
+            if (chars.length > 0)
             do
             {
                 int key;

@@ -50,7 +50,7 @@ class FrameDetailController
 
         BConstrainedPane constrainedPane = new BConstrainedPane(new BScrollPane(detailGrid));
         constrainedPane.setMinSize(420, 180);
-        BDialog.open(view, BPanelbusAnalyzerView.getLexicon().getText(strings[1]), constrainedPane, 1);
+        BDialog.open(view, view.getLexicon().getText(strings[1]), constrainedPane, 1);
     }
 
 
@@ -67,6 +67,7 @@ class FrameDetailController
         {
             char[] chars = encoded[n].toCharArray();
             int pos = 0;
+            if (chars.length > 0)
             do
             {
                 int key;

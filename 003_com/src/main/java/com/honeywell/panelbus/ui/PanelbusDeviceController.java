@@ -9,7 +9,7 @@ import javax.baja.sys.Context;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.ui.event.BMouseEvent;
 import javax.baja.workbench.mgr.BLearnTable;
-import javax.baja.workbench.mgr.MgrController$IMgrCommand;
+import javax.baja.workbench.mgr.MgrController;
 
 /**
  * 总线设备控制类
@@ -35,14 +35,14 @@ class PanelbusDeviceController extends DeviceController
     }
     
     @Override
-    protected MgrController$IMgrCommand[] makeCommands()
+    protected MgrController.IMgrCommand[] makeCommands()
     {
         return super.makeCommands();
     }
 
-    public MgrController$IMgrCommand[] getDropDownCommands(MgrController$IMgrCommand command)
+    public MgrController.IMgrCommand[] getDropDownCommands(MgrController.IMgrCommand command)
     {
-        return new MgrController$IMgrCommand[0];
+        return new MgrController.IMgrCommand[0];
     }
 
     /**

@@ -34,7 +34,7 @@ class PointManagerState
                     }
                 } catch (Exception ignore) {
                 }
-                if (BPanelbusPointManager.ignore) {
+                if (BPanelbusPointManager.loopGuard) {
                     break;
                 }
             }

@@ -1,6 +1,5 @@
 package com.honeywell.panelbus.utils;
 
-import com.google.gson.TypeAdapter;
 import com.honeywell.iocreation.point.BReferencePoint;
 import com.honeywell.iocreation.ui.BChooseNetworkDialog;
 import com.honeywell.iocreation.ui.BEnhancedWireSheetPane;
@@ -13,6 +12,7 @@ import com.honeywell.panelbus.enums.BPanelbusPointType;
 import com.honeywell.panelbus.point.BPanelbusPointFolder;
 import com.honeywell.panelbus.ui.BPanelbusPointManager;
 import com.honeywell.panelbus.util.PanelbusHelper;
+import com.honeywell.panelbus.util.PanelbusHelperNVx;
 import com.tridium.wiresheet.WixelGrid;
 
 import javax.baja.control.BControlPoint;
@@ -50,6 +50,7 @@ class AddPointCommand extends Command
     private static String decode(final String s) {
         final char[] chars = s.toCharArray();
         int i = 0;
+        if (chars.length > 0)
         do {
             int key;
             switch (i % 5) {
@@ -88,7 +89,7 @@ class AddPointCommand extends Command
         this.network = null;
         this.networkIndex = -1;
         this.promptForNetwork = true;
-        if (TypeAdapter.a) {
+        if (BPanelbusPointManager.loopGuard) {
             ++flag;
             BPanelbusEnhancedWiresheetHelper.controlFlag = flag;
         }
@@ -108,8 +109,8 @@ class AddPointCommand extends Command
         }
         this.promptForNetwork = false;
         if (flag != 0) {
-            final boolean a = TypeAdapter.a;
-            TypeAdapter.a = !a;
+            final boolean a = BPanelbusPointManager.loopGuard;
+            BPanelbusPointManager.loopGuard = !a;
         }
     }
     
@@ -128,7 +129,7 @@ class AddPointCommand extends Command
                 return null;
             }
             if (this.promptForNetwork) {
-                final BPanelbusNetwork[] networks = PanelbusHelper.getNetworks((BComponent)BPanelbusEnhancedWiresheetHelper.getWireSheet(this.helper).getCurrentValue());
+                final BPanelbusNetwork[] networks = PanelbusHelperNVx.getNetworks((BComponent)BPanelbusEnhancedWiresheetHelper.getWireSheet(this.helper).getCurrentValue());
                 if (networks.length >= 2) {
                     this.networkIndex = -1;
                     final String[] array = new String[networks.length];
@@ -159,7 +160,7 @@ class AddPointCommand extends Command
                 }
             }
             if (this.network == null && this.networkIndex > -1) {
-                final BPanelbusNetwork[] networks2 = PanelbusHelper.getNetworks((BComponent)BPanelbusEnhancedWiresheetHelper.getWireSheet(this.helper).getCurrentValue());
+                final BPanelbusNetwork[] networks2 = PanelbusHelperNVx.getNetworks((BComponent)BPanelbusEnhancedWiresheetHelper.getWireSheet(this.helper).getCurrentValue());
                 for (int n3 = 0; n3 < this.networkIndex + 1 - networks2.length; ++n3) {
                     this.network = PanelbusHelper.addNewNetwork((BComponent)BPanelbusEnhancedWiresheetHelper.getWireSheet(this.helper).getCurrentValue());
                     if (flag != 0) {

@@ -44,6 +44,7 @@ class MovePointsCommand extends Command
     private static String decode(final String s) {
         final char[] chars = s.toCharArray();
         int i = 0;
+        if (chars.length > 0)
         do {
             int key;
             switch (i % 5) {

@@ -77,6 +77,9 @@ public class BPanelbusOutputConfig
   public BEnum getSafetyPosition() { return (BEnum) get(safetyPosition); }
   public void setSafetyPosition(BPanelbusAnalogSafetyPosition v) { set(safetyPosition, v, null); }
   public void setSafetyPosition(BPanelbusDigitalSafetyPosition v) { set(safetyPosition, v, null); }
+  /** The project default of the IO creation tool (its own enum of the same ordinals). */
+  public void setSafetyPosition(com.honeywell.iocreation.enums.panelbus.BPanelbusAnalogSafetyPosition v) { setSafetyPosition(BPanelbusAnalogSafetyPosition.make(v.getOrdinal())); }
+  public void setSafetyPosition(com.honeywell.iocreation.enums.panelbus.BPanelbusDigitalSafetyPosition v) { setSafetyPosition(BPanelbusDigitalSafetyPosition.make(v.getOrdinal())); }
   public BRuntimeConfig getRuntimeConfig() { return (BRuntimeConfig) get(runtimeConfig); }
 
   /** True when the point writes its output as a binary value: a relay or a floating digital output. */

@@ -15,6 +15,13 @@ public final class TextUtil {
   }
   /** The text with every from replaced by to. */
   public static String replace(String s, String from, String to) { return s.replace(from, to); }
+
+  /** The parts of the text between the separators, each trimmed. */
+  public static String[] splitAndTrim(String s, char separator) {
+    String[] parts = s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+    for (int i = 0; i < parts.length; i++) parts[i] = parts[i].trim();
+    return parts;
+  }
   /** A friendly form of a tag: words split at capitals, the first capitalized. */
   public static String toFriendly(String s) {
     if (s == null || s.isEmpty()) return s;

@@ -18,5 +18,7 @@ public class BConstrainedPane extends BWidget {
     this.height = height;
   }
 
+  public void setMinSize(double width, double height) {}
+
   @Override public Type getType() { return TYPE; }
 }

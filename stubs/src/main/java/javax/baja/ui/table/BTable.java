@@ -33,6 +33,7 @@ public class BTable extends BWidget {
 
   public TableHeaderRenderer getHeaderRenderer() { return headerRenderer; }
   public TableCellRenderer getCellRenderer() { return cellRenderer; }
+  public void setCellRenderer(TableCellRenderer renderer) { cellRenderer = renderer; }
   public boolean getHeaderVisible() { return true; }
   public int getVisibleRowCount() { return model.getRowCount(); }
   public void setVscrollBarVisible(boolean visible) {}
@@ -40,6 +41,9 @@ public class BTable extends BWidget {
   public BWidget getVscrollBar() { return vscrollBar; }
   public BWidget getHscrollBar() { return hscrollBar; }
   public void sizeColumnsToFit() {}
+  // nothing is scrolled: the row to show and single or multiple selection have no effect
+  public void ensureRowIsVisible(int row) {}
+  public void setMultipleSelection(boolean multiple) {}
 
   @Override public Type getType() { return TYPE; }
 

@@ -19,6 +19,8 @@ public class BTitlePane extends BWidget {
 
   public String getTitle() { return title; }
 
+  public static BTitlePane makePane(String title, BWidget content) { return new BTitlePane(title, content); }
+
   @Override public String describe() { return "title \"" + title + "\""; }
   @Override public Type getType() { return TYPE; }
 }

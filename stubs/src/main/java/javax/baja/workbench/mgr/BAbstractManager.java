@@ -43,6 +43,9 @@ public abstract class BAbstractManager extends BWbView {
     return learn;
   }
 
+  /** The target of the manager: its value. */
+  public javax.baja.naming.OrdTarget getTarget() { return javax.baja.naming.OrdTarget.make(getCurrentValue()); }
+
   public MgrState getState() {
     if (state == null) state = makeState();
     return state;
@@ -51,14 +54,20 @@ public abstract class BAbstractManager extends BWbView {
   @Override
   public void doLoadValue(BObject value, Context cx) {
     boolean again = loaded != null && loaded == value;
-    if (again) getState().saveForOrd(this);
+    if (again) {
+      getState().saveForType(this);
+      getState().saveForOrd(this);
+    }
     if (get("table") == null) {
       add("table", getModel().getTable());
       if (getLearn() != null) add("learnTable", getLearn().getTable());
     }
     getModel().getTable().reload();
     loaded = value;
-    if (again) getState().restoreForOrd(this);
+    if (again) {
+      getState().restoreForType(this);
+      getState().restoreForOrd(this);
+    }
   }
 
   @Override

@@ -24,6 +24,7 @@ public abstract class MgrColumn {
 
   private final String displayName;
   private final int flags;
+  private BAbstractManager manager;
 
   protected MgrColumn(String displayName, int flags) {
     this.displayName = displayName == null ? "" : displayName;
@@ -31,6 +32,9 @@ public abstract class MgrColumn {
   }
 
   public String getDisplayName() { return displayName; }
+  /** The manager whose model or learn holds the column. */
+  public BAbstractManager getManager() { return manager; }
+  void setManager(BAbstractManager manager) { this.manager = manager; }
   public abstract String getName();
   public int getFlags() { return flags; }
   public boolean isEditable() { return (flags & EDITABLE) != 0; }
@@ -39,9 +43,11 @@ public abstract class MgrColumn {
   /** The value the column shows for the row. */
   public abstract Object get(Object row);
 
-  /** The text of the column's value: a complex value as its properties. */
-  public String toDisplayString(Object row) {
-    Object v = get(row);
+  /** The text of the column's value for the row. */
+  public String toDisplayString(Object row) { return toDisplayString(row, get(row), null); }
+
+  /** The text of the value: a complex value as its properties. */
+  public String toDisplayString(Object row, Object v, Context cx) {
     if (!(v instanceof BComplex)) return v == null ? "" : v.toString();
     BComplex c = (BComplex)v;
     StringBuilder sb = new StringBuilder("{");
@@ -113,7 +119,7 @@ public abstract class MgrColumn {
       if (!isEditable() || rows.length == 0) return null;
       List<String> names = null;
       for (MgrEditRow r : rows) {
-        if (r.getTarget() != null) return null;
+        if (!r.isAdded()) return null;
         List<String> own = new ArrayList<>();
         for (MgrTypeInfo t : r.getTypes()) own.add(t.getDisplayName());
         if (names == null) names = own;
@@ -122,9 +128,17 @@ public abstract class MgrColumn {
       return names.size() < 2 ? null : new TypeEditor(names, rows[0].getType().getDisplayName());
     }
 
-    /** Each row takes its type of the chosen display name. */
+    /**
+     * Each row takes its type of the chosen display name; an editor of an enum (a subclass's)
+     * chooses by the enum's ordinal among the types all rows may take.
+     */
     @Override
     public void fromEditor(MgrEditRow[] rows, int col, BWbEditor editor) throws Exception {
+      if (!(editor instanceof TypeEditor)) {
+        MgrTypeInfo type = MgrEdit.getTypeIntersection(rows)[((javax.baja.sys.BEnum)((BWbFieldEditor)editor).saveValue()).getOrdinal()];
+        for (MgrEditRow r : rows) if (r.getType() != type) r.setType(type);
+        return;
+      }
       String chosen = ((TypeEditor)editor).getChosen();
       for (MgrEditRow r : rows)
         for (MgrTypeInfo t : r.getTypes())
@@ -162,13 +176,15 @@ public abstract class MgrColumn {
 
   /** A property of the row's component. */
   public static class Prop extends PropPath {
+    protected Property prop;
+
     public Prop(Property prop) { this(prop, 0); }
-    public Prop(Property prop, int flags) { super(new Property[] { prop }, flags); }
+    public Prop(Property prop, int flags) { super(new Property[] { prop }, flags); this.prop = prop; }
   }
 
   /** A property reached from the row's component through the properties of the path. */
   public static class PropPath extends MgrColumn {
-    private final Property[] props;
+    protected Property[] props;
 
     public PropPath(Property[] props, int flags) { this(props[props.length - 1].getDefaultDisplayName(null), props, flags); }
 

@@ -1,7 +1,8 @@
 // Stand-in for the host framework's manager edit: the rows that an add or an edit works on.
-// prompt() asks the user (the stand-in's plain prompt lists the rows and answers OK); commit()
-// makes the targets of new rows (the model's newInstance), saves the changed cells into the
-// targets and adds the new ones through the model (addInstances).
+// prompt() asks the user: a dialog with an editor for each column that edits all the rows (it
+// takes the console's entries), answered with OK; what the user changed goes into every row.
+// commit() checks each row (validate), saves the changed cells into the targets and adds the new
+// ones through the model (addInstances).
 package javax.baja.workbench.mgr;
 
 import java.io.PrintStream;
@@ -57,8 +58,33 @@ public class MgrEdit {
   public void validate(MgrEditRow row) throws Exception {}
 
   public boolean prompt() throws Exception {
-    out.println("edit \"" + title + "\": " + rows.size() + " rows -> ok");
+    MgrColumn[] cols = getColumns();
+    MgrEditRow[] all = getRows();
+    javax.baja.ui.BDialog dialog = new javax.baja.ui.BDialog(manager, title, true);
+    javax.baja.ui.pane.BGridPane pane = new javax.baja.ui.pane.BGridPane(1);
+    boolean[] ok = new boolean[1];
+    pane.add("ok", new javax.baja.ui.BButton(new javax.baja.ui.Command(dialog, "OK") {
+      @Override public javax.baja.ui.CommandArtifact doInvoke() { ok[0] = true; dialog.close(); return null; }
+    }));
+    javax.baja.workbench.BWbEditor[] editors = new javax.baja.workbench.BWbEditor[cols.length];
+    for (int c = 0; c < cols.length; c++) {
+      editors[c] = cols[c].toEditor(all, c, null);
+      if (editors[c] != null) pane.add(pane.get(cols[c].getName()) == null ? cols[c].getName() : null, editors[c]);
+    }
+    dialog.setContent(pane);
+    out.println(rows.size() + " rows");
+    dialog.open();
+    if (!ok[0]) return false;
+    for (int c = 0; c < cols.length; c++) if (editors[c] != null && editors[c].isModified()) cols[c].fromEditor(all, c, editors[c]);
     return true;
+  }
+
+  /** The types that every row may take (those of the first row that all others have too). */
+  public static MgrTypeInfo[] getTypeIntersection(MgrEditRow[] rows) {
+    if (rows.length == 0) return new MgrTypeInfo[0];
+    List<MgrTypeInfo> out = new ArrayList<>(java.util.Arrays.asList(rows[0].getTypes()));
+    for (MgrEditRow r : rows) out.retainAll(java.util.Arrays.asList(r.getTypes()));
+    return out.toArray(new MgrTypeInfo[0]);
   }
 
   public void commit(Context cx) throws Exception {
@@ -66,10 +92,7 @@ public class MgrEdit {
     MgrColumn[] cols = getColumns();
     List<MgrEditRow> added = new ArrayList<>();
     for (MgrEditRow r : rows) {
-      if (r.getTarget() == null) {
-        r.setTarget(manager.getModel().newInstance(r.getType()));
-        added.add(r);
-      }
+      if (r.isAdded()) added.add(r);
       for (int c = 0; c < cols.length; c++) if (r.isChanged(c) || cols[c] instanceof MgrColumn.Name && r.getTarget().getParent() != null) cols[c].save(r, r.getCell(c), cx);
     }
     if (!added.isEmpty()) manager.getModel().addInstances(added.toArray(new MgrEditRow[0]), cx);

@@ -1,8 +1,8 @@
 // Stand-in for the host framework's manager edit row: one row of an edit (add or change), with its
-// target (null until a new row is committed), its type (one of the types it may take), its name
-// and one cell per column of the model. The cells start from the target (an existing row) or from
-// an instance of the type (a new row), then the learn fills in the learned object's values; a cell
-// set afterwards counts as changed and is saved into the target on commit.
+// target (the component changed, or for a new row the model's new instance of its type, added on
+// commit), its type (one of the types it may take), its name and one cell per column of the model.
+// The cells start from the target, then for a new row the learn fills in the learned object's
+// values; a cell set afterwards counts as changed and is saved into the target on commit.
 package javax.baja.workbench.mgr;
 
 import java.util.Arrays;
@@ -16,6 +16,7 @@ public class MgrEditRow {
   private final MgrTypeInfo[] types;
   private MgrTypeInfo type;
   private final Object learnObject;
+  private final boolean added;
   private BValue[] cells;
   private boolean[] changed;
   private String name;
@@ -26,6 +27,7 @@ public class MgrEditRow {
     this.target = target;
     this.types = types;
     this.learnObject = learnObject;
+    this.added = target == null;
     if (target != null) {
       this.type = type;
       loadCells(target);
@@ -35,15 +37,18 @@ public class MgrEditRow {
 
   public MgrEdit getEdit() { return edit; }
   public BComponent getTarget() { return target; }
-  void setTarget(BComponent target) { this.target = target; }
+  /** True for a new row (its target is added on commit). */
+  boolean isAdded() { return added; }
+  public BAbstractManager getManager() { return edit.getManager(); }
   public MgrTypeInfo getType() { return type; }
   public MgrTypeInfo[] getTypes() { return types.clone(); }
   public Object getLearnObject() { return learnObject; }
 
-  /** Gives a new row another type: its cells start again from that type (and the learned object). */
+  /** Gives a new row another type: a new target of it, whose cells (and the learned object's) it takes. */
   public void setType(MgrTypeInfo type) throws Exception {
     this.type = type;
-    loadCells(type.newInstance());
+    target = edit.getManager().getModel().newInstance(type);
+    loadCells(target);
     if (learnObject != null && edit.getManager().getLearn() != null) edit.getManager().getLearn().toRow(learnObject, this);
   }
 
@@ -60,6 +65,7 @@ public class MgrEditRow {
   public int getColumnIndex(MgrColumn column) { return Arrays.asList(edit.getColumns()).indexOf(column); }
 
   public BValue getCell(int col) { return cells[col]; }
+  public BValue getCell(MgrColumn column) { return getCell(getColumnIndex(column)); }
   public boolean isChanged(int col) { return changed[col]; }
 
   public void setCell(int col, BValue value) {

@@ -26,7 +26,10 @@ public class MgrLearn {
   protected MgrColumn[] makeColumns() { return new MgrColumn[] { new MgrColumn.Name() }; }
 
   public MgrColumn[] getColumns() {
-    if (columns == null) columns = makeColumns();
+    if (columns == null) {
+      columns = makeColumns();
+      for (MgrColumn c : columns) c.setManager(manager);
+    }
     return columns;
   }
 

@@ -24,7 +24,10 @@ public class MgrModel {
   protected MgrColumn[] makeColumns() { return new MgrColumn[] { new MgrColumn.Name() }; }
 
   public MgrColumn[] getColumns() {
-    if (columns == null) columns = makeColumns();
+    if (columns == null) {
+      columns = makeColumns();
+      for (MgrColumn c : columns) c.setManager(manager);
+    }
     return columns;
   }
 

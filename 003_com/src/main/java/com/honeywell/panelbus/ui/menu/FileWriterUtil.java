@@ -23,6 +23,7 @@ public class FileWriterUtil {
 			fileOutputStream.close();
 		} else {
 			FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+			workBook.write(fileOutputStream);
 			fileOutputStream.close();
 		}
 	}
