@@ -1,0 +1,162 @@
+package com.honeywell.panelbus.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+
+import com.honeywell.panelbus.BPanelbusDevice;
+import com.honeywell.panelbus.BPanelbusNetwork;
+import com.honeywell.panelbus.config.BPanelbusDeviceConfiguration;
+import com.honeywell.panelbus.enums.BPanelbusDeviceModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import console.StationConsole;
+
+/**
+ * The panel-bus workbench jobs (003) run through the station console against the simulated bus:
+ * device manager, point manager, analyzer, field editors, notification handlers, point-label menu
+ * and the enhanced wire sheet.
+ */
+class PanelbusWorkbenchJobsTest {
+  private final ByteArrayOutputStream text = new ByteArrayOutputStream();
+  private final StationConsole console = new StationConsole(new PrintStream(text, true));
+  static final String NET = "/Drivers/Panelbus";
+
+  @AfterEach
+  void stop() { console.getStation().stopStation(); }
+
+  private void run(String... lines) {
+    for (String l : lines) console.execute(l);
+  }
+
+  private String out() { return text.toString(); }
+
+  private static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+    for (int i = 0; i < seconds * 40 && !condition.getAsBoolean(); i++) Thread.sleep(25);
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /** The simulated bus with a Snap-on relay module, the network and the module's device "Relays". */
+  static void bus(StationConsole console) {
+    for (String l : new String[] {
+        "add /Services com.honeywell.platPanelbus.BPanelbusPlatformServiceNpsdk PanelbusPlatform",
+        "add /Services devices.BPanelbusSimulator Bus",
+        "set /Services/Bus busFile example/panelbus-snapon.txt",
+        "add /Drivers com.honeywell.panelbus.BPanelbusNetwork Panelbus",
+        "set " + NET + " discoveryTimeout 20",
+        "set " + NET + "/portConfig panelbusPort panelbus1" })
+      console.execute(l);
+  }
+
+  private void relays() {
+    run("add " + NET + " com.honeywell.panelbus.BPanelbusDevice Relays",
+        "set " + NET + "/Relays model iod8dors",
+        "set " + NET + "/Relays address com.honeywell.panelbus.enums.BSnapOnIODeviceAddress:s_address_02");
+  }
+
+  @Test
+  void deviceManagerDiscoversAddsAndResetsTheAddressOfAnEditedModel() throws Exception {
+    bus(console);
+    run("view " + NET + " com.honeywell.panelbus.ui.BPanelbusDeviceManager", "cmd Discover");
+    BPanelbusDeviceManager manager = (BPanelbusDeviceManager)console.getShell().getActiveView();
+    await(() -> manager.getLearn().getRoots().length == 3, 20);
+    run("cmd Add learnTable=0,2");
+    BPanelbusNetwork net = (BPanelbusNetwork)console.resolve(NET);
+    BPanelbusDevice io = (BPanelbusDevice)net.get("xf8211"), relays = (BPanelbusDevice)net.get("iod8dors2");
+    assertEquals(BPanelbusDeviceModel.xf821, io.getModel());
+    assertEquals("address_01", io.getAddress().getTag());
+    assertEquals("2.1.0.3", io.getFirmwareVersion());
+    assertEquals("100208", relays.getSerialNumber());
+    assertEquals("s_address_02", relays.getAddress().getTag());
+    assertTrue(out().contains("* 0 xf8211 | xf821 | address_01 | 2.1.0.3 | 100021 | false | exists"), out());
+    run("cmd Edit table=0 model=xf823");
+    assertEquals(BPanelbusDeviceModel.xf823, io.getModel());
+    assertEquals(0, io.getAddress().getOrdinal());
+  }
+
+  @Test
+  void pointManagerDiscoveryStopsAtTheEntriesEmptiedNamesAndEditShowsThePointsColumns() throws Exception {
+    bus(console);
+    relays();
+    run("add " + NET + "/Relays/points com.honeywell.panelbus.point.BSnaponIOPanelbusBooleanWritable Pump",
+        "set " + NET + "/Relays/points/Pump proxyExt com.honeywell.panelbus.point.BPBSnaponIOBinaryOutputProxyExt",
+        "view " + NET + "/Relays/points com.honeywell.panelbus.ui.BPanelbusPointManager",
+        "cmd Discover", "wait 1000", "cmd Edit table=0 description=Pump_1");
+    BPanelbusPointManager manager = (BPanelbusPointManager)console.getShell().getActiveView();
+    assertEquals("failed", manager.getLearn().getJob().getJobState().getTag());
+    assertEquals(0, manager.getLearn().getRoots().length);
+    assertTrue(out().contains("config = sheet of clPanelBus:PanelbusNullPointConfig"), out());
+    assertTrue(out().contains("0 Pump | SnaponIOPanelbusBooleanWritable | unknown |"), out());
+    assertTrue(out().contains("| Pump_1 |"), out());
+  }
+
+  @Test
+  void analyzerListsTheFramesWhileOpenAndClearEmptiesIt() throws Exception {
+    bus(console);
+    run("view " + NET + " com.honeywell.panelbus.ui.BPanelbusAnalyzerView",
+        "invoke " + NET + " sendDebugRequest com.honeywell.panelbus.comm.BPanelbusReadRawValuesRequest");
+    BPanelbusAnalyzerView view = (BPanelbusAnalyzerView)console.getShell().getActiveView();
+    await(() -> BPanelbusAnalyzerView.getFrameRecords(view).size() == 1, 5);
+    run("cmd [refresh]");
+    assertTrue(out().contains("0 rows") && out().contains("1 rows"), out());
+    assertTrue(out().contains("| none |"), out());
+    run("cmd Button1");
+    assertEquals(0, BPanelbusAnalyzerView.getFrameRecords(view).size());
+    assertTrue(out().trim().endsWith("commands: 0 Refresh, 1 Save") && out().lastIndexOf("0 rows") > out().lastIndexOf("1 rows"), out());
+  }
+
+  @Test
+  void pointAddressEditorStopsInItsConstructorAtAnEmptiedLinkName() {
+    bus(console);
+    relays();
+    run("add " + NET + "/Relays/points com.honeywell.panelbus.point.BSnaponIOPanelbusBooleanWritable Pump",
+        "set " + NET + "/Relays/points/Pump proxyExt com.honeywell.panelbus.point.BPBSnaponIOBinaryOutputProxyExt",
+        "view " + NET + "/Relays/points/Pump/proxyExt/pointInfo/address com.honeywell.panelbus.fe.BPanelbusPointAddressFE");
+    assertTrue(out().contains("error: javax.baja.sys.BajaRuntimeException: cannot make an instance of clPanelBus:PanelbusPointAddressFE"), out());
+  }
+
+  @Test
+  void notificationHandlersReadLedSettingsShowTheMessageAndRefresh() {
+    bus(console);
+    run("add / com.honeywell.panelbus.config.BPanelBusIOLedReadNotification LedRead",
+        "set /LedRead currentOrdValue slot:" + NET,
+        "add /LedRead javax.baja.sys.BString host",
+        "set /LedRead host station:|",
+        "view /LedRead com.honeywell.panelbus.ui.BPanelBusIOLedReadNotificationHandler",
+        "add / com.honeywell.panelbus.util.BPanelbusMessageNotification Msg",
+        "set /Msg message Module 2 replaced",
+        "view /Msg com.honeywell.panelbus.ui.BPanelbusMessageNotificationHandler",
+        "view " + NET + " com.honeywell.panelbus.ui.BPanelbusAnalyzerView",
+        "add / com.honeywell.panelbus.util.BPanelbusNotification Refresh",
+        "set /Refresh notifyType refresh",
+        "view /Refresh com.honeywell.panelbus.utils.BPanelbusNotificationHandler");
+    BPanelbusDeviceConfiguration config = ((BPanelbusNetwork)console.resolve(NET)).getPanelbusDeviceConfiguration();
+    assertFalse(config.getReadAndUpdateIOLedSettings());
+    assertTrue(out().contains("dialog message: Module 2 replaced"), out());
+    String afterRefresh = out().substring(out().indexOf("handling clPanelBus:PanelbusNotification"));
+    assertTrue(afterRefresh.contains("view clPanelBus:PanelbusAnalyzerView on /Drivers/Panelbus"), afterRefresh);
+  }
+
+  @Test
+  void networkMenuKeepsItsCreatePointLabelsItemAsTheAgentsItemNameIsEmptied() {
+    bus(console);
+    run("view " + NET + " com.honeywell.panelbus.ui.menu.BPanelbusServiceMenuAgent");
+    assertTrue(out().contains("createPointLabels = [createPointLabels] createPointLabels"), out());
+  }
+
+  @Test
+  void enhancedWireSheetStopsAnAddedPanelbusPointAtTheLicenceCheck() {
+    bus(console);
+    relays();
+    run("view " + NET + "/Relays/points com.honeywell.iocreation.ui.BEnhancedWireSheet",
+        "add " + NET + "/Relays/points com.honeywell.panelbus.point.BSnaponIOPanelbusBooleanWritable Valve");
+    assertTrue(out().contains("dialog error: \nadded " + NET + "/Relays/points/Valve"), out());
+    assertFalse(out().contains("PanelbusRefBooleanWritable"), out());
+  }
+}
