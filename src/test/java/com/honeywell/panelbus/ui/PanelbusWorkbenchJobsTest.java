@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
@@ -14,7 +15,9 @@ import com.honeywell.panelbus.config.BPanelbusDeviceConfiguration;
 import com.honeywell.panelbus.enums.BPanelbusDeviceModel;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import console.StationConsole;
 
@@ -28,8 +31,18 @@ class PanelbusWorkbenchJobsTest {
   private final StationConsole console = new StationConsole(new PrintStream(text, true));
   static final String NET = "/Drivers/Panelbus";
 
+  private final String home = System.getProperty("baja.home");
+
+  /** A home directory of the test's own (the IO creation config is read from the home). */
+  @BeforeEach
+  void home(@TempDir File dir) { System.setProperty("baja.home", new File(dir, "home").getPath()); }
+
   @AfterEach
-  void stop() { console.getStation().stopStation(); }
+  void stop() {
+    console.getStation().stopStation();
+    if (home == null) System.clearProperty("baja.home");
+    else System.setProperty("baja.home", home);
+  }
 
   private void run(String... lines) {
     for (String l : lines) console.execute(l);
@@ -124,7 +137,8 @@ class PanelbusWorkbenchJobsTest {
   @Test
   void notificationHandlersReadLedSettingsShowTheMessageAndRefresh() {
     bus(console);
-    run("add / com.honeywell.panelbus.config.BPanelBusIOLedReadNotification LedRead",
+    run("view / com.honeywell.iocreation.ui.BIODefaultConfigurationTool", "cmd Invoke",
+        "add / com.honeywell.panelbus.config.BPanelBusIOLedReadNotification LedRead",
         "set /LedRead currentOrdValue slot:" + NET,
         "add /LedRead javax.baja.sys.BString host",
         "set /LedRead host station:|",
@@ -137,7 +151,7 @@ class PanelbusWorkbenchJobsTest {
         "set /Refresh notifyType refresh",
         "view /Refresh com.honeywell.panelbus.utils.BPanelbusNotificationHandler");
     BPanelbusDeviceConfiguration config = ((BPanelbusNetwork)console.resolve(NET)).getPanelbusDeviceConfiguration();
-    assertFalse(config.getReadAndUpdateIOLedSettings());
+    assertTrue(config.getReadAndUpdateIOLedSettings(), out());
     assertTrue(out().contains("dialog message: Module 2 replaced"), out());
     String afterRefresh = out().substring(out().indexOf("handling clPanelBus:PanelbusNotification"));
     assertTrue(afterRefresh.contains("view clPanelBus:PanelbusAnalyzerView on /Drivers/Panelbus"), afterRefresh);

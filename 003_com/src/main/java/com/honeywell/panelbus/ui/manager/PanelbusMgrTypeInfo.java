@@ -117,6 +117,8 @@ public class PanelbusMgrTypeInfo extends MgrTypeInfo
     converter = ext.getConversion();
 
     config = ext.getConfig();
+    deviceModel = ext.getPointInfo().getModuleModel();
+    pointType = ext.getPointInfo().getPointType();
 
     if (pointTypeInfo.is(BIWritablePoint.TYPE))
     {
