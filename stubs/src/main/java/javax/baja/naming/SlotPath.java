@@ -23,6 +23,11 @@ public final class SlotPath {
   }
 
   @Override public String toString() { return path; }
+  /** The path as it is shown (the names unescaped). */
+  public String toDisplayString() { return unescape(path); }
+
+  @Override public boolean equals(Object o) { return o instanceof SlotPath && ((SlotPath)o).path.equals(path); }
+  @Override public int hashCode() { return path.hashCode(); }
 
   private static boolean plain(char c, boolean first) {
     return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || c == '_' || (!first && c >= '0' && c <= '9');

@@ -334,6 +334,12 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public BValue invoke(Action action, BValue arg) { return invoke(action, arg, null); }
 
+  /** The argument the action takes by default (a copy of its parameter default), or null. */
+  public BValue getActionParameterDefault(Action action) {
+    BValue d = action.getParameterDefault();
+    return d == null ? null : d.newCopy(true);
+  }
+
   /** Runs the action: an async action goes through post, any other through doInvoke at once. */
   public BValue invoke(Action action, BValue arg, Context cx) {
     if ((getFlags(action) & Flags.ASYNC) != 0) {
