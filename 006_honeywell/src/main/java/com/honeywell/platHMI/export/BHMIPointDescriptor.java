@@ -28,6 +28,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
+import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
@@ -87,16 +88,8 @@ public abstract class BHMIPointDescriptor extends BHMIEventSource
   /** The exported point, or null. */
   public BControlPoint getPoint()
   {
-    if (getPointOrd().isNull()) return null;
-    try
-    {
-      Object o = getPointOrd().get(this);
-      return o instanceof BControlPoint ? (BControlPoint)o : null;
-    }
-    catch (RuntimeException e)
-    {
-      return null;
-    }
+    BObject o = getObject();
+    return o instanceof BControlPoint ? (BControlPoint)o : null;
   }
 
   @Override

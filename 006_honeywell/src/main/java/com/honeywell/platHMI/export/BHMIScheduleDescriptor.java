@@ -26,6 +26,7 @@ import javax.baja.schedule.BWeeklySchedule;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BValue;
+import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Knob;
@@ -83,16 +84,8 @@ public abstract class BHMIScheduleDescriptor extends BHMIObjectDescriptor
   /** The exported schedule, or null. */
   public BWeeklySchedule getSchedule()
   {
-    if (getScheduleOrd().isNull()) return null;
-    try
-    {
-      Object o = getScheduleOrd().get(this);
-      return o instanceof BWeeklySchedule ? (BWeeklySchedule)o : null;
-    }
-    catch (RuntimeException e)
-    {
-      return null;
-    }
+    BObject o = getObject();
+    return o instanceof BWeeklySchedule ? (BWeeklySchedule)o : null;
   }
 
   @Override
