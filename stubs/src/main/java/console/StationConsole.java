@@ -274,7 +274,7 @@ public class StationConsole {
     }
     int entriesFrom = 1;
     if (command == null) {
-      BWidget button = shell.getActiveView() == null ? null : shell.getActiveView().find(words.get(0));
+      BWidget button = shell.getContent() == null ? null : shell.getContent().find(words.get(0));
       if (button instanceof BAbstractButton) command = press((BAbstractButton)button);
       else if (words.get(0).indexOf('=') > 0) entriesFrom = 0;
       else throw new IllegalArgumentException("no command " + words.get(0));
@@ -284,7 +284,7 @@ public class StationConsole {
     for (String w : words.subList(entriesFrom, words.size())) {
       int eq = w.indexOf('=');
       if (eq < 1) throw new IllegalArgumentException("not WIDGET=TEXT: " + w);
-      BWidget widget = shell.getActiveView() == null ? null : shell.getActiveView().find(w.substring(0, eq));
+      BWidget widget = shell.getContent() == null ? null : shell.getContent().find(w.substring(0, eq));
       if (widget == null) forDialogs.put(w.substring(0, eq), w.substring(eq + 1));
       else forView.add(Map.entry(widget, w));
     }

@@ -3,4 +3,6 @@ package javax.baja.collection;
 
 public interface ColumnList {
   Column get(int index);
+
+  int size();
 }

@@ -9,6 +9,9 @@ public final class BFont extends BSimple {
 
   private BFont() {}
 
+  /** A font of the name, size and style: every font measures the same here. */
+  public static BFont make(String name, double size, int style) { return DEFAULT; }
+
   public double width(String text) { return 7.0 * (text == null ? 0 : text.length()); }
   public double getHeight() { return 14.0; }
 

@@ -2,7 +2,7 @@
 // are the ones the project uses: "station:" (the running station's root), "slot:" (a slot path,
 // absolute or relative to the base), "h:" (a component handle), "bql:" (a query "select ... from
 // module:Name", answered with a table of the components of that type below the base, found by
-// walking the tree), "file:" (a directory below the home directory, see BFileSystem) and "local:"
+// walking the tree), "file:" (a directory or file below the home directory, see BFileSystem) and "local:"
 // (ignored); parts are joined with '|'.
 package javax.baja.naming;
 
@@ -47,7 +47,7 @@ public final class BOrd extends BSimple {
 
   /** Resolves the ord from the base object; throws UnresolvedException when nothing is found. */
   public BObject get(BObject base) {
-    if (isNull()) throw new UnresolvedException(text);
+    if (isNull()) throw new NullOrdException(text);
     BObject cur = base;
     for (String part : text.split("\\|")) {
       part = part.trim();
@@ -70,8 +70,9 @@ public final class BOrd extends BSimple {
           cur = query(cur == null ? station(null) : cur, body);
           break;
         case "file":
-          cur = javax.baja.file.BFileSystem.INSTANCE.pathToLocalFile(new javax.baja.file.FilePath(body)).isDirectory()
-            ? new javax.baja.file.BDirectory(new javax.baja.file.FilePath(body)) : null;
+          java.io.File local = javax.baja.file.BFileSystem.INSTANCE.pathToLocalFile(new javax.baja.file.FilePath(body));
+          cur = local.isDirectory() ? new javax.baja.file.BDirectory(new javax.baja.file.FilePath(body))
+            : local.isFile() ? new javax.baja.file.BDataFile(local) : null;
           break;
         default:
           throw new UnresolvedException("scheme " + scheme + " in " + text);
@@ -123,7 +124,12 @@ public final class BOrd extends BSimple {
     Table(List<BObject> rows) { this.rows = rows; }
 
     @Override
-    public ColumnList getColumns() { return i -> () -> "component"; }
+    public ColumnList getColumns() {
+      return new ColumnList() {
+        @Override public Column get(int i) { return () -> "component"; }
+        @Override public int size() { return 1; }
+      };
+    }
 
     @Override
     public TableCursor<BObject> cursor() {

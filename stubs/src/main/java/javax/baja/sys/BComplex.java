@@ -131,6 +131,8 @@ public abstract class BComplex extends BValue {
   }
 
   public Property[] getPropertiesArray() { return slots(Property.class, false); }
+  /** A cursor over the slots, in order. */
+  public SlotCursor getSlots() { return new SlotCursor(this); }
   public Action[] getActionsArray() { return slots(Action.class, false); }
   public Topic[] getTopicsArray() { return slots(Topic.class, false); }
   public Property[] getDynamicPropertiesArray() { return slots(Property.class, true); }

@@ -196,6 +196,7 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
 
   public void lease() {}
   public void lease(int depth) {}
+  public static void lease(BComponent[] components, int depth) {}
   public void lease(int depth, long time) {}
 
   // ---------------------------------------------------------------- children
@@ -288,6 +289,22 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     r.slot.name = newName;
     renamed((Property)r.slot, old, cx);
     fireComponentEvent(BComponentEvent.PROPERTY_RENAMED, r.slot, r.value, cx);
+  }
+
+  /** Puts the properties in the order given; the other slots keep their places. */
+  public void reorder(Property[] order) {
+    synchronized (this) {
+      java.util.List<Rec> r = recs();
+      List<Integer> places = new ArrayList<>();
+      List<Rec> moved = new ArrayList<>();
+      for (Property p : order) {
+        Rec x = rec(p);
+        moved.add(x);
+        places.add(r.indexOf(x));
+      }
+      java.util.Collections.sort(places);
+      for (int i = 0; i < places.size(); i++) r.set(places.get(i), moved.get(i));
+    }
   }
 
   // ---------------------------------------------------------------- changes and links

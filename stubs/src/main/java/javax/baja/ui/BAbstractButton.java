@@ -22,6 +22,10 @@ public abstract class BAbstractButton extends BWidget {
   public void setText(String text) { this.text = text; }
   public Command getCommand() { return command; }
 
+  private javax.baja.gx.BImage image;
+  public javax.baja.gx.BImage getImage() { return image; }
+  public void setImage(javax.baja.gx.BImage image) { this.image = image; }
+
   public void setCommand(Command command, boolean useLabel, boolean useIcon) {
     this.command = command;
     if (useLabel && command != null) text = command.getLabel();

@@ -46,6 +46,10 @@ public class Command {
   public boolean isEnabled() { return enabled; }
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
+  private int flags;
+  public int getFlags() { return flags; }
+  public void setFlags(int flags) { this.flags = flags; }
+
   public CommandArtifact invoke() {
     try {
       return doInvoke((CommandEvent)null);

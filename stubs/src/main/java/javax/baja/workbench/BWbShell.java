@@ -34,7 +34,10 @@ public class BWbShell extends BWidget {
 
   @Override public Type getType() { return TYPE; }
 
-  public BWidget getActiveView() { return getContent(); }
+  /** The view the shell shows, or null when it shows none (e.g. a menu the console opened). */
+  public javax.baja.workbench.view.BWbView getActiveView() {
+    return getContent() instanceof javax.baja.workbench.view.BWbView ? (javax.baja.workbench.view.BWbView)getContent() : null;
+  }
 
   public void setActiveView(BWidget view) {
     if (getContent() instanceof BWbView) ((BWbView)getContent()).deactivated();
@@ -47,8 +50,8 @@ public class BWbShell extends BWidget {
   public Command getRefreshCommand() {
     return new Command(this, "Refresh") {
       @Override public CommandArtifact doInvoke() {
-        if (getActiveView() instanceof BWbEditor) {
-          BWbEditor e = (BWbEditor)getActiveView();
+        if (getContent() instanceof BWbEditor) {
+          BWbEditor e = (BWbEditor)getContent();
           e.loadValue(e.getCurrentValue());
         }
         printView();
@@ -61,8 +64,8 @@ public class BWbShell extends BWidget {
   public Command getSaveCommand() {
     return new Command(this, "Save") {
       @Override public CommandArtifact doInvoke() throws Exception {
-        if (!(getActiveView() instanceof BWbEditor)) return null;
-        BWbEditor e = (BWbEditor)getActiveView();
+        if (!(getContent() instanceof BWbEditor)) return null;
+        BWbEditor e = (BWbEditor)getContent();
         BObject loaded = e.getCurrentValue();
         BObject saved = e.saveValue();
         if (saved != loaded && loaded instanceof BComplex && ((BComplex)loaded).getParent() != null)
@@ -76,7 +79,7 @@ public class BWbShell extends BWidget {
   /** The commands of the view (its tool bar; a tool is its own command), then refresh and save. */
   public Command[] getCommands() {
     List<Command> out = new ArrayList<>();
-    BWidget v = getActiveView();
+    BWidget v = getContent();
     if (v instanceof BWbView) out.addAll(Arrays.asList(((BWbView)v).getViewToolBar().getCommands()));
     if (v instanceof BWbTool) out.add(((BWbTool)v).getCommand(this));
     out.add(getRefreshCommand());
@@ -94,7 +97,7 @@ public class BWbShell extends BWidget {
 
   /** Prints the view: its value, its widgets and its commands. */
   public void printView() {
-    BWidget v = getActiveView();
+    BWidget v = getContent();
     if (v == null) {
       out.println("no view");
       return;

@@ -20,6 +20,9 @@ public final class BHMIObjectIdentifier extends BSimple
 
   public static BHMIObjectIdentifier make(int objectType, int instanceNumber) { return new BHMIObjectIdentifier(objectType, instanceNumber); }
 
+  /** The identifier of the BACnet identifier's type and instance. */
+  public static BHMIObjectIdentifier make(javax.baja.bacnet.datatypes.BBacnetObjectIdentifier id) { return new BHMIObjectIdentifier(id.getObjectType(), id.getInstanceNumber()); }
+
   /** From the 32-bit encoded form. */
   public static BHMIObjectIdentifier make(int encoded) { return new BHMIObjectIdentifier((encoded >>> 22) & 0x3ff, encoded & 0x3fffff); }
 

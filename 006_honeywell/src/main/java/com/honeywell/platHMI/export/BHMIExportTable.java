@@ -1,6 +1,7 @@
 package com.honeywell.platHMI.export;
 
 import com.honeywell.platHMI.datatypes.BHMIObjectIdentifier;
+import com.honeywell.platHMI.datatypes.BNextInstArgs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,18 +9,27 @@ import java.util.List;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.export.BIBacnetExportObject;
 import javax.baja.naming.BOrd;
+import javax.baja.nre.annotations.NiagaraAction;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
  * The objects the station exports to the HMI panel: the export descriptors under it, in folders
- * or not, found by object identifier or object name.
+ * or not, found by object identifier or object name. It is its own export folder (the export
+ * manager's); getNextInst gives the next free instance number of an object type.
  */
 @NiagaraType
-public class BHMIExportTable extends BComponent
+@NiagaraAction(name = "getNextInst", parameterType = "BNextInstArgs", defaultValue = "new BNextInstArgs()", returnType = "BInteger", flags = Flags.HIDDEN)
+public class BHMIExportTable extends BComponent implements BIHMIExportFolder
 {
+  public static final Action getNextInst = newAction(Flags.HIDDEN, new BNextInstArgs(), null);
+  public BInteger getNextInst(BNextInstArgs args) { return (BInteger)invoke(getNextInst, args, null); }
+
   @Override
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BHMIExportTable.class);
@@ -62,6 +72,20 @@ public class BHMIExportTable extends BComponent
     int instance = 0;
     while (byObjectId(BHMIObjectIdentifier.make(objectType, instance)) != null) instance++;
     return instance;
+  }
+
+  /** The next free instance number of the argument's object type. */
+  public BInteger doGetNextInst(BNextInstArgs args) { return BInteger.make(getNextInstance(args.getObjectType())); }
+
+  /** The table is the folder's export table. */
+  @Override
+  public BHMIExportTable getExports() { return this; }
+
+  /** The ord of the component that the exported object of the identifier exports, or null. */
+  public BOrd getObjectOrdById(BHMIObjectIdentifier id)
+  {
+    BIBacnetExportObject o = byObjectId(id);
+    return o == null ? null : o.getObjectOrd();
   }
 
   /** The identifier of the exported object of the component the ord names, or null. */

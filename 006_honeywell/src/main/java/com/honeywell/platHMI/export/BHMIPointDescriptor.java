@@ -133,6 +133,20 @@ public abstract class BHMIPointDescriptor extends BHMIEventSource
     return exts.length == 0 ? null : exts[0];
   }
 
+  /**
+   * Makes the point writable by the panel when the value (the export manager's writable cell) is
+   * true: a point without its out-of-service extension gets one, holding the point's value; the
+   * panel writes the point through it.
+   */
+  public void makeWritable(BValue writable)
+  {
+    BControlPoint point = getPoint();
+    if (!(writable instanceof BBoolean) || !((BBoolean)writable).getBoolean() || point == null || getOosExt() != null) return;
+    BOutOfServiceExt oos = new BOutOfServiceExt();
+    oos.setPresentValue(point.getOutStatusValue().getValueValue().newCopy());
+    point.add("outOfService", oos);
+  }
+
   @Override
   public void started() throws Exception
   {

@@ -23,6 +23,8 @@ public final class BBacnetObjectIdentifier extends BSimple {
 
   public int getObjectType() { return objectType; }
   public int getInstanceNumber() { return instanceNumber; }
+  /** The identifier of the same type with another instance number. */
+  public BBacnetObjectIdentifier newId(int instanceNumber) { return make(objectType, instanceNumber); }
   /** A real object: a type below 1023 and an instance below 4194303 (the unconfigured one). */
   public boolean isValid() { return objectType < 1023 && instanceNumber >= 0 && instanceNumber < 4194303; }
   public int getId() { return (objectType << 22) | (instanceNumber & 0x3fffff); }

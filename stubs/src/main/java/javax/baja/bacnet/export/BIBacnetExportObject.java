@@ -10,6 +10,8 @@ import javax.baja.bacnet.io.PropertyValue;
 import javax.baja.sys.BInterface;
 
 public interface BIBacnetExportObject extends BInterface {
+  javax.baja.sys.Type TYPE = javax.baja.sys.Sys.loadType(BIBacnetExportObject.class);
+
   BBacnetObjectIdentifier getObjectId();
   void setObjectId(BBacnetObjectIdentifier id);
   String getObjectName();

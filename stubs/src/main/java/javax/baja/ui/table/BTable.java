@@ -1,6 +1,8 @@
 // Stand-in for the host framework's table: shows a model's rows, holds a selection and a
-// controller. The user's entry is the rows to select, by index ("0,2"; "" selects none), or a
-// cell to double-click ("row:column"). Sizes and scroll bars are held, not computed.
+// controller. The user's entry is the rows to select, by index ("0,2"; "" selects none), a cell
+// to double-click ("row:column"), or a drop of components ("drop /a,/b": their slot paths, as
+// dragged from the nav tree; the table takes it when dragOver accepts it). Sizes and scroll bars
+// are held, not computed; the base table takes no drop.
 package javax.baja.ui.table;
 
 import java.io.PrintStream;
@@ -17,7 +19,8 @@ public class BTable extends BWidget {
   private TableController controller = new TableController();
 
   public BTable() { selection.attach(this); controller.attach(this); }
-  public BTable(TableModel model) { this(); this.model = model; }
+  public BTable(TableModel model) { this(); setModel(model); }
+  public BTable(TableModel model, TableController controller) { this(model); setController(controller); }
 
   public BTable(TableModel model, TableController controller, TableSelection selection, TableHeaderRenderer header, TableCellRenderer cell) {
     this(model);
@@ -48,7 +51,10 @@ public class BTable extends BWidget {
   @Override public Type getType() { return TYPE; }
 
   public TableModel getModel() { return model; }
-  public void setModel(TableModel model) { this.model = model; }
+  public void setModel(TableModel model) {
+    this.model = model;
+    if (model != null) model.attach(this);
+  }
   public TableSelection getSelection() { return selection; }
   public TableController getController() { return controller; }
 
@@ -57,9 +63,32 @@ public class BTable extends BWidget {
 
   public int[] getSelectedRows() { return selection.getRows(); }
 
+  /** Whether the table takes the drop (1) or not (0); the base takes none. */
+  public int dragOver(javax.baja.ui.transfer.TransferContext cx) { return 0; }
+
+  /** Takes the drop; the base does nothing with it. */
+  public javax.baja.ui.CommandArtifact drop(javax.baja.ui.transfer.TransferContext cx) throws Exception { return null; }
+
   @Override
   public void enter(String text) {
     String t = text.trim();
+    if (t.startsWith("drop ")) {
+      java.util.List<javax.baja.sys.BComponent> dropped = new java.util.ArrayList<>();
+      for (String p : t.substring(5).split(",")) dropped.add((javax.baja.sys.BComponent)javax.baja.naming.BOrd.make("station:|slot:" + p.trim()).get());
+      javax.baja.ui.transfer.TransferContext cx = new javax.baja.ui.transfer.TransferContext(new javax.baja.ui.transfer.TransferEnvelope(
+        javax.baja.ui.transfer.TransferFormat.mark, new javax.baja.space.Mark(dropped.toArray(new javax.baja.sys.BComponent[0]))), 0, 0);
+      if (dragOver(cx) == 0) throw new IllegalArgumentException(getName() + " takes no drop of " + t.substring(5));
+      try {
+        drop(cx);
+      }
+      catch (RuntimeException e) {
+        throw e;
+      }
+      catch (Exception e) {
+        throw new javax.baja.sys.BajaRuntimeException(e);
+      }
+      return;
+    }
     if (t.contains(":")) {
       int row = Integer.parseInt(t.substring(0, t.indexOf(':')).trim()), col = Integer.parseInt(t.substring(t.indexOf(':') + 1).trim());
       if (row < 0 || row >= model.getRowCount() || col < 0 || col >= model.getColumnCount()) throw new IllegalArgumentException("no cell " + t + " in " + getName());

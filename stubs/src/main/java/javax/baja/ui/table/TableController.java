@@ -6,6 +6,7 @@ public class TableController {
   private BTable table;
 
   public BTable getTable() { return table; }
+  public TableModel getModel() { return table.getModel(); }
   void attach(BTable table) { this.table = table; }
 
   /** The user double-clicks a cell; nothing by default. */

@@ -2,6 +2,12 @@
 package javax.baja.ui.table;
 
 public abstract class TableModel {
+  private BTable table;
+
+  /** The table that shows the model. */
+  public BTable getTable() { return table; }
+  void attach(BTable table) { this.table = table; }
+
   public abstract int getRowCount();
   public abstract int getColumnCount();
   public abstract String getColumnName(int col);

@@ -9,7 +9,7 @@ public class TransferEnvelope {
 
   public TransferEnvelope(TransferFormat format, Object value) { data.put(format, value); }
 
-  public Object getData(TransferFormat format) throws Exception {
+  public Object getData(TransferFormat format) {
     if (!data.containsKey(format)) throw new IllegalArgumentException("no " + format + " in the envelope");
     return data.get(format);
   }

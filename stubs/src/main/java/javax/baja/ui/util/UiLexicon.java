@@ -8,4 +8,7 @@ public final class UiLexicon {
   private UiLexicon() {}
 
   public static Lexicon bajaui() { return Lexicon.make("bajaui"); }
+
+  /** The lexicon of the module of the class. */
+  public static Lexicon makeUiLexicon(Class<?> cls) { return Lexicon.make(cls); }
 }

@@ -36,4 +36,7 @@ public class BLearnTable extends BTable {
   @Override public Type getType() { return TYPE; }
 
   public Object getObjectAt(int row) { return learn.getRoots()[row]; }
+
+  /** The learned objects of the selected rows. */
+  public Object[] getSelectedObjects() { return java.util.Arrays.stream(getSelectedRows()).mapToObj(this::getObjectAt).toArray(); }
 }

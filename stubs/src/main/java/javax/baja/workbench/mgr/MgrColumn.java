@@ -1,7 +1,8 @@
 // Stand-in for the host framework's manager column: how a column shows a row (a component or a
 // learned object), makes an editor for edit rows and saves a cell into the row's target. Flags:
 // EDITABLE (the edit dialog has an editor for it), UNSEEN (not shown in the table). getName()
-// names the column for the console (the property name, or name/type/path/toString).
+// names the column for the console (the property name, or name/type/path/toString; by default
+// the display name, or the class's name when that is empty). load gives an edit row's first cell.
 package javax.baja.workbench.mgr;
 
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ public abstract class MgrColumn {
   private final int flags;
   private BAbstractManager manager;
 
+  protected MgrColumn(String displayName) { this(displayName, 0); }
+
   protected MgrColumn(String displayName, int flags) {
     this.displayName = displayName == null ? "" : displayName;
     this.flags = flags;
@@ -35,7 +38,7 @@ public abstract class MgrColumn {
   /** The manager whose model or learn holds the column. */
   public BAbstractManager getManager() { return manager; }
   void setManager(BAbstractManager manager) { this.manager = manager; }
-  public abstract String getName();
+  public String getName() { return displayName.isEmpty() ? getClass().getSimpleName() : displayName; }
   public int getFlags() { return flags; }
   public boolean isEditable() { return (flags & EDITABLE) != 0; }
   public boolean isUnseen() { return (flags & UNSEEN) != 0; }
@@ -58,8 +61,14 @@ public abstract class MgrColumn {
   public BComplex getRowBase(Object row) { return (BComplex)row; }
   public BComplex getTargetBase(MgrEditRow row) { return row.getTarget(); }
 
+  /** The first cell of the edit row: the column's value of the row's target. */
+  public BValue load(MgrEditRow row) throws Exception {
+    Object v = get(row.getTarget());
+    return v instanceof BValue ? copy((BValue)v) : null;
+  }
+
   /** Writes the cell into the row's target; the base column saves nothing. */
-  public void save(MgrEditRow row, BValue value, Context cx) {}
+  public void save(MgrEditRow row, BValue value, Context cx) throws Exception {}
 
   /** An editor for the rows' cell (the first row's value), or null when the column takes none. */
   public BWbEditor toEditor(MgrEditRow[] rows, int col, BWbEditor oldEditor) {
@@ -83,6 +92,7 @@ public abstract class MgrColumn {
   /** The component's name; saving renames a mounted target (a new row takes it as its name). */
   public static class Name extends MgrColumn {
     public Name() { super("Name", EDITABLE); }
+    public Name(int flags) { super("Name", flags); }
     @Override public String getName() { return "name"; }
     @Override public Object get(Object row) { return row instanceof BComplex ? ((BComplex)row).getName() : null; }
 

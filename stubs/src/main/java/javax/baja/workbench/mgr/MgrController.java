@@ -75,7 +75,7 @@ public class MgrController {
     return objects.length == 0 ? null : doAdd(objects, cx);
   }
 
-  public CommandArtifact doAdd(Object[] learnObjects, Context cx) throws Exception {
+  protected CommandArtifact doAdd(Object[] learnObjects, Context cx) throws Exception {
     MgrLearn learn = manager.getLearn();
     MgrEdit e = makeEdit("Add");
     for (Object o : learnObjects) {
@@ -102,6 +102,19 @@ public class MgrController {
     if (e.getRows().length > 0 && e.prompt()) e.commit(cx);
     return null;
   }
+
+  /** The components of the selected rows of the manager's table. */
+  public BComponent[] getSelectedComponents() { return manager.getModel().getTable().getSelectedComponents(); }
+
+  /** The indexes of the selected rows of the manager's table. */
+  public int[] getSelectedRows() {
+    java.util.List<BComponent> selected = java.util.Arrays.asList(getSelectedComponents());
+    BComponent[] rows = manager.getModel().getRows();
+    return java.util.stream.IntStream.range(0, rows.length).filter(i -> selected.contains(rows[i])).toArray();
+  }
+
+  /** Brings the commands' enabled state up to date (the console runs a command either way). */
+  public void updateCommands() {}
 
   /** The edit that Add and Edit fill and prompt with. */
   protected MgrEdit makeEdit(String title) { return new MgrEdit(manager, title); }

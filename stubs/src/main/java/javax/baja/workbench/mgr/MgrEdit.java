@@ -54,10 +54,38 @@ public class MgrEdit {
     return r;
   }
 
+  /** A new row of the learned object, of the first of the types. */
+  public MgrEditRow addRow(Object learnObject, MgrTypeInfo[] types) throws Exception { return addRow(types, learnObject); }
+
+  /** Takes the row (of a new target). */
+  public MgrEditRow addRow(MgrEditRow row) throws Exception {
+    row.attach(this);
+    rows.add(row);
+    return row;
+  }
+
+  /** Asks the user (prompt) and commits when the user says OK. */
+  public javax.baja.ui.CommandArtifact invoke(Context cx) throws Exception {
+    if (rows.isEmpty() || !prompt()) return null;
+    invokeContext = cx;
+    return commit();
+  }
+
+  private Context invokeContext;
+
+  /** Commits in the context of the invoke. */
+  public javax.baja.ui.CommandArtifact commit() throws Exception {
+    commit(invokeContext);
+    return null;
+  }
+
   /** Throws when the row may not be committed; the base takes every row. */
   public void validate(MgrEditRow row) throws Exception {}
 
-  public boolean prompt() throws Exception {
+  public boolean prompt() throws Exception { return showDialog(); }
+
+  /** The edit dialog (BMgrEditDialog too): true when the user says OK. */
+  boolean showDialog() throws Exception {
     MgrColumn[] cols = getColumns();
     MgrEditRow[] all = getRows();
     javax.baja.ui.BDialog dialog = new javax.baja.ui.BDialog(manager, title, true);

@@ -11,7 +11,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
 
 public class MgrEditRow {
-  private final MgrEdit edit;
+  private MgrEdit edit;
   private BComponent target;
   private final MgrTypeInfo[] types;
   private MgrTypeInfo type;
@@ -35,7 +35,24 @@ public class MgrEditRow {
     else setType(type);
   }
 
+  /** A row of a new target (added on commit) of its own, for an edit to take (MgrEdit.addRow). */
+  public MgrEditRow(BComponent target, Object learnObject, MgrTypeInfo[] types) {
+    this.target = target;
+    this.learnObject = learnObject;
+    this.types = types == null ? new MgrTypeInfo[0] : types;
+    this.type = MgrTypeInfo.make(target.getType());
+    this.added = true;
+  }
+
+  /** The row joins the edit: its cells start from its target. */
+  void attach(MgrEdit edit) throws Exception {
+    this.edit = edit;
+    loadCells(target);
+  }
+
   public MgrEdit getEdit() { return edit; }
+  /** The component the target is (or is to be added) under. */
+  public BComponent getTargetParent() { return target != null && target.getParent() instanceof BComponent ? (BComponent)target.getParent() : edit.getAddContainer(); }
   public BComponent getTarget() { return target; }
   /** True for a new row (its target is added on commit). */
   boolean isAdded() { return added; }
@@ -52,14 +69,11 @@ public class MgrEditRow {
     if (learnObject != null && edit.getManager().getLearn() != null) edit.getManager().getLearn().toRow(learnObject, this);
   }
 
-  private void loadCells(BComponent from) {
+  private void loadCells(BComponent from) throws Exception {
     MgrColumn[] cols = edit.getColumns();
     cells = new BValue[cols.length];
     changed = new boolean[cols.length];
-    for (int i = 0; i < cols.length; i++) {
-      Object v = cols[i].get(from);
-      cells[i] = v instanceof BValue ? MgrColumn.copy((BValue)v) : null;
-    }
+    for (int i = 0; i < cols.length; i++) cells[i] = cols[i].load(this);
   }
 
   public int getColumnIndex(MgrColumn column) { return Arrays.asList(edit.getColumns()).indexOf(column); }

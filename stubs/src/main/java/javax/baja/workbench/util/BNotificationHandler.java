@@ -1,5 +1,6 @@
 // Stand-in for the host framework's notification handler: the workbench hands it the
-// notifications raised to it, with the shell to show them in.
+// notifications raised to it, with the shell to show them in; by default the notification shows
+// in a message.
 package javax.baja.workbench.util;
 
 import javax.baja.sys.BObject;
@@ -14,5 +15,5 @@ public abstract class BNotificationHandler extends BObject {
 
   @Override public Type getType() { return TYPE; }
 
-  public abstract void handle(BWbShell shell, BNotification notification, Context cx);
+  public void handle(BWbShell shell, BNotification notification, Context cx) { javax.baja.ui.BDialog.info(shell, notification); }
 }

@@ -2,6 +2,7 @@ package com.honeywell.honplantcontroller.hmi.utils;
 
 import com.honeywell.honplantcontroller.hmi.dynamiccommision.BHMIExportPointErrorDetail;
 import com.honeywell.honplantcontroller.hmi.enums.BHMIErroViewEnum;
+import com.honeywell.iocreation.point.BReferencePoint;
 import com.honeywell.platHMI.network.BHMINetwork;
 import com.honeywell.platHMI.network.device.BHonHMIDevice;
 
@@ -18,6 +19,9 @@ import javax.baja.sys.BComponent;
 public final class HonPlantControllerHMIPointExportUtils
 {
   private HonPlantControllerHMIPointExportUtils() {}
+
+  /** True for a reference point (a functional copy of a point that the IO creation made). */
+  public static boolean isReferencePoint(BComponent component) { return component instanceof BReferencePoint; }
 
   /**
    * Puts the error of the component in the error view, with the descriptor's object name and

@@ -6,6 +6,7 @@ import com.honeywell.honplantcontroller.hmi.dynamiccommision.HMIDynamicCommissio
 import com.honeywell.honplantcontroller.hmi.dynamiccommision.BHMIExportPointsErrorDetail;
 import com.honeywell.honplantcontroller.hmi.enums.BHMIDynamicCommissionStatusEnum;
 import com.honeywell.honplantcontroller.hmi.job.BHMIFileDownloadJob;
+import com.honeywell.honplantcontroller.hmi.utils.BHMIFirmwareDownloadConfig;
 import com.honeywell.honplantcontroller.hmi.utils.BHonPlantControllerHMIInitializationHandler;
 import com.honeywell.honplantcontroller.hmi.utils.BHonPlantControllerHMIPointModeHandler;
 import com.honeywell.honplantcontroller.hmi.utils.HMIReinitializeDeviceDownloadRequestHMI;
@@ -18,9 +19,12 @@ import com.honeywell.platHMI.network.BHMINetwork;
 import com.honeywell.platHMI.network.object.BHMIDeviceObject;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.logging.Level;
@@ -36,6 +40,7 @@ import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Action;
+import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BString;
 import javax.baja.sys.BajaException;
@@ -59,8 +64,10 @@ import javax.baja.util.BUuid;
  * timeouts, last status, the controller's and the backed up UUID, the error details) are kept for
  * the commissioning cycle; notifyChangesToHMI starts the next cycle. Its point mode handler sends
  * the changes of the exported points' modes to the panel. The names of exported points, schedules
- * and calendars follow the name formats. firmwareUpdateHMI downloads a file of the station home to
- * the panel in a job.
+ * and calendars follow the name formats. firmwareUpdateHMI (getLanguageFileHMI for a language
+ * file) downloads a file of the station home to the panel in a job; the workbench uploads the file
+ * into the station home first, in chunks (copyBinaryString), when the panel's firmware comes from
+ * the file system (hmiFirmwareFromFileSystem).
  */
 @NiagaraType
 @NiagaraProperties({
@@ -82,10 +89,14 @@ import javax.baja.util.BUuid;
   @NiagaraProperty(name = "hmiPointModeListener", type = "BHonPlantControllerHMIPointModeHandler", defaultValue = "new BHonPlantControllerHMIPointModeHandler()", flags = 7),
   @NiagaraProperty(name = "pointName", type = "BFormat", defaultValue = "BFormat.make(\"%parent.displayName%-%displayName%\")"),
   @NiagaraProperty(name = "scheduleName", type = "BFormat", defaultValue = "BFormat.make(\"%parent.displayName%-%displayName%\")"),
-  @NiagaraProperty(name = "calendarName", type = "BFormat", defaultValue = "BFormat.make(\"%parent.displayName%-%displayName%\")")
+  @NiagaraProperty(name = "calendarName", type = "BFormat", defaultValue = "BFormat.make(\"%parent.displayName%-%displayName%\")"),
+  @NiagaraProperty(name = "hmiFirmwareFromFileSystem", type = "boolean", defaultValue = "true")
 })
 @NiagaraAction(name = "notifyChangesToHMI")
 @NiagaraAction(name = "firmwareUpdateHMI", parameterType = "BString", defaultValue = "BString.DEFAULT", returnType = "BOrd")
+@NiagaraAction(name = "getLanguageFileHMI", parameterType = "BString", defaultValue = "BString.DEFAULT", returnType = "BOrd")
+@NiagaraAction(name = "isHMIPresent", returnType = "BBoolean", flags = 4)
+@NiagaraAction(name = "copyBinaryString", parameterType = "BHMIFirmwareDownloadConfig", defaultValue = "BHMIFirmwareDownloadConfig.make()", returnType = "BString", flags = 4)
 public class BHonHMIDevice extends BDevice
 {
   public static final Property address = newProperty(0, BHMIAddress.make(BHMIAddress.MSTP, new byte[] { 2 }), null);
@@ -151,11 +162,23 @@ public class BHonHMIDevice extends BDevice
   public static final Property calendarName = newProperty(0, BFormat.make("%parent.displayName%-%displayName%"), null);
   public BFormat getCalendarName() { return (BFormat)get(calendarName); }
 
+  public static final Property hmiFirmwareFromFileSystem = newProperty(0, true, null);
+  public boolean getHMIFirmwareFromFileSystem() { return getBoolean(hmiFirmwareFromFileSystem); }
+
   public static final Action notifyChangesToHMI = newAction(0, null);
   public void notifyChangesToHMI() { invoke(notifyChangesToHMI, null, null); }
 
   public static final Action firmwareUpdateHMI = newAction(0, BString.DEFAULT, null);
   public BOrd firmwareUpdateHMI(BString fileName) { return (BOrd)invoke(firmwareUpdateHMI, fileName, null); }
+
+  public static final Action getLanguageFileHMI = newAction(0, BString.DEFAULT, null);
+  public BOrd getLanguageFileHMI(BString fileName) { return (BOrd)invoke(getLanguageFileHMI, fileName, null); }
+
+  public static final Action isHMIPresent = newAction(4, null);
+  public BBoolean isHMIPresent() { return (BBoolean)invoke(isHMIPresent, null, null); }
+
+  public static final Action copyBinaryString = newAction(4, BHMIFirmwareDownloadConfig.make(), null);
+  public BString copyBinaryString(BHMIFirmwareDownloadConfig config) { return (BString)invoke(copyBinaryString, config, null); }
 
   @Override
   public Type getType() { return TYPE; }
@@ -250,6 +273,44 @@ public class BHonHMIDevice extends BDevice
   /** Starts the download of the file to the panel in a job; gives back the job's ord. */
   public BOrd doFirmwareUpdateHMI(BString fileName) { return new BHMIFileDownloadJob(this, fileName).submit(null); }
 
+  /** Starts the download of the language file to the panel in a job; gives back the job's ord. */
+  public BOrd doGetLanguageFileHMI(BString fileName) { return doFirmwareUpdateHMI(fileName); }
+
+  /** True while the panel is there: the device is not down. */
+  public BBoolean doIsHMIPresent() { return BBoolean.make(!isDown()); }
+
+  /**
+   * Takes a chunk (Base64) of a file the workbench uploads and writes it into the file of that
+   * name in the station home: the first chunk of a file starts the file, the next ones add to it,
+   * until a download starts. Gives back an empty text when the chunk is written, else what failed.
+   */
+  public BString doCopyBinaryString(BHMIFirmwareDownloadConfig config)
+  {
+    try
+    {
+      byte[] chunk = Base64.getDecoder().decode(config.getBinaryString().getBytes(StandardCharsets.ISO_8859_1));
+      String name = config.getFileName();
+      boolean next = name.equals(uploadFileName);
+      uploadFileName = name;
+      Files.write(new File(Sys.getStationHome(), name).toPath(), chunk, next ? new StandardOpenOption[] { StandardOpenOption.APPEND }
+        : new StandardOpenOption[] { StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE });
+      return BString.make("");
+    }
+    catch (Exception e)
+    {
+      uploadFileName = null;
+      return BString.make(e.toString());
+    }
+  }
+
+  /** The ident of a file: the text of its ident bytes up to the first zero byte, without blanks around it. */
+  public static String getFileIdent(byte[] identBytes)
+  {
+    int end = 0;
+    while (end < identBytes.length && identBytes[end] != 0) end++;
+    return new String(identBytes, 0, end, StandardCharsets.ISO_8859_1).trim();
+  }
+
   /** The kind of the file: a language file (LANGUAGE_FILE_EXTENSION), or firmware. */
   public static boolean isFwUpdate(BString fileName) { return !fileName.getString().toLowerCase().endsWith(LANGUAGE_FILE_EXTENSION); }
 
@@ -263,6 +324,7 @@ public class BHonHMIDevice extends BDevice
   public boolean runFileDownloadHMI(BString fileName, BHMIFileDownloadJob job) throws Exception
   {
     boolean firmware = isFwUpdate(fileName);
+    uploadFileName = null;
     byte[] data = Files.readAllBytes(new File(Sys.getStationHome(), fileName.getString()).toPath());
     downloadRead = 0;
     downloadFile = data;
@@ -333,6 +395,7 @@ public class BHonHMIDevice extends BDevice
   public static Object getDynamiccommobject() { return DYNAMIC_COMM_OBJECT; }
 
   private volatile boolean hmiInstSet;
+  private volatile String uploadFileName;
   private volatile byte[] downloadFile;
   private volatile int downloadRead;
   private volatile boolean firmwareDownloadCancelled;

@@ -4,8 +4,6 @@
 package com.tridium.platform.daemon.file;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 
 import javax.baja.file.BIFile;
 import javax.baja.file.FilePath;
@@ -28,6 +26,6 @@ public class BDefaultDaemonFileSpace extends BObject {
   public BIFile findFile(FilePath path) {
     File f = toLocalFile(path);
     if (!f.isFile()) return null;
-    return () -> new FileInputStream(f);
+    return new javax.baja.file.BDataFile(f);
   }
 }

@@ -1,6 +1,7 @@
 package com.honeywell.HMINetwork.hmi.ui.platExport;
 
 import com.honeywell.HMINetwork.hmi.ui.col.PropName;
+import com.honeywell.platHMI.datatypes.BNextInstArgs;
 import com.honeywell.platHMI.export.BHMIExportTable;
 import com.honeywell.platHMI.export.BHonHMIAnalogInputDescriptor;
 import com.honeywell.platHMI.export.BHonHMIAnalogOutputDescriptor;
@@ -15,25 +16,44 @@ import com.honeywell.platHMI.export.BHonHMIMultiStateOutputDescriptor;
 import com.honeywell.platHMI.export.BHonHMIMultiStateValueDescriptor;
 import com.honeywell.platHMI.export.BHonHMIMultiStateValuePrioritizedDescriptor;
 import com.honeywell.platHMI.export.BIHMIExportFolder;
+import com.tridium.bacnet.stack.server.BBacnetExportFolder;
+import com.tridium.workbench.fieldeditors.BStringMgrColFE;
 import com.tridium.workbench.util.WbViewEventWorker;
 
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.enums.BBacnetObjectType;
 import javax.baja.bacnet.export.BIBacnetExportObject;
+import javax.baja.file.BIFile;
+import javax.baja.history.BIHistory;
 import javax.baja.naming.BOrd;
+import javax.baja.naming.UnresolvedException;
 import javax.baja.nre.annotations.AgentOn;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.nre.util.Array;
+import javax.baja.nre.util.TextUtil;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BInteger;
 import javax.baja.sys.BObject;
+import javax.baja.sys.BString;
+import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.util.UiLexicon;
 import javax.baja.util.Lexicon;
+import javax.baja.workbench.BWbEditor;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 import javax.baja.workbench.mgr.MgrColumn;
 import javax.baja.workbench.mgr.MgrController;
+import javax.baja.workbench.mgr.MgrEditRow;
 import javax.baja.workbench.mgr.MgrLearn;
 import javax.baja.workbench.mgr.MgrModel;
 import javax.baja.workbench.mgr.MgrState;
@@ -87,21 +107,21 @@ public class BPlatExportTableManager
     static String controllerTooltip = controllerLexicon.getText(unmask(""));
 
 
-    MgrColumn nameColumn = new MgrColumn.Name(7);
-    MgrColumn targetNameColumn = new BPlatExportTableManager$TargetName();
-    MgrColumn objectNameColumn = new BPlatExportTableManager$ObjectName();
-    MgrColumn objectTypeColumn = new BPlatExportTableManager$ObjectType();
-    MgrColumn typeColumn = new MgrColumn.Type(3);
-    MgrColumn instanceColumn = new BPlatExportTableManager$InstanceNumber();
-    MgrColumn targetOutputColumn = new BPlatExportTableManager$TargetOutput();
-    MgrColumn exportOrdColumn = new BPlatExportTableManager$ExportOrd();
-    MgrColumn firstPropColumn = new PropName(firstPropHeading, texts[FIRST_PROP_PATH]);
-    MgrColumn secondPropColumn = new PropName(secondPropHeading, texts[SECOND_PROP_PATH],2);
-    MgrColumn thirdPropColumn = new PropName(thirdPropHeading, texts[THIRD_PROP_PATH],3);
-    MgrColumn writableColumn = new BPlatExportWritable();
-    MgrColumn extraColumnA = new BPlatExportTableManager$Column(stateHeading, texts[STATE_PROJECTION]);
-    MgrColumn extraColumnB = new BPlatExportTableManager$Column(valueHeading, texts[VALUE_PROJECTION], 2);
-    MgrColumn extraColumnC = new BPlatExportTableManager$Column(unitsHeading, texts[UNITS_PROJECTION]);
+    MgrColumn w = new MgrColumn.Name(7);
+    MgrColumn x = new TargetName();
+    MgrColumn y = new ObjectName();
+    MgrColumn z = new ObjectType();
+    MgrColumn A = new MgrColumn.Type(3);
+    MgrColumn B = new InstanceNumber();
+    MgrColumn C = new TargetOutput();
+    MgrColumn D = new ExportOrd();
+    MgrColumn E = new PropName(firstPropHeading, texts[FIRST_PROP_PATH]);
+    MgrColumn F = new PropName(secondPropHeading, texts[SECOND_PROP_PATH],2);
+    MgrColumn G = new PropName(thirdPropHeading, texts[THIRD_PROP_PATH],3);
+    MgrColumn H = new BPlatExportWritable();
+    MgrColumn extraColumnA = new Column(stateHeading, texts[STATE_PROJECTION]);
+    MgrColumn extraColumnB = new Column(valueHeading, texts[VALUE_PROJECTION], 2);
+    MgrColumn extraColumnC = new Column(unitsHeading, texts[UNITS_PROJECTION]);
 
     MgrColumn[] columns = {
             extraColumnA,
@@ -109,7 +129,7 @@ public class BPlatExportTableManager
             extraColumnC
     };
 
-    static final Context exportContext = new ExportContext();
+    static final Context exportContext = new PlatExportContext();
 
     public static boolean toggled;
 
@@ -118,7 +138,7 @@ public class BPlatExportTableManager
      */
     public BPlatExportTableManager() {
         super();
-        if (BPlatExportTableManager$Column.guard != 0)
+        if (Column.guard != 0)
             toggled = !toggled;
     }
 
@@ -147,12 +167,12 @@ public class BPlatExportTableManager
                     WbViewEventWorker.getInstance().registerForComponentEventsLater(this, comp, 0);
                 }
             }
-            if (BPlatExportTableManager$Column.guard != 0)
+            if (Column.guard != 0)
                 break;
         }
     }
 
-    BHMIExportTable getExportTable() {
+    BHMIExportTable a() {
         return exportTable;
     }
 
@@ -160,47 +180,47 @@ public class BPlatExportTableManager
      * Create the Model to use.
      */
     protected MgrModel makeModel() {
-        return new ExportModel(this, this);
+        return new PlatExportFolderModel(this, this);
     }
 
     /**
      * Create the specific MgrLearn implementation.
      */
     protected MgrLearn makeLearn() {
-        return new ExportLearn(this, this);
+        return new h(this, this);
     }
 
     protected MgrController makeController(){
-        return new ExportController(this, this);
+        return new PlatExportFolderController(this, this);
     }
 
     /**
      * Create the specific MgrState implementation.
      */
     protected MgrState makeState() {
-        return new ExportState();
+        return new PlatExportFolderState();
     }
 
     /**
      * Resolves the component of every row that has none yet and leases
      * the newly resolved components.
      */
-    void resolveComponents(ExportRow[] rows) {
+    void a(PlatExportRow[] rows) {
         Array resolved = new Array(BComponent.class);
         boolean somethingResolved = false;
         for (int i = 0; i < rows.length; i++) {
-            ExportRow row = rows[i];
-            if (row.component == null) {
+            PlatExportRow row = rows[i];
+            if (row.value == null) {
                 somethingResolved = true;
 
                 String projectionText  = row.get(extraColumnB).toString();
                 BComponent resolvedComponent = (BComponent) (BOrd.make(texts[ORD_PREFIX] + projectionText)).get(row.session);
-                row.component = resolvedComponent;
+                row.value = resolvedComponent;
                 row.name = resolvedComponent.getName();
                 row.path = resolvedComponent.getSlotPath().getBody();
                 resolved.add(resolvedComponent);
             }
-            if (BPlatExportTableManager$Column.guard != 0)
+            if (Column.guard != 0)
                 break;
         }
         if (somethingResolved) {
@@ -212,7 +232,7 @@ public class BPlatExportTableManager
        Debug
     \*--------------------------------------*/
 
-    static Logger logger()
+    static Logger b()
     {
         return logger;
     }
@@ -299,4 +319,494 @@ public class BPlatExportTableManager
 
     };
 
+    /**
+     * Column.  A generic column whose cell values are read out of the
+     * cells of the learn rows, at the index this column has among the
+     * learn's columns.
+     */
+    public static class Column
+    		extends MgrColumn {
+
+    	public final String projection;
+    	int columnIndex = -1;
+
+    	public static int guard;
+
+    	private static final String columnNotFoundMessage = decode("".toCharArray());
+
+    	/**
+    	 * Constructor.
+    	 */
+    	public Column(final String title, final String propertyName) {
+    		this(title, propertyName, 0);
+    	}
+    	public Column(final String title, final String propertyName, final int flags) {
+    		super(title, flags);
+    		this.projection = propertyName;
+    	}
+
+    	/**
+    	 * Get the index of this column among the columns of the learn.
+    	 * The index is looked up once and then kept; it is used in
+    	 * Column.get() to get the cell out of the row.
+    	 */
+    	public int getColumnIndex() 
+    	{
+    		if (columnIndex == -1) {
+    			MgrColumn [] cols = getManager().getLearn().getColumns();
+    			for (int i = 0; i < cols.length; ++i) {
+    				if (cols[i] == this) {
+    					columnIndex = i;
+    					break;
+    				}
+    				if (guard != 0)
+    					break;
+    			}
+    			if (columnIndex == -1)
+    				throw new IllegalStateException(columnNotFoundMessage);
+    		}	
+
+    		return columnIndex;
+    	}
+
+    	/**
+    	 * Get a cell out of the row.  This is the impl required by
+    	 * the MgrColumn superclass
+    	 */
+    	@Override
+    	public Object get(Object row) {
+    		PlatExportRow hRow = (PlatExportRow) row;
+    		return hRow.getCells()[getColumnIndex()];
+    	}
+
+    	private static String decode(char[] chars)
+    	{
+    		int cx, limit, key;
+
+    		for (cx = 0, limit = chars.length; cx < limit; cx++) {
+    			switch (cx % 5) {
+    			case 0: key = 0x6c; break;
+    			case 1: key = 0x02; break;
+    			case 2: key = 0x5b; break;
+    			case 3: key = 0x76; break;
+    			default: key = 0x3e;
+    			}
+    			chars[cx] = (char) (chars[cx] ^ key);
+    		}
+
+    		return new String(chars).intern();
+    	}
+    }
+
+    public static class InstanceNumber extends MgrColumn
+    {
+      public InstanceNumber()
+      {
+        super(BPlatExportTableManager.instanceNumberHeading, 1);
+      }
+
+      @Override
+      public Object get(Object o)
+      {
+        if (o instanceof BIBacnetExportObject)
+        {
+          BIBacnetExportObject desc = (BIBacnetExportObject) o;
+          BBacnetObjectIdentifier objectId = desc.getObjectId();
+          return new Integer(objectId.getInstanceNumber());
+        } else
+          return "";
+      }
+
+      public BValue load(MgrEditRow row)
+        throws Exception
+      {
+        BComponent comp = row.getTarget();
+        if (comp instanceof BIBacnetExportObject)
+        {
+          BIBacnetExportObject desc = (BIBacnetExportObject) comp;
+          BBacnetObjectIdentifier objectId = desc.getObjectId();
+          if (comp.isMounted())
+            return BInteger.make(objectId.getInstanceNumber());
+          BNextInstArgs nextInstArgs = new BNextInstArgs(objectId.getObjectType());
+          return ((BPlatExportTableManager) row.getManager()).exportTable.getNextInst(nextInstArgs);
+        }
+        return BInteger.make(-1);
+      }
+
+      public void save(MgrEditRow mgrEditRow, BValue obj, Context context)
+        throws Exception
+      {
+        BComponent comp = mgrEditRow.getTarget();
+        if (comp instanceof BIBacnetExportObject)
+        {
+          BIBacnetExportObject desc = (BIBacnetExportObject) comp;
+          BBacnetObjectIdentifier objectId = desc.getObjectId();
+          comp.set(comp.getProperty(objectIdentifier),
+                      objectId.newId(((BInteger) obj).getInt()), context);
+        }
+      }
+
+      public BWbEditor toEditor(MgrEditRow[] mgrEditRows, int col, BWbEditor editor)
+      {
+        if ((mgrEditRows == null) || (mgrEditRows.length == 0)) return null;
+        BValue value = (BInteger) mgrEditRows[0].getCell(col);
+        BWbFieldEditor fe = (BWbFieldEditor) editor;
+        if (fe == null)
+          fe = BWbFieldEditor.makeFor(value);
+        fe.loadValue(value, BFacets.makeInt(0, 4194302));
+        return fe;
+      }
+
+      public void fromEditor(MgrEditRow[] mgrEditRows, int col, BWbEditor editor)
+        throws Exception
+      {
+        int newInt = ((BInteger)((BWbFieldEditor)editor).saveValue()).getInt();
+
+        for (int i = 0; i < mgrEditRows.length; i++)
+          {
+            mgrEditRows[i].setCell(col, BInteger.make(newInt + i));
+            String name = mgrEditRows[i].getName();
+            int pos = name.indexOf("");
+            if (pos >= 0) {
+              String newName = name.substring(0, pos + 1) + (newInt + i);
+              mgrEditRows[i].setName(newName);
+            }
+            if (Column.guard != 0) break; 
+          }
+      }
+
+      private static final String decode(char[] chars)
+      {
+        int cx, limit, key;
+
+        for (cx = 0, limit = chars.length; cx < limit; cx++) {
+          switch (cx % 5) {
+          case 0: key = 0x77; break;
+          case 1: key = 0x05; break;
+          case 2: key = 0x7c; break;
+          case 3: key = 0x71; break;
+          default: key = 0x6b;
+          }
+          chars[cx] = (char) (chars[cx] ^ key);
+        }
+
+        return new String(chars).intern();
+      }
+
+      private static final char[] objectIdentifierChars = 
+        "".toCharArray();
+
+      private static final String objectIdentifier = decode(objectIdentifierChars);
+    }
+
+    public static class ObjectName extends MgrColumn
+    {
+      public ObjectName()
+      {
+        super(BPlatExportTableManager.objectNameHeading, 1);
+      }
+
+      @Override
+      public Object get(Object o)
+      {
+        if (!(o instanceof BIBacnetExportObject)) {
+          return "";
+        }
+        BIBacnetExportObject desc = (BIBacnetExportObject) o;
+        return desc.getObjectName();
+      }
+
+      public BValue load(MgrEditRow row)
+        throws Exception
+      {
+        BComponent comp = row.getTarget();
+        if (comp instanceof BIBacnetExportObject) {
+          BIBacnetExportObject desc = (BIBacnetExportObject) comp;
+          return BString.make(desc.getObjectName());
+        }
+        return BString.DEFAULT;
+      }
+
+      public void save(MgrEditRow mgrEditRow, BValue obj, Context context)
+        throws Exception
+      {
+        BComponent comp = mgrEditRow.getTarget();
+        if (comp instanceof BIBacnetExportObject) {
+          Property publicSlot = comp.getProperty(objectName);
+          comp.set(publicSlot, obj, context);
+        }
+      }
+
+      public BWbEditor toEditor(MgrEditRow[] mgrEditRows, int col, BWbEditor editor)
+      {
+        if ((mgrEditRows == null) || (mgrEditRows.length == 0)) return null;
+        BString value = (BString) mgrEditRows[0].getCell(col);
+
+        // only rows that all hold strings can be edited together
+        for (int i = 1; i < mgrEditRows.length; i++)
+          {
+            if (mgrEditRows[i].getCell(col).getClass() != BString.class)
+              return null;
+            if (Column.guard != 0) break;
+          }
+        BWbFieldEditor fe = new BStringMgrColFE(col);
+        if ((editor != null) && (editor.getClass() == fe.getClass()))
+          fe = (BWbFieldEditor)editor;
+
+        fe.loadValue(value);
+        return fe;
+      }
+
+      public void fromEditor(MgrEditRow[] mgrEditRows, int col, BWbEditor editor)
+        throws Exception
+      {
+        BString value = (BString)((BWbFieldEditor) editor).saveValue();
+
+        for (int i = 0; i < mgrEditRows.length; i++)
+          {
+            mgrEditRows[i].setCell(col, value);
+            if (Column.guard != 0) break; 
+          }
+      }
+
+      private static final String decode(char[] chars)
+      {
+        int cx, limit, key;
+
+        for (cx = 0, limit = chars.length; cx < limit; cx++) {
+          switch (cx % 5) {
+          case 0: key = 0x44; break;
+          case 1: key = 0x35; break;
+          case 2: key = 0x32; break;
+          case 3: key = 0x6b; break;
+          default: key = 0x46;
+          }
+          chars[cx] = (char) (chars[cx] ^ key);
+        }
+
+        return new String(chars).intern();
+      }
+
+      private static final char[] objectNameChars = 
+        "".toCharArray();
+
+      private static final String objectName = decode(objectNameChars);
+    }
+
+    public static class ObjectType extends MgrColumn
+    {
+      public ObjectType()
+      {
+        super(BPlatExportTableManager.objectTypeHeading, 5);
+      }
+
+      @Override
+      public Object get(Object o)
+      {
+        if (!(o instanceof BIBacnetExportObject)) {
+          return "";
+        }
+        BIBacnetExportObject desc = (BIBacnetExportObject) o;
+        BBacnetObjectIdentifier objectId = desc.getObjectId();
+        int typeCode = objectId.getObjectType();
+
+        return TextUtil.toFriendly(BBacnetObjectType.tag(typeCode));
+      }
+
+      public BValue load(MgrEditRow row)
+        throws Exception
+      {
+        BComponent comp = row.getTarget();
+        if (comp instanceof BIBacnetExportObject) {
+          BIBacnetExportObject desc = (BIBacnetExportObject) comp;
+          return BDynamicEnum.make(desc.getObjectId().getObjectType(), 
+            BEnumRange.make(BBacnetObjectType.TYPE));
+        }
+        return BString.DEFAULT;
+      }
+
+      public void save(MgrEditRow mgrEditRow, BValue obj, Context context)
+        throws Exception
+      {
+        BComponent comp = mgrEditRow.getTarget();
+        if (comp instanceof BIBacnetExportObject) {
+          Property publicSlot = comp.getProperty(objectType);
+          BBacnetObjectIdentifier val = (BBacnetObjectIdentifier)
+            comp.get(publicSlot);
+          comp.set(publicSlot,
+            BBacnetObjectIdentifier.make(((BDynamicEnum) obj).getOrdinal(), val.getInstanceNumber()),
+            context);
+        }
+      }
+
+      public BWbEditor toEditor(MgrEditRow[] mgrEditRows, int col, BWbEditor editor)
+      {
+        if ((mgrEditRows == null) || (mgrEditRows.length == 0)) return null;
+        BDynamicEnum value = (BDynamicEnum) mgrEditRows[0].getCell(col);
+        BWbFieldEditor fe = (BWbFieldEditor)editor;
+        if (fe == null)
+          fe = BWbFieldEditor.makeFor(value);
+        fe.loadValue(value, BFacets.makeEnum(BEnumRange.make(BBacnetObjectType.TYPE)));
+        return fe;
+      }
+
+      public void fromEditor(MgrEditRow[] mgrEditRows, int col, BWbEditor editor)
+        throws Exception
+      {
+        BDynamicEnum value = (BDynamicEnum) ((BWbFieldEditor)editor).saveValue();
+        for (int i = 0; i < mgrEditRows.length; i++)
+          {
+            if (!(mgrEditRows[i].getTarget() instanceof BBacnetExportFolder))
+              mgrEditRows[i].setCell(col, value);
+            if (Column.guard != 0) break; 
+          }
+      }
+
+      private static final String decode(char[] chars)
+      {
+        int cx, limit, key;
+
+        for (cx = 0, limit = chars.length; cx < limit; cx++) {
+          switch (cx % 5) {
+          case 0: key = 0x5c; break;
+          case 1: key = 0x30; break;
+          case 2: key = 0x23; break;
+          case 3: key = 0x56; break;
+          default: key = 0x13;
+          }
+          chars[cx] = (char) (chars[cx] ^ key);
+        }
+
+        return new String(chars).intern();
+      }
+
+      private static final char[] objectTypeChars = 
+        "".toCharArray();
+
+      private static final String objectType = decode(objectTypeChars);
+    }
+
+    public static class TargetName extends MgrColumn
+    {
+      public TargetName()
+      {
+        super(BPlatExportTableManager.targetNameHeading);
+      }
+
+      @Override
+      public Object get(Object o)
+      {
+        try
+        {
+          if (!(o instanceof BIBacnetExportObject)) {
+            return "";
+          }
+          BIBacnetExportObject desc = (BIBacnetExportObject) o;
+          BOrd targetOrd = desc.getObjectOrd();
+          BObject target = targetOrd.get((BObject) o);
+          if (target.isComplex())
+          {
+            return target.asComplex().getName();
+          }
+          javax.baja.sys.Type type = target.getType();
+
+          if (type.is(BIFile.TYPE))
+          {
+            return ((BIFile)target).getFileName();
+          }
+          if (type.is(BIHistory.TYPE))
+          {
+            return ((BIHistory)target).getId().getHistoryName();
+          }
+          if (BPlatExportTableManager.b().isLoggable(Level.FINE)) {
+            BPlatExportTableManager.b().fine(logPrefix + type);
+          }
+          return type.toString();
+        }
+        catch (UnresolvedException e)
+        {
+          return BPlatExportTableManager.unknownValue;
+        }
+      }
+
+      private static final String decode(char[] chars)
+      {
+        int cx, limit, key;
+
+        for (cx = 0, limit = chars.length; cx < limit; cx++) {
+          switch (cx % 5) {
+          case 0: key = 0x05; break;
+          case 1: key = 0x2f; break;
+          case 2: key = 0x78; break;
+          case 3: key = 0x5b; break;
+          default: key = 0x60;
+          }
+          chars[cx] = (char) (chars[cx] ^ key);
+        }
+
+        return new String(chars).intern();
+      }
+
+      private static final char[] logPrefixChars = 
+        "".toCharArray();
+
+      private static final String logPrefix = decode(logPrefixChars);
+    }
+
+    public static class TargetOutput extends MgrColumn
+    {
+      public TargetOutput()
+      {
+        super(BPlatExportTableManager.targetOutputHeading);
+      }
+      public TargetOutput(String title) {
+        super(title);
+      }
+      @Override
+      public Object get(Object o)
+      {
+        try
+        {
+          if ((o instanceof BIBacnetExportObject)) {
+            BIBacnetExportObject desc = (BIBacnetExportObject) o;
+            BOrd targetOrd = desc.getObjectOrd();
+            BObject target = targetOrd.get((BObject)o);
+            return target.toString((Context) null);
+          }
+        }
+        catch (Exception ex) {
+          return BPlatExportTableManager.unknownValue;
+        }
+        return "";
+      }
+    }
+
+    /**
+     * The ord of the exported object (the descriptor's point, schedule or other target). The
+     * user sets it in the edit dialog; it is saved into the descriptor.
+     */
+    public static class ExportOrd extends MgrColumn
+    {
+      public ExportOrd()
+      {
+        super(BPlatExportTableManager.pathText, 1);
+      }
+
+      @Override
+      public Object get(Object o)
+      {
+        if (!(o instanceof BIBacnetExportObject)) {
+          return "";
+        }
+        return ((BIBacnetExportObject) o).getObjectOrd();
+      }
+
+      public void save(MgrEditRow mgrEditRow, BValue obj, Context context)
+      {
+        BComponent comp = mgrEditRow.getTarget();
+        if (comp instanceof BIBacnetExportObject) {
+          ((BIBacnetExportObject) comp).setObjectOrd((BOrd) obj, context);
+        }
+      }
+    }
 }

@@ -149,10 +149,10 @@ class PlatExportFolderController extends FolderController {
     if (name == null) {
       return super.makeEdit(name);
     }
-    if (name.equals(BPlatExportTableManager.t)) {
+    if (name.equals(BPlatExportTableManager.controllerTooltip)) {
       return new PlatExportCommitEdit(this, getManager(), name);
     }
-    if (name.equals(BPlatExportTableManager.s)) {
+    if (name.equals(BPlatExportTableManager.controllerText)) {
       return new PlatExportPromptEdit(this, getManager(), name);
     }
 

@@ -21,7 +21,7 @@ class PlatExportFolderModel extends FolderModel {
   }
 
   public String makeTableTitle() {
-    return BPlatExportTableManager.d;
+    return BPlatExportTableManager.descriptionText;
   }
 
   public Type getFolderType() {
@@ -68,7 +68,7 @@ class PlatExportFolderModel extends FolderModel {
   }
 
   public MgrTypeInfo[] getNewTypes() {
-    return BPlatExportTableManager.v;
+    return BPlatExportTableManager.typeInfos;
   }
 
   public BComponent newInstance(MgrTypeInfo from) throws Exception {

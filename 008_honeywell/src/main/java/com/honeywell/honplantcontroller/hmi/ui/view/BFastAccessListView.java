@@ -85,7 +85,7 @@ import javax.baja.workbench.view.BWbView;
 )
 public class BFastAccessListView extends BWbView {
 
-	BFastAccessList fastAccessList;
+	BFastAccessList a;
 	BHonHMITable hmiTable;
 
 	@Override
@@ -112,8 +112,8 @@ public class BFastAccessListView extends BWbView {
 		try
 		{
 
-			fastAccessList = (BFastAccessList)obj;
-			Object rootComponent = fastAccessList.getComponentSpace().getRootComponent();
+			a = (BFastAccessList)obj;
+			Object rootComponent = a.getComponentSpace().getRootComponent();
 			if( !(rootComponent instanceof BStation))
 			{
 				throw new LocalizableRuntimeException( strings[11], strings[3] );
@@ -128,7 +128,7 @@ public class BFastAccessListView extends BWbView {
 			headingPane.setHalign( BHalign.left );
 			headingPane.setValign( BValign.top );
 
-			Lexicon lexicon = lexicon();
+			Lexicon lexicon = a();
 			final BLabel headerLabel = new BLabel( lexicon.getText( strings[5] ) );
 			headerLabel.setFont( HEADING_FONT );
 			headingPane.add( null, headerLabel );
@@ -144,7 +144,7 @@ public class BFastAccessListView extends BWbView {
 			border.setTop( headingBorderPane );
 
 			// Set up table for holding the points of the list
-			hmiTable = new BHonHMITable( new c( this ), new b( this ) );
+			hmiTable = new BHonHMITable( new FastAccessTableModel( this ), new FastAccessDropController( this, null ) );
 
 			final BScrollPane scrollPane = new BScrollPane( hmiTable );
 			scrollPane.setHpolicy( BScrollBarPolicy.asNeeded );
@@ -196,8 +196,8 @@ public class BFastAccessListView extends BWbView {
 
 			// Load data into UI (via TableModel)
 			// Make sure the object list is synch'd before the model is refreshed
-			fastAccessList.syncObjectList();
-			((c)hmiTable.getModel()).update();
+			a.syncObjectList();
+			((FastAccessTableModel)hmiTable.getModel()).update();
 			hmiTable.repaint();
 
 		} catch( Exception ex )
@@ -234,7 +234,7 @@ public class BFastAccessListView extends BWbView {
 		{
 
 			// Find the ord the chooser starts at from the first row of the query
-			table = (BITable)BOrd.make( strings[14] ).get( fastAccessList );
+			table = (BITable)BOrd.make( strings[14] ).get( a );
 			ColumnList columnList = table.getColumns();
 			try( TableCursor<BObject> pc_rs = table.cursor() )
 			{
@@ -262,7 +262,7 @@ public class BFastAccessListView extends BWbView {
 			}
 
 			componentChooser = new BComponentChooser();
-			BOrd ord = componentChooser.openChooser( this, fastAccessList, defaultOrd, null );
+			BOrd ord = componentChooser.openChooser( this, a, defaultOrd, null );
 
 			if( ord == null )
 			{
@@ -270,12 +270,12 @@ public class BFastAccessListView extends BWbView {
 				return;
 			}
 
-			chosen = ord.get( fastAccessList );
+			chosen = ord.get( a );
 
-			if( fastAccessList.hasPointLimitExceeded() )
+			if( a.hasPointLimitExceeded() )
 			{
 				BDialog.warning( this, strings[16],
-						lexicon().getText( strings[17],
+						a().getText( strings[17],
 								new Object[]{HonHMILimitations.getMaxNumberOfPointsPerFastAccessList()} ) );
 			} else
 			{
@@ -283,13 +283,13 @@ public class BFastAccessListView extends BWbView {
 				if( HonPlantControllerHMIPointExportUtils.isReferencePoint( (BComponent)chosen ) )
 				{
 					BDialog.warning( this, strings[18],
-							lexicon().getText( strings[15] ) );
+							a().getText( strings[15] ) );
 				} else
 				{
-					fastAccessList.addObject( (BComponent)chosen );
+					a.addObject( (BComponent)chosen );
 				}
 			}
-			((c)hmiTable.getModel()).update();
+			((FastAccessTableModel)hmiTable.getModel()).update();
 			hmiTable.repaint();
 		} catch( Exception e )
 		{
@@ -307,7 +307,7 @@ public class BFastAccessListView extends BWbView {
 	{
 
 		// Access underlying model to delete objects from view and model
-		c model = (c)hmiTable.getModel();
+		FastAccessTableModel model = (FastAccessTableModel)hmiTable.getModel();
 		model.removeObjects();
 		hmiTable.repaint();
 	}
@@ -322,7 +322,7 @@ public class BFastAccessListView extends BWbView {
 	{
 
 		// Move selected objects' position in the list
-		c model = (c)hmiTable.getModel();
+		FastAccessTableModel model = (FastAccessTableModel)hmiTable.getModel();
 		model.reorder( true );
 		hmiTable.repaint();
 	}
@@ -337,12 +337,12 @@ public class BFastAccessListView extends BWbView {
 	{
 
 		// Move selected objects' position in the list
-		c model = (c)hmiTable.getModel();
+		FastAccessTableModel model = (FastAccessTableModel)hmiTable.getModel();
 		model.reorder( false );
 		hmiTable.repaint();
 	}
 
-	static Lexicon lexicon()
+	static Lexicon a()
 	{
 		return lexicon;
 	}

@@ -58,7 +58,7 @@ class FastAccessDropController
           obj.lease();
           if (HonPlantControllerHMIPointExportUtils.isReferencePoint(obj))
           {
-            BDialog.warning(view.b, strings[3],
+            BDialog.warning(view.hmiTable, strings[3],
                 BFastAccessListView.a().getText(strings[1]));
             if (!HonPlantControllerTableController.a)
             {
@@ -76,7 +76,7 @@ class FastAccessDropController
     catch (Exception e)
     {
       BDialog.warning(
-          view.b,
+          view.hmiTable,
           strings[0],
           BFastAccessListView
               .a()
@@ -89,9 +89,9 @@ class FastAccessDropController
     try
     {
       ((FastAccessTableModel) getModel()).update();
-      view.b.repaint();
+      view.hmiTable.repaint();
       retVal = super.drop(ctx);
-      if (BPlatExportTableManager.N)
+      if (BPlatExportTableManager.toggled)
       {
         HonPlantControllerTableController.a = !HonPlantControllerTableController.a;
       }

@@ -8,7 +8,7 @@ public class HonPlantControllerTableController
 		extends TableController
 {
 
-	public static boolean enabled;
+	public static boolean a;
 
 	/**
 	 * Offers no action for drags over the table

@@ -1,0 +1,27 @@
+package com.honeywell.platHMI.export;
+
+import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.enums.BBacnetObjectType;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.Property;
+import javax.baja.sys.Slot;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * The custom multi-state value (object type 19): an enum point whose present value the panel writes while it is out of service.
+ */
+@NiagaraType
+public class BHonHMIMultiStateValueDescriptor extends BHMIMultiStateInputDescriptor
+{
+  // object type 19
+  public static final Property objectId = newProperty(64, BBacnetObjectIdentifier.make(19));
+
+  @Override
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BHonHMIMultiStateValueDescriptor.class);
+
+  @Override
+  public BFacets getSlotFacets(Slot slot) { return slot == objectId ? BBacnetObjectType.getObjectIdFacets(19) : super.getSlotFacets(slot); }
+}
