@@ -107,18 +107,18 @@ public class BPlatExportTableManager
     static String controllerTooltip = controllerLexicon.getText(unmask(""));
 
 
-    MgrColumn w = new MgrColumn.Name(7);
-    MgrColumn x = new TargetName();
-    MgrColumn y = new ObjectName();
-    MgrColumn z = new ObjectType();
-    MgrColumn A = new MgrColumn.Type(3);
-    MgrColumn B = new InstanceNumber();
-    MgrColumn C = new TargetOutput();
-    MgrColumn D = new ExportOrd();
-    MgrColumn E = new PropName(firstPropHeading, texts[FIRST_PROP_PATH]);
-    MgrColumn F = new PropName(secondPropHeading, texts[SECOND_PROP_PATH],2);
-    MgrColumn G = new PropName(thirdPropHeading, texts[THIRD_PROP_PATH],3);
-    MgrColumn H = new BPlatExportWritable();
+    MgrColumn nameColumn = new MgrColumn.Name(7);
+    MgrColumn targetNameColumn = new TargetName();
+    MgrColumn objectNameColumn = new ObjectName();
+    MgrColumn objectTypeColumn = new ObjectType();
+    MgrColumn typeColumn = new MgrColumn.Type(3);
+    MgrColumn instanceColumn = new InstanceNumber();
+    MgrColumn targetOutputColumn = new TargetOutput();
+    MgrColumn exportOrdColumn = new ExportOrd();
+    MgrColumn firstPropColumn = new PropName(firstPropHeading, texts[FIRST_PROP_PATH]);
+    MgrColumn secondPropColumn = new PropName(secondPropHeading, texts[SECOND_PROP_PATH],2);
+    MgrColumn thirdPropColumn = new PropName(thirdPropHeading, texts[THIRD_PROP_PATH],3);
+    MgrColumn writableColumn = new BPlatExportWritable();
     MgrColumn extraColumnA = new Column(stateHeading, texts[STATE_PROJECTION]);
     MgrColumn extraColumnB = new Column(valueHeading, texts[VALUE_PROJECTION], 2);
     MgrColumn extraColumnC = new Column(unitsHeading, texts[UNITS_PROJECTION]);
@@ -172,7 +172,7 @@ public class BPlatExportTableManager
         }
     }
 
-    BHMIExportTable a() {
+    BHMIExportTable getExportTable() {
         return exportTable;
     }
 
@@ -205,7 +205,7 @@ public class BPlatExportTableManager
      * Resolves the component of every row that has none yet and leases
      * the newly resolved components.
      */
-    void a(PlatExportRow[] rows) {
+    void resolveComponents(PlatExportRow[] rows) {
         Array resolved = new Array(BComponent.class);
         boolean somethingResolved = false;
         for (int i = 0; i < rows.length; i++) {
@@ -232,7 +232,7 @@ public class BPlatExportTableManager
        Debug
     \*--------------------------------------*/
 
-    static Logger b()
+    static Logger logger()
     {
         return logger;
     }
@@ -718,8 +718,8 @@ public class BPlatExportTableManager
           {
             return ((BIHistory)target).getId().getHistoryName();
           }
-          if (BPlatExportTableManager.b().isLoggable(Level.FINE)) {
-            BPlatExportTableManager.b().fine(logPrefix + type);
+          if (BPlatExportTableManager.logger().isLoggable(Level.FINE)) {
+            BPlatExportTableManager.logger().fine(logPrefix + type);
           }
           return type.toString();
         }

@@ -33,16 +33,16 @@ class PlatExportCommitEdit extends MgrEdit {
         BComponent parent = added[i].getTargetParent();
         BIBacnetExportObject obj = (BIBacnetExportObject)parent.get(name);
 
-        BOrd ord = ((BPlatExportTableManager)getManager()).a()
+        BOrd ord = ((BPlatExportTableManager)getManager()).getExportTable()
             .getObjectOrdById(BHMIObjectIdentifier.make(obj.getObjectId()));
         if ( ord != null && !ord.equals(BOrd.NULL)){
             try{
-                BIBacnetExportObject target = (BIBacnetExportObject)(BComponent)ord.get(((BPlatExportTableManager)getManager()).a());
+                BIBacnetExportObject target = (BIBacnetExportObject)(BComponent)ord.get(((BPlatExportTableManager)getManager()).getExportTable());
                 if ( target instanceof BHMIPointDescriptor ) {
-                    ((BHMIPointDescriptor)target).makeWritable(added[i].getCell(folder.tableManager.H));
+                    ((BHMIPointDescriptor)target).makeWritable(added[i].getCell(folder.tableManager.writableColumn));
                 }
             }catch(NullOrdException e){
-                BPlatExportTableManager.b().log(java.util.logging.Level.SEVERE, "" + ord + "" + obj.getObjectId(), e);
+                BPlatExportTableManager.logger().log(java.util.logging.Level.SEVERE, "" + ord + "" + obj.getObjectId(), e);
             }
         }
     }

@@ -88,7 +88,7 @@ class PlatExportFolderController extends FolderController {
       final PlatExportRow[] rows = new PlatExportRow[targets.length];
       System.arraycopy(targets, 0, rows, 0, targets.length);
 
-      this.tableManager.a(rows);
+      this.tableManager.resolveComponents(rows);
       this.changed = false;
 
       MgrEdit ed = makeEdit(add.getLabel());
@@ -112,16 +112,16 @@ class PlatExportFolderController extends FolderController {
           String name = added[i].getName();
           BComponent parent = added[i].getTargetParent();
           BIBacnetExportObject obj = (BIBacnetExportObject) parent.get(name);
-          BOrd ord = ((BPlatExportTableManager) getManager()).a()
+          BOrd ord = ((BPlatExportTableManager) getManager()).getExportTable()
             .getObjectOrdById(BHMIObjectIdentifier.make(obj.getObjectId()));
           if (ord != null && !ord.equals(BOrd.NULL)) {
             try {
-              BIBacnetExportObject target = (BIBacnetExportObject) (BComponent) ord.get(((BPlatExportTableManager) getManager()).a());
+              BIBacnetExportObject target = (BIBacnetExportObject) (BComponent) ord.get(((BPlatExportTableManager) getManager()).getExportTable());
               if (target instanceof BHMIPointDescriptor) {
-                ((BHMIPointDescriptor) target).makeWritable(added[i].getCell(tableManager.H));
+                ((BHMIPointDescriptor) target).makeWritable(added[i].getCell(tableManager.writableColumn));
               }
             } catch (NullOrdException e) {
-              BPlatExportTableManager.b().log(java.util.logging.Level.SEVERE, "" + ord + "" + obj.getObjectId(), e);
+              BPlatExportTableManager.logger().log(java.util.logging.Level.SEVERE, "" + ord + "" + obj.getObjectId(), e);
             }
           }
         }
@@ -129,10 +129,10 @@ class PlatExportFolderController extends FolderController {
 
       return artifact;
     } catch (ActionInvokeException x) {
-      BPlatExportTableManager.b().log(java.util.logging.Level.SEVERE, "", x);
+      BPlatExportTableManager.logger().log(java.util.logging.Level.SEVERE, "", x);
       Throwable t = x.getCause();
       if (t != null) {
-        BPlatExportTableManager.b().log(java.util.logging.Level.SEVERE, "" + t, t);
+        BPlatExportTableManager.logger().log(java.util.logging.Level.SEVERE, "" + t, t);
       }
       throw x;
     }

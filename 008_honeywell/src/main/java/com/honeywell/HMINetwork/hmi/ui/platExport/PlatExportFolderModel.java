@@ -31,18 +31,18 @@ class PlatExportFolderModel extends FolderModel {
   protected MgrColumn[] makeColumns() {
     return new MgrColumn[]
       {
-        this.tableManager.w,
-        this.tableManager.x,
-        this.tableManager.y,
-        this.tableManager.A,
-        this.tableManager.z,
-        this.tableManager.B,
-        this.tableManager.C,
-        this.tableManager.D,
-        this.tableManager.E,
-        this.tableManager.F,
-        this.tableManager.G,
-        this.tableManager.H
+        this.tableManager.nameColumn,
+        this.tableManager.targetNameColumn,
+        this.tableManager.objectNameColumn,
+        this.tableManager.typeColumn,
+        this.tableManager.objectTypeColumn,
+        this.tableManager.instanceColumn,
+        this.tableManager.targetOutputColumn,
+        this.tableManager.exportOrdColumn,
+        this.tableManager.firstPropColumn,
+        this.tableManager.secondPropColumn,
+        this.tableManager.thirdPropColumn,
+        this.tableManager.writableColumn
       };
   }
 

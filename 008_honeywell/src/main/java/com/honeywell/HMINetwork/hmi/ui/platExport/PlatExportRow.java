@@ -65,7 +65,7 @@ class PlatExportRow {
     @SuppressWarnings("WeakerAccess")
     BValue getValue() {
         if (this.value == null) {
-            this.manager.a(new PlatExportRow[]{this});
+            this.manager.resolveComponents(new PlatExportRow[]{this});
         }
         return this.value;
     }

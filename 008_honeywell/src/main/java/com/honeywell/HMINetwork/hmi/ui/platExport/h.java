@@ -92,7 +92,7 @@ class h extends MgrLearn
         }
         catch (Exception e)
         {
-          BPlatExportTableManager.b().fine(t + ": " + e);
+          BPlatExportTableManager.logger().fine(t + ": " + e);
         }
       }
     return types.toArray(new MgrTypeInfo[0]);
@@ -106,7 +106,7 @@ class h extends MgrLearn
   {
     BValue value = row.getValue();
     newRow.setName(row.name);
-    if (value instanceof BComponent) newRow.setCell(manager.D, ((BComponent)value).getHandleOrd());
+    if (value instanceof BComponent) newRow.setCell(manager.exportOrdColumn, ((BComponent)value).getHandleOrd());
   }
 
   /** The descriptor exports the row's component. */

@@ -85,7 +85,7 @@ import javax.baja.workbench.view.BWbView;
 )
 public class BFastAccessListView extends BWbView {
 
-	BFastAccessList a;
+	BFastAccessList fastAccessList;
 	BHonHMITable hmiTable;
 
 	@Override
@@ -112,8 +112,8 @@ public class BFastAccessListView extends BWbView {
 		try
 		{
 
-			a = (BFastAccessList)obj;
-			Object rootComponent = a.getComponentSpace().getRootComponent();
+			fastAccessList = (BFastAccessList)obj;
+			Object rootComponent = fastAccessList.getComponentSpace().getRootComponent();
 			if( !(rootComponent instanceof BStation))
 			{
 				throw new LocalizableRuntimeException( strings[11], strings[3] );
@@ -128,7 +128,7 @@ public class BFastAccessListView extends BWbView {
 			headingPane.setHalign( BHalign.left );
 			headingPane.setValign( BValign.top );
 
-			Lexicon lexicon = a();
+			Lexicon lexicon = lexicon();
 			final BLabel headerLabel = new BLabel( lexicon.getText( strings[5] ) );
 			headerLabel.setFont( HEADING_FONT );
 			headingPane.add( null, headerLabel );
@@ -196,7 +196,7 @@ public class BFastAccessListView extends BWbView {
 
 			// Load data into UI (via TableModel)
 			// Make sure the object list is synch'd before the model is refreshed
-			a.syncObjectList();
+			fastAccessList.syncObjectList();
 			((FastAccessTableModel)hmiTable.getModel()).update();
 			hmiTable.repaint();
 
@@ -234,7 +234,7 @@ public class BFastAccessListView extends BWbView {
 		{
 
 			// Find the ord the chooser starts at from the first row of the query
-			table = (BITable)BOrd.make( strings[14] ).get( a );
+			table = (BITable)BOrd.make( strings[14] ).get( fastAccessList );
 			ColumnList columnList = table.getColumns();
 			try( TableCursor<BObject> pc_rs = table.cursor() )
 			{
@@ -262,7 +262,7 @@ public class BFastAccessListView extends BWbView {
 			}
 
 			componentChooser = new BComponentChooser();
-			BOrd ord = componentChooser.openChooser( this, a, defaultOrd, null );
+			BOrd ord = componentChooser.openChooser( this, fastAccessList, defaultOrd, null );
 
 			if( ord == null )
 			{
@@ -270,12 +270,12 @@ public class BFastAccessListView extends BWbView {
 				return;
 			}
 
-			chosen = ord.get( a );
+			chosen = ord.get( fastAccessList );
 
-			if( a.hasPointLimitExceeded() )
+			if( fastAccessList.hasPointLimitExceeded() )
 			{
 				BDialog.warning( this, strings[16],
-						a().getText( strings[17],
+						lexicon().getText( strings[17],
 								new Object[]{HonHMILimitations.getMaxNumberOfPointsPerFastAccessList()} ) );
 			} else
 			{
@@ -283,10 +283,10 @@ public class BFastAccessListView extends BWbView {
 				if( HonPlantControllerHMIPointExportUtils.isReferencePoint( (BComponent)chosen ) )
 				{
 					BDialog.warning( this, strings[18],
-							a().getText( strings[15] ) );
+							lexicon().getText( strings[15] ) );
 				} else
 				{
-					a.addObject( (BComponent)chosen );
+					fastAccessList.addObject( (BComponent)chosen );
 				}
 			}
 			((FastAccessTableModel)hmiTable.getModel()).update();
@@ -342,7 +342,7 @@ public class BFastAccessListView extends BWbView {
 		hmiTable.repaint();
 	}
 
-	static Lexicon a()
+	static Lexicon lexicon()
 	{
 		return lexicon;
 	}

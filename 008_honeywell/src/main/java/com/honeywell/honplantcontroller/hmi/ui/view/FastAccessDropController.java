@@ -29,12 +29,12 @@ class FastAccessDropController
     {
       BComponent comp = (BComponent)objects[i];
       comp.lease();
-      if ((!HonPlantControllerHMIPointExportUtils.isReferencePoint(comp) || HonPlantControllerTableController.a)
-          && view.a.isValidToAssign(objects[i]))
+      if ((!HonPlantControllerHMIPointExportUtils.isReferencePoint(comp) || HonPlantControllerTableController.enabled)
+          && view.fastAccessList.isValidToAssign(objects[i]))
       {
         return 1;
       }
-      if (HonPlantControllerTableController.a)
+      if (HonPlantControllerTableController.enabled)
       {
         break;
       }
@@ -52,22 +52,22 @@ class FastAccessDropController
       BObject[] objects = mark.getValues();
       for (int i = 0; i < objects.length; i++)
       {
-        if (view.a.isValidToAssign(objects[i]))
+        if (view.fastAccessList.isValidToAssign(objects[i]))
         {
           BComponent obj = (BComponent)objects[i];
           obj.lease();
           if (HonPlantControllerHMIPointExportUtils.isReferencePoint(obj))
           {
             BDialog.warning(view.hmiTable, strings[3],
-                BFastAccessListView.a().getText(strings[1]));
-            if (!HonPlantControllerTableController.a)
+                BFastAccessListView.lexicon().getText(strings[1]));
+            if (!HonPlantControllerTableController.enabled)
             {
               continue;
             }
           }
-          view.a.addObject(obj);
+          view.fastAccessList.addObject(obj);
         }
-        if (HonPlantControllerTableController.a)
+        if (HonPlantControllerTableController.enabled)
         {
           break;
         }
@@ -79,7 +79,7 @@ class FastAccessDropController
           view.hmiTable,
           strings[0],
           BFastAccessListView
-              .a()
+              .lexicon()
               .getText(
                   strings[2],
                   new Object[] { Integer
@@ -93,7 +93,7 @@ class FastAccessDropController
       retVal = super.drop(ctx);
       if (BPlatExportTableManager.toggled)
       {
-        HonPlantControllerTableController.a = !HonPlantControllerTableController.a;
+        HonPlantControllerTableController.enabled = !HonPlantControllerTableController.enabled;
       }
     }
     catch (Exception e)

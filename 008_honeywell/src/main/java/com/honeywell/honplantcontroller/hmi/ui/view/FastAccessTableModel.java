@@ -29,7 +29,7 @@ class FastAccessTableModel
       return;
     }
     getTable().getSelection().deselectAll();
-    BVector vector = view.a.getObjectsList();
+    BVector vector = view.fastAccessList.getObjectsList();
     vector.lease(10);
     for (int i = 0; i < rows.length; i++)
     {
@@ -37,8 +37,8 @@ class FastAccessTableModel
           rows[i]);
       BObject obj = falassignment.getObjectOrd().get(vector);
       ((BComponent)obj).lease();
-      view.a.removeObject((BComponent)obj);
-      if (HonPlantControllerTableController.a)
+      view.fastAccessList.removeObject((BComponent)obj);
+      if (HonPlantControllerTableController.enabled)
       {
         break;
       }
@@ -60,7 +60,7 @@ class FastAccessTableModel
       BFalAssignment falassignment = (BFalAssignment)assignments.get(
           i);
       properties[i] = falassignment.getPropertyInParent();
-      if (HonPlantControllerTableController.a)
+      if (HonPlantControllerTableController.enabled)
       {
         break;
       }
@@ -70,7 +70,7 @@ class FastAccessTableModel
     {
       for (int i = 1; i < assignments.size(); i++)
       {
-        for (int j = 0; j < rows.length && !HonPlantControllerTableController.a; j++)
+        for (int j = 0; j < rows.length && !HonPlantControllerTableController.enabled; j++)
         {
           if (i == rows[j])
           {
@@ -78,25 +78,25 @@ class FastAccessTableModel
             properties[i - 1] = properties[i];
             properties[i] = pr;
             rows[j]--;
-            if (!HonPlantControllerTableController.a)
+            if (!HonPlantControllerTableController.enabled)
             {
               break;
             }
           }
         }
 
-        if (HonPlantControllerTableController.a)
+        if (HonPlantControllerTableController.enabled)
         {
           break;
         }
       }
 
     }
-    if (!up || HonPlantControllerTableController.a)
+    if (!up || HonPlantControllerTableController.enabled)
     {
       for (int i = assignments.size() - 2; i >= 0; i--)
       {
-        for (int j = 0; j < rows.length && !HonPlantControllerTableController.a; j++)
+        for (int j = 0; j < rows.length && !HonPlantControllerTableController.enabled; j++)
         {
           if (i == rows[j])
           {
@@ -104,22 +104,22 @@ class FastAccessTableModel
             properties[i + 1] = properties[i];
             properties[i] = pr;
             rows[j]++;
-            if (!HonPlantControllerTableController.a)
+            if (!HonPlantControllerTableController.enabled)
             {
               break;
             }
           }
         }
 
-        if (HonPlantControllerTableController.a)
+        if (HonPlantControllerTableController.enabled)
         {
           break;
         }
       }
 
     }
-    BVector vector = view.a.getObjectsList();
-    view.a.setSyncStatus(BHMISyncStatus.outOfSync);
+    BVector vector = view.fastAccessList.getObjectsList();
+    view.fastAccessList.setSyncStatus(BHMISyncStatus.outOfSync);
     vector.lease(10);
     vector.reorder(properties);
     update();
@@ -129,8 +129,8 @@ class FastAccessTableModel
 
   public void update()
   {
-    view.a.lease();
-    BVector objectsList = view.a.getObjectsList();
+    view.fastAccessList.lease();
+    BVector objectsList = view.fastAccessList.getObjectsList();
     objectsList.lease(10);
     assignments = new Vector();
     BComponent bcomps[] = objectsList.getChildComponents();
@@ -147,12 +147,12 @@ class FastAccessTableModel
           if (obj != null)
           {
             assignment
-                ._displayName = view.a
+                ._displayName = view.fastAccessList
                 .makeHmiDisplayName((BComponent)obj);
             if (obj instanceof BControlPoint)
             {
               assignment._type = BFastAccessListView
-                  .a().get(strings[0], strings[1]);
+                  .lexicon().get(strings[0], strings[1]);
             }
             assignments.add(assignment);
           }
@@ -162,7 +162,7 @@ class FastAccessTableModel
           // entries whose target cannot be resolved are left out of the table
         }
       }
-      if (HonPlantControllerTableController.a)
+      if (HonPlantControllerTableController.enabled)
       {
         break;
       }
@@ -185,10 +185,10 @@ class FastAccessTableModel
     switch (column)
     {
     case 0:
-      return BFastAccessListView.a().get(strings[2], strings[3]);
+      return BFastAccessListView.lexicon().get(strings[2], strings[3]);
 
     case 1:
-      return BFastAccessListView.a().get(strings[5], strings[4]);
+      return BFastAccessListView.lexicon().get(strings[5], strings[4]);
     }
     return null;
   }

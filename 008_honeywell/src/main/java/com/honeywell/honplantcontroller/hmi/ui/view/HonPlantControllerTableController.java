@@ -8,7 +8,7 @@ public class HonPlantControllerTableController
 		extends TableController
 {
 
-	public static boolean a;
+	public static boolean enabled;
 
 	/**
 	 * Offers no action for drags over the table
