@@ -144,7 +144,7 @@ public class BFastAccessListView extends BWbView {
 			border.setTop( headingBorderPane );
 
 			// Set up table for holding the points of the list
-			hmiTable = new BHonHMITable( new c( this ), new b( this ) );
+			hmiTable = new BHonHMITable( new FastAccessTableModel( this ), new FastAccessDropController( this, null ) );
 
 			final BScrollPane scrollPane = new BScrollPane( hmiTable );
 			scrollPane.setHpolicy( BScrollBarPolicy.asNeeded );
@@ -197,7 +197,7 @@ public class BFastAccessListView extends BWbView {
 			// Load data into UI (via TableModel)
 			// Make sure the object list is synch'd before the model is refreshed
 			fastAccessList.syncObjectList();
-			((c)hmiTable.getModel()).update();
+			((FastAccessTableModel)hmiTable.getModel()).update();
 			hmiTable.repaint();
 
 		} catch( Exception ex )
@@ -289,7 +289,7 @@ public class BFastAccessListView extends BWbView {
 					fastAccessList.addObject( (BComponent)chosen );
 				}
 			}
-			((c)hmiTable.getModel()).update();
+			((FastAccessTableModel)hmiTable.getModel()).update();
 			hmiTable.repaint();
 		} catch( Exception e )
 		{
@@ -307,7 +307,7 @@ public class BFastAccessListView extends BWbView {
 	{
 
 		// Access underlying model to delete objects from view and model
-		c model = (c)hmiTable.getModel();
+		FastAccessTableModel model = (FastAccessTableModel)hmiTable.getModel();
 		model.removeObjects();
 		hmiTable.repaint();
 	}
@@ -322,7 +322,7 @@ public class BFastAccessListView extends BWbView {
 	{
 
 		// Move selected objects' position in the list
-		c model = (c)hmiTable.getModel();
+		FastAccessTableModel model = (FastAccessTableModel)hmiTable.getModel();
 		model.reorder( true );
 		hmiTable.repaint();
 	}
@@ -337,7 +337,7 @@ public class BFastAccessListView extends BWbView {
 	{
 
 		// Move selected objects' position in the list
-		c model = (c)hmiTable.getModel();
+		FastAccessTableModel model = (FastAccessTableModel)hmiTable.getModel();
 		model.reorder( false );
 		hmiTable.repaint();
 	}

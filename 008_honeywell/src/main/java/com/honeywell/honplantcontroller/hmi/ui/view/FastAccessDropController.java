@@ -29,12 +29,12 @@ class FastAccessDropController
     {
       BComponent comp = (BComponent)objects[i];
       comp.lease();
-      if ((!HonPlantControllerHMIPointExportUtils.isReferencePoint(comp) || HonPlantControllerTableController.a)
-          && view.a.isValidToAssign(objects[i]))
+      if ((!HonPlantControllerHMIPointExportUtils.isReferencePoint(comp) || HonPlantControllerTableController.enabled)
+          && view.fastAccessList.isValidToAssign(objects[i]))
       {
         return 1;
       }
-      if (HonPlantControllerTableController.a)
+      if (HonPlantControllerTableController.enabled)
       {
         break;
       }
@@ -52,22 +52,22 @@ class FastAccessDropController
       BObject[] objects = mark.getValues();
       for (int i = 0; i < objects.length; i++)
       {
-        if (view.a.isValidToAssign(objects[i]))
+        if (view.fastAccessList.isValidToAssign(objects[i]))
         {
           BComponent obj = (BComponent)objects[i];
           obj.lease();
           if (HonPlantControllerHMIPointExportUtils.isReferencePoint(obj))
           {
-            BDialog.warning(view.b, strings[3],
-                BFastAccessListView.a().getText(strings[1]));
-            if (!HonPlantControllerTableController.a)
+            BDialog.warning(view.hmiTable, strings[3],
+                BFastAccessListView.lexicon().getText(strings[1]));
+            if (!HonPlantControllerTableController.enabled)
             {
               continue;
             }
           }
-          view.a.addObject(obj);
+          view.fastAccessList.addObject(obj);
         }
-        if (HonPlantControllerTableController.a)
+        if (HonPlantControllerTableController.enabled)
         {
           break;
         }
@@ -76,10 +76,10 @@ class FastAccessDropController
     catch (Exception e)
     {
       BDialog.warning(
-          view.b,
+          view.hmiTable,
           strings[0],
           BFastAccessListView
-              .a()
+              .lexicon()
               .getText(
                   strings[2],
                   new Object[] { Integer
@@ -89,11 +89,11 @@ class FastAccessDropController
     try
     {
       ((FastAccessTableModel) getModel()).update();
-      view.b.repaint();
+      view.hmiTable.repaint();
       retVal = super.drop(ctx);
-      if (BPlatExportTableManager.N)
+      if (BPlatExportTableManager.toggled)
       {
-        HonPlantControllerTableController.a = !HonPlantControllerTableController.a;
+        HonPlantControllerTableController.enabled = !HonPlantControllerTableController.enabled;
       }
     }
     catch (Exception e)
