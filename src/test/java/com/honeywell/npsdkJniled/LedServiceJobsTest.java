@@ -83,7 +83,6 @@ class LedServiceJobsTest {
 
   @Test
   void ledsShowEachPortsDeviceStatusAndTheStopEndsThePollAndClosesOnce() throws Exception {
-    ports("RS485_1 /dev/ttymxc1 Panelbus", "HMI /dev/ttySC0 HMINetwork");
     run("add /Services com.honeywell.platPanelbus.BPanelbusPlatformServiceNpsdk PanelbusPlatform",
         "add /Services devices.BPanelbusSimulator Bus",
         "set /Services/Bus busFile example/panelbus.txt",
@@ -93,6 +92,8 @@ class LedServiceJobsTest {
         "set /Drivers/Panelbus/IO1 model xf821",
         "set /Drivers/Panelbus/IO1 address com.honeywell.panelbus.enums.BPanelbusDeviceAddress:address_01");
     await(() -> console.resolve("/Drivers/Panelbus/IO1/status").toString().equals("{fault}"));
+    // the ports come after the network opened the bus (the port names it asks by are emptied)
+    ports("RS485_1 /dev/ttymxc1 Panelbus", "HMI /dev/ttySC0 HMINetwork");
     run("add /Drivers com.honeywell.platHMI.network.BHMINetwork HMINetwork",
         "add /Drivers/HMINetwork com.honeywell.platHMI.network.device.BHonHMIDevice Panel",
         "add /Services/Platform com.honeywell.npsdkJniled.BLedplatformService Led");

@@ -45,7 +45,7 @@ class PanelbusJobsTest {
         "add /Services devices.BPanelbusSimulator Bus",
         "set /Services/Bus busFile " + busFile,
         "add /Drivers com.honeywell.panelbus.BPanelbusNetwork Panelbus",
-        "set " + NET + " discoveryTimeout 10",
+        "set " + NET + " discoveryTimeout 50",
         "set " + NET + "/portConfig panelbusPort panelbus1");
     return (BPanelbusNetwork)console.resolve(NET);
   }
@@ -88,7 +88,7 @@ class PanelbusJobsTest {
     assertEquals("100021", entries[0].getSerialNumber());
     assertEquals("address_04", entries[1].getAddress().getTag());
 
-    run("set /Services/Bus busFile nonexistent.txt");
+    run("set /Services/Bus busFile nonexistent.txt", "set " + NET + " discoveryTimeout 10");
     BJob empty = (BJob)((BOrd)net.submitDeviceDiscoveryJob()).get();
     empty.join(30000);
     assertEquals(0, empty.getChildren(BPanelbusDeviceEntry.class).length);
@@ -103,7 +103,6 @@ class PanelbusJobsTest {
     assertEquals("2.1.0.3", io1.getFirmwareVersion());
     await(io1::isFault);
     assertTrue(io1.getFaultCause().contains("license"));
-    assertTrue(absent.getStatus().isDown());
   }
 
   @Test

@@ -100,10 +100,22 @@ public class BPanelbusPlatformServiceNpsdk
       thread.setDaemon(true);
       readers.put(i, reader);
       thread.start();
+      awaitListening(thread);
       return i;
     }
     log.error("no serial port " + portName);
     return -1;
+  }
+
+  /**
+   * The port is open once its reader has drained the stale bytes and waits for frames, so that
+   * the drain takes no answer to a frame sent right after the open (at most 2 s).
+   */
+  private static void awaitListening(Thread reader)
+  {
+    long end = System.currentTimeMillis() + 2000;
+    while (reader.getState() != Thread.State.WAITING && reader.isAlive() && System.currentTimeMillis() < end)
+      Thread.yield();
   }
 
   @Override

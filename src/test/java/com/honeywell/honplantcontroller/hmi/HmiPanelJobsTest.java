@@ -58,6 +58,8 @@ class HmiPanelJobsTest {
 
   @AfterEach
   void stop() {
+    // a cycle still running schedules the next one, which ends at the disabled check
+    run("set " + PANEL + " enableDynamicCommissioning false");
     HMIDynamicCommissionHandler.getInstance(panel()).cancelDynamicCommissionTask();
     console.getStation().stopStation();
     BHMIPanelSimulator.out = System.out;
@@ -244,7 +246,8 @@ class HmiPanelJobsTest {
     run("set /Services/SerialPorts/hmiPort refuseDataSync true", "set " + TABLE + "/Ao1 pointOrd station:|slot:/Gone", "hmi uuid");
     awaitText("panel: data sync chunk refused");
     await("failed", () -> panel().getLastCommissionStatus());
-    assertNotEquals(BUuid.DEFAULT, panel().getControllerUuid());
+    // the status is set before the new controller UUID
+    await("false", () -> panel().getControllerUuid().equals(BUuid.DEFAULT));
     assertFalse(text.toString().contains("panel: controller UUID written"));
   }
 

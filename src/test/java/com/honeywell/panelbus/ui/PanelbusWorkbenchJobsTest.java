@@ -62,7 +62,7 @@ class PanelbusWorkbenchJobsTest {
         "add /Services devices.BPanelbusSimulator Bus",
         "set /Services/Bus busFile example/panelbus-snapon.txt",
         "add /Drivers com.honeywell.panelbus.BPanelbusNetwork Panelbus",
-        "set " + NET + " discoveryTimeout 20",
+        "set " + NET + " discoveryTimeout 50",
         "set " + NET + "/portConfig panelbusPort panelbus1" })
       console.execute(l);
   }

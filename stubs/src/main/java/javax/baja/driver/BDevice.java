@@ -1,6 +1,6 @@
 // Stand-in for the host framework's device: status, enabled flag and fault cause, ping results
 // (pingOk/pingFail), and the network above it. A device that goes down or is disabled takes its
-// proxy extensions (and so their points) with it.
+// proxy extensions (and so their points) with it; one whose settings change is pinged again.
 package javax.baja.driver;
 
 import javax.baja.control.BControlPoint;
@@ -62,6 +62,9 @@ public abstract class BDevice extends BComponent {
     super.changed(p, cx);
     if (p.getName().equals("enabled")) setStatus(BStatus.makeDisabled(getStatus(), !getEnabled()));
     if (p.getName().equals("status")) statusToProxies(this, getStatus());
+    // a device whose settings change is new to its network's ping monitor again
+    if ((getFlags(p) & (Flags.READONLY | Flags.TRANSIENT)) == 0 && getNetwork() != null)
+      for (javax.baja.driver.ping.BPingMonitor m : getNetwork().getChildren(javax.baja.driver.ping.BPingMonitor.class)) m.forget(this);
   }
 
   private static void statusToProxies(BComponent c, BStatus device) {

@@ -41,16 +41,19 @@ public class BOnboardIOPointDeviceExt extends BPointDeviceExt
             return;
         BOnboardIOProxyExt ext = (BOnboardIOProxyExt)point.getProxyExt();
 
+        List<BOnboardIOProxyExt> exts = new ArrayList<>();
+        collect(this, exts);
+        // a fault is set before the other is cleared, so that no poll finds the point without one
+        boolean duplicate = holder(ext, exts) != null;
+        if (duplicate)
+            ext.configFailDuplicate();
+
         if (getDevice().isPointConfigValidOnTerminal(ext, identifier(ext)))
             ext.configOkInvalidAddr();
         else
             ext.configFailInvalidAddr();
 
-        List<BOnboardIOProxyExt> exts = new ArrayList<>();
-        collect(this, exts);
-        if (holder(ext, exts) != null)
-            ext.configFailDuplicate();
-        else
+        if (!duplicate)
             ext.configOkDuplicate();
 
         for (BOnboardIOProxyExt other : exts)

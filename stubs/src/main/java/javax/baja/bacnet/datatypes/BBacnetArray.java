@@ -61,7 +61,7 @@ public class BBacnetArray extends BComponent {
     for (int i = props.length; i < size; i++) addElement((BValue)elementType.getInstance());
   }
 
-  public void doAddElement(BValue v, Context cx) {
+  public synchronized void doAddElement(BValue v, Context cx) {
     int n = getSize() + 1;
     while (getProperty("element" + n) != null) n++;
     add("element" + n, v, 0, null, cx);

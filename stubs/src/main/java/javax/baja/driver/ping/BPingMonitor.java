@@ -1,6 +1,6 @@
 // Stand-in for the host framework's ping monitor of a network: while running, a thread pings each
-// device under the network that isPingEnabled allows when it is due: at once when it is new, then
-// once per pingFrequency.
+// device under the network that isPingEnabled allows when it is due: at once when it is new or its
+// settings changed, then once per pingFrequency.
 package javax.baja.driver.ping;
 
 import java.util.ArrayList;
@@ -28,6 +28,13 @@ public class BPingMonitor extends BComponent {
 
   private final java.util.Map<BIPingable, Long> lastPing = new java.util.WeakHashMap<>();
 
+  /** The device is due at the next pass, as a new one. */
+  public void forget(Object device) {
+    synchronized (lastPing) {
+      lastPing.remove(device);
+    }
+  }
+
   /** Pings each device of the network that is due. */
   public void pingDue() {
     BComponent network = getParentComponent();
@@ -36,9 +43,11 @@ public class BPingMonitor extends BComponent {
     collect(network, devices);
     long now = javax.baja.sys.Clock.ticks();
     for (BIPingable d : devices) {
-      Long last = lastPing.get(d);
-      if (!isPingEnabled(d) || (last != null && now - last < getPingFrequency().getMillis())) continue;
-      lastPing.put(d, now);
+      synchronized (lastPing) {
+        Long last = lastPing.get(d);
+        if (!isPingEnabled(d) || (last != null && now - last < getPingFrequency().getMillis())) continue;
+        lastPing.put(d, now);
+      }
       try {
         d.doPing();
       }
