@@ -19,7 +19,8 @@
 // syncStatus (96) and takes the controller's new UUID (99); it prints the point modes the station
 // sends (unconfirmed 76). On ReinitializeDevice 0x7e (firmware) or 0x80 (language file) it reads
 // the station's file 1 with AtomicReadFile, 200 octets at a time, to its end (or stalls after
-// stallAfter chunks); on 0x7f / 0x81 it prints the size and CRC32 of what it read, on 6 the abort.
+// stallAfter chunks); on 0x7f / 0x81 it prints the size and CRC32 of what it read (once the answer
+// to a read still open came), on 6 the abort.
 package devices;
 
 import com.tridium.platSerial.BSerialPort;
@@ -544,10 +545,13 @@ public class BHMIPanelSimulator extends BSerialPort {
 
   private static final int FILE_CHUNK = 200;
   private int downloadState;
-  private int chunksRead;
+  private int chunksRead, endState;
   private final ByteArrayOutputStream download = new ByteArrayOutputStream();
 
-  /** A ReinitializeDevice of the station: a download's start (0x7e firmware, 0x80 language), end or abort (6). */
+  /**
+   * A ReinitializeDevice of the station: a download's start (0x7e firmware, 0x80 language), end or
+   * abort (6). An end that comes while a read of the file is open is taken once its answer came.
+   */
   private void reinitialize(int state) {
     String kind = state == 0x7e || state == 0x7f ? "firmware" : "language file";
     switch (state) {
@@ -561,6 +565,11 @@ public class BHMIPanelSimulator extends BSerialPort {
         break;
       case 0x7f:
       case 0x81: {
+        // the answer to a read still open comes first
+        if (pending.containsValue(6)) {
+          endState = state;
+          break;
+        }
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(download.toByteArray());
         out.println("panel: " + kind + " download ended, " + download.size() + " bytes, CRC32 " + Long.toHexString(crc.getValue()));
@@ -598,7 +607,11 @@ public class BHMIPanelSimulator extends BSerialPort {
     byte[] data = octets(apdu, p);
     download.write(data, 0, data.length);
     chunksRead++;
-    if (eof) out.println("panel: file read, " + download.size() + " bytes");
+    if (eof) {
+      out.println("panel: file read, " + download.size() + " bytes");
+      if (endState != 0) reinitialize(endState);
+      endState = 0;
+    }
     else if (getStallAfter() > 0 && chunksRead >= getStallAfter()) out.println("panel: download stalls after " + download.size() + " bytes");
     else readFile(download.size());
   }

@@ -57,10 +57,13 @@ class HmiPanelJobsTest {
   }
 
   @AfterEach
-  void stop() {
-    // a cycle still running schedules the next one, which ends at the disabled check
+  void stop() throws InterruptedException {
+    // a cycle still running schedules the next one, which ends at the disabled check; its own
+    // requests would reach the next test's panel, so it is waited out
     run("set " + PANEL + " enableDynamicCommissioning false");
     HMIDynamicCommissionHandler.getInstance(panel()).cancelDynamicCommissionTask();
+    for (int i = 0; i < 400 && Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+        .anyMatch(f -> f.getClassName().startsWith(HMIDynamicCommissionHandler.class.getName())); i++) Thread.sleep(50);
     console.getStation().stopStation();
     BHMIPanelSimulator.out = System.out;
   }
