@@ -1,0 +1,14 @@
+// Stand-in for the analog input configuration that a driver built on the IO base hands in (no such
+// driver is part of the modules; see BPlainIOProxyExt): the IO base's configuration as it stands.
+package devices;
+
+import com.honeywell.iobase.config.BAnalogInputConfig;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BPlainAnalogInputConfig extends BAnalogInputConfig {
+  public static final Type TYPE = Sys.loadType(BPlainAnalogInputConfig.class);
+
+  @Override public Type getType() { return TYPE; }
+}
