@@ -126,6 +126,42 @@ class PanelbusJobsTest {
   }
 
   @Test
+  void theLicenceHoldsTheDeviceInFaultWithoutAPing() throws Exception {
+    bus("example/panelbus.txt");
+    run("set " + NET + "/monitor pingEnabled false", "set " + NET + " enabled false");
+    BPanelbusDevice io1 = device("IO1", "xf821", "address_01");
+    BControlPoint temp = point("IO1", "Temp", "com.honeywell.panelbus.point.BPanelbusNumericPoint",
+        "com.honeywell.panelbus.point.BPanelbusAnalogInputProxyExt", "analogInput",
+        "com.honeywell.panelbus.enums.BPanelbusAnalogInputPointAddress:address_ai_01");
+    point("IO1", "Valve", "com.honeywell.panelbus.point.BPanelbusNumericWritable",
+        "com.honeywell.panelbus.point.BPanelbusModulatingOutputProxyExt", "analogOutput",
+        "com.honeywell.panelbus.enums.BPanelbusAnalogOutputPointAddress:address_ao_01");
+    run("set " + NET + "/IO1/points/Valve/proxyExt config com.honeywell.panelbus.config.BPanelbusOutputConfig",
+        "set " + NET + " enabled true", "invoke " + NET + "/IO1/points/Valve set 42.5");
+    Thread.sleep(1500);
+    assertTrue(io1.isFault());
+    assertTrue(io1.getFaultCause().contains("license"));
+    assertTrue(temp.getStatus().isNull());
+    devices.BPanelbusSimulator sim = (devices.BPanelbusSimulator)console.resolve("/Services/Bus");
+    assertEquals(0.0, sim.getModule(2, 0).getValue("ao", 1));
+  }
+
+  @Test
+  void aPointTakesTheTechnicalAddressOfItsDevice() {
+    bus("example/panelbus.txt");
+    device("IO5", "xf830", "address_05");
+    BControlPoint valve = point("IO5", "Valve", "com.honeywell.panelbus.point.BPanelbusNumericWritable",
+        "com.honeywell.panelbus.point.BPanelbusModulatingOutputProxyExt", "analogOutput",
+        "com.honeywell.panelbus.enums.BPanelbusAnalogOutputPointAddress:address_ao_01");
+    com.honeywell.panelbus.point.BPanelbusPointInfo info = ((BPanelbusProxyExt)valve.getProxyExt()).getPointInfo();
+    assertEquals("panelbus1", info.getBusNumber().getTag());
+    assertEquals("xf830", info.getModuleModel().getTag());
+    assertEquals("address_05", info.getModuleAddress().getTag());
+    run("set " + NET + "/IO5 address com.honeywell.panelbus.enums.BPanelbusDeviceAddress:address_07");
+    assertEquals("address_07", info.getModuleAddress().getTag());
+  }
+
+  @Test
   void aPointOnAnAddressAnotherPointHoldsGoesToConfigFault() {
     bus("example/panelbus.txt");
     device("IO1", "xf821", "address_01");

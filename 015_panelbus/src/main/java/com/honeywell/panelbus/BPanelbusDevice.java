@@ -171,6 +171,20 @@ public class BPanelbusDevice
     }
   }
 
+  /** Asks the licence as a ping answer does: without it the module goes to the licence fault. */
+  private void checkLicense()
+  {
+    if (!isLicenseValid())
+      setAsInvalidHITlicense();
+  }
+
+  @Override
+  public void started() throws Exception
+  {
+    super.started();
+    checkLicense();
+  }
+
   /** Marks the module invalid for want of a licence: fault, with the licence text as its cause. */
   public void setAsInvalidHITlicense()
   {
@@ -323,8 +337,16 @@ public class BPanelbusDevice
     }
     setRemoteConfigId(getConfigId());
     setDeviceConfigSynch(true);
-    if (!licenseFault)
+    if (!licenseFault && isLicenseValid())
       setStatus(BStatus.makeFault(getStatus(), false));
+  }
+
+  /** The points take the module's bus number, address and model. */
+  public void updateTechnicalAddresses()
+  {
+    for (BControlPoint point : getPoints().getPoints())
+      if (point.getProxyExt() instanceof BPanelbusProxyExt)
+        ((BPanelbusProxyExt) point.getProxyExt()).updateTechnicalAddress(this);
   }
 
   /** Reads the device settings and writes those that differ (language, lost-comm times). */
@@ -341,8 +363,13 @@ public class BPanelbusDevice
     super.changed(p, cx);
     if (!isRunning())
       return;
+    if (p == enabled && getEnabled())
+      checkLicense();
     if (p == address || p == model)
+    {
+      updateTechnicalAddresses();
       configurationChanged(null);
+    }
     if (p == language || p == minTimeInSafetyPosition || p == controllerToIoCommunicationTimeout)
     {
       setDeviceConfigSynch(false);

@@ -48,7 +48,6 @@ import com.honeywell.panelbus.messages.PanelbusWriteOsNumberRequest;
 import com.honeywell.panelbus.messages.PanelbusWriteScaledValuesRequest;
 import com.honeywell.panelbus.messages.PanelbusWriteSerialNumberRequest;
 import com.honeywell.panelbus.point.BPanelbusPointFolder;
-import com.honeywell.panelbus.point.BPanelbusProxyExt;
 import com.honeywell.panelbus.util.PanelbusQueue;
 import com.honeywell.panelbus.util.PanelbusToolkit;
 import com.honeywell.panelbus.util.PanelbusWorker;
@@ -71,7 +70,6 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TreeSet;
 
-import javax.baja.control.BControlPoint;
 import javax.baja.driver.util.BPollScheduler;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobService;
@@ -243,9 +241,7 @@ public class BPanelbusNetwork
   public void updateInfos()
   {
     for (BPanelbusDevice device : getPanelbusDevices())
-      for (BControlPoint point : device.getPoints().getPoints())
-        if (point.getProxyExt() instanceof BPanelbusProxyExt)
-          ((BPanelbusProxyExt) point.getProxyExt()).updateTechnicalAddress(device);
+      device.updateTechnicalAddresses();
   }
 
   /** Closes the port and opens it again. */

@@ -134,7 +134,7 @@ class PanelbusWorkbenchRulesTest {
   }
 
   @Test
-  void snapOnFloatingOutputOnATakenCloseTerminalIsRefusedWithTheCodesMessage() throws Exception {
+  void snapOnFloatingOutputSavesWithAFreeCloseTerminalAndIsRefusedOnATakenOneOrAsTheCloseTerminal() throws Exception {
     PanelbusWorkbenchJobsTest.bus(console);
     BPanelbusDevice relays = device("Relays", "iod8dors", "BSnapOnIODeviceAddress:s_address_02");
     BControlPoint[] points = manager(relays).addPoints(new BPanelbusPointEntry[] {
@@ -145,12 +145,15 @@ class PanelbusWorkbenchRulesTest {
     BPBSnaponIOOutputConfig.applyTerminalIndex(valve, 1);
     run("view " + NET + "/Relays/points com.honeywell.panelbus.ui.BPanelbusPointManager", "cmd Edit table=0,1");
     assertTrue(out().contains("closeTerminal.taken"), out());
-    BPBSnaponIOOutputConfig.applyTerminalIndex(valve, 0);
-    valve.setOutputType(BDynamicEnum.make(4, valve.getOutputType().getRange()));
+    BPBSnaponIOOutputConfig.applyTerminalIndex(valve, 3);
     text.reset();
     run("cmd Edit table=0,1 description=Relay");
     assertFalse(out().contains("dialog error"), out());
-    assertEquals("Relay", ((BPanelbusProxyExt)points[0].getProxyExt()).getDescription());
+    assertEquals("Relay", ((BPanelbusProxyExt)points[1].getProxyExt()).getDescription());
+    valve.setOutputType(BDynamicEnum.make(BPBSnaponIOOutputConfig.CLOSE_TERMINAL, valve.getOutputType().getRange()));
+    text.reset();
+    run("cmd Edit table=1 description=Close");
+    assertTrue(out().contains("dialog error"), out());
   }
 
   private BPanelbusFrameRecord frame(String tag) {

@@ -1,16 +1,15 @@
 package com.honeywell.panelbus.fe;
 
-import javax.baja.nre.annotations.AgentOn;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
 /**
- * BPanelbusRuntimeConfigFE is the field editor of the runtime configuration of a panel-bus output.
- * Its flag is the guard that the panel-bus field editors read.
+ * BPanelbusRuntimeConfigFE holds the guard flag that the panel-bus field editors read. It has no
+ * content, so it is not registered as the editor of the runtime configuration.
  */
-@NiagaraType(agent = @AgentOn(types = "clPanelBus:RuntimeConfig"))
+@NiagaraType
 public class BPanelbusRuntimeConfigFE extends BWbFieldEditor
 {
   public static final Type TYPE = Sys.loadType(BPanelbusRuntimeConfigFE.class);

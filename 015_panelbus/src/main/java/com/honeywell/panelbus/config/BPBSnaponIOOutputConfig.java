@@ -24,7 +24,8 @@ import javax.baja.sys.Type;
 
 /**
  * The configuration of a snap-on module's output terminal. A floating digital output (output
- * type 10) drives two terminals: its own (open) and a close terminal.
+ * type 12) drives two terminals: its own (open) and a close terminal, whose companion point has
+ * output type 10.
  */
 @NiagaraType
 public class BPBSnaponIOOutputConfig
@@ -43,7 +44,8 @@ public class BPBSnaponIOOutputConfig
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BPBSnaponIOOutputConfig.class);
 
-  public static final int FLOATING_DO = 10;
+  public static final int FLOATING_DO = 12;
+  public static final int CLOSE_TERMINAL = 10;
 
   public BPBSnaponIOOutputConfig() {}
 
@@ -126,6 +128,6 @@ public class BPBSnaponIOOutputConfig
   }
   public static BDynamicEnum makeModulatingCloseTypes()
   {
-    return types(FLOATING_DO, new int[] {MODULATING, FLOATING_DO}, new String[] {"modulating", "floatingDo"});
+    return types(CLOSE_TERMINAL, new int[] {MODULATING, CLOSE_TERMINAL}, new String[] {"modulating", "closeTerminal"});
   }
 }

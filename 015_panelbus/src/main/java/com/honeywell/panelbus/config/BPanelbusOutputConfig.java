@@ -82,8 +82,15 @@ public class BPanelbusOutputConfig
   public void setSafetyPosition(com.honeywell.iocreation.enums.panelbus.BPanelbusDigitalSafetyPosition v) { setSafetyPosition(BPanelbusDigitalSafetyPosition.make(v.getOrdinal())); }
   public BRuntimeConfig getRuntimeConfig() { return (BRuntimeConfig) get(runtimeConfig); }
 
-  /** True when the point writes its output as a binary value: a relay or a floating digital output. */
-  public boolean getDigitalPoint() { return getOutputType().getOrdinal() == RELAY || getOutputType().getOrdinal() == 10; }
+  /**
+   * True when the point writes its output as a binary value: a relay, a floating digital output or
+   * the close terminal of one.
+   */
+  public boolean getDigitalPoint()
+  {
+    int type = getOutputType().getOrdinal();
+    return type == RELAY || type == BPBSnaponIOOutputConfig.FLOATING_DO || type == BPBSnaponIOOutputConfig.CLOSE_TERMINAL;
+  }
 
   @Override
   public int getPropTypeId() { return PROP_TYPE_ID; }

@@ -233,6 +233,8 @@ public abstract class BPanelbusProxyExt extends BBasicProxyExt
     previousAddress = getPointInfo().getAddress().getOrdinal();
     previousDisabled = getStatus().isDisabled();
       
+    if (getDevice() instanceof BPanelbusDevice)
+      updateTechnicalAddress(getPanelbusDevice());
     registerPollGroup();
     updatePointConfigFlags();
   }
