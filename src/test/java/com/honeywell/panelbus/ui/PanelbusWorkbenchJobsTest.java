@@ -94,6 +94,19 @@ class PanelbusWorkbenchJobsTest {
   }
 
   @Test
+  void learnRowDoubleClickAddsTheModuleAndTheNextDeviceManagerGetsTheLearnedRows() throws Exception {
+    bus(console);
+    run("view " + NET + " com.honeywell.panelbus.ui.BPanelbusDeviceManager", "cmd Discover");
+    BPanelbusDeviceManager first = (BPanelbusDeviceManager)console.getShell().getActiveView();
+    await(() -> first.getLearn().getRoots().length == 3, 20);
+    run("cmd learnTable=2:0");
+    assertEquals("100208", ((BPanelbusDevice)((BPanelbusNetwork)console.resolve(NET)).get("iod8dors2")).getSerialNumber());
+    run("view " + NET + " com.honeywell.panelbus.ui.BPanelbusAnalyzerView", "view " + NET + " com.honeywell.panelbus.ui.BPanelbusDeviceManager");
+    BPanelbusDeviceManager next = (BPanelbusDeviceManager)console.getShell().getActiveView();
+    assertTrue(next != first && next.getLearn().getRoots().length == 3, out());
+  }
+
+  @Test
   void pointManagerDiscoveryStopsAtTheEntriesEmptiedNamesAndEditShowsThePointsColumns() throws Exception {
     bus(console);
     relays();

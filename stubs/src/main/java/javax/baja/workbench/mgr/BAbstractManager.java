@@ -1,7 +1,8 @@
 // Stand-in for the host framework's manager view: a table of the components below its value
 // (the model's), a learn table of discovered objects (the learn's) and the controller's commands
-// in its tool bar. Loading the same value again is leaving it and coming back: the state saves
-// and restores what it keeps.
+// in its tool bar. The state is kept per manager type (in the running station): it saves what it
+// keeps when a manager is left (or loads the same value again) and restores it when a manager of
+// the type loads, for the value it was saved for too (restoreForOrd).
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.BObject;
@@ -20,6 +21,7 @@ public abstract class BAbstractManager extends BWbView {
   private MgrLearn learn;
   private MgrState state;
   private BObject loaded;
+  private static final java.util.Map<javax.baja.sys.BStation, java.util.Map<Type, MgrState>> STATES = new java.util.WeakHashMap<>();
 
   @Override public Type getType() { return TYPE; }
 
@@ -47,27 +49,35 @@ public abstract class BAbstractManager extends BWbView {
   public javax.baja.naming.OrdTarget getTarget() { return javax.baja.naming.OrdTarget.make(getCurrentValue()); }
 
   public MgrState getState() {
-    if (state == null) state = makeState();
+    if (state == null) synchronized (STATES) {
+      state = STATES.computeIfAbsent(Sys.getStation(), s -> new java.util.HashMap<>()).computeIfAbsent(getType(), t -> makeState());
+    }
     return state;
   }
 
   @Override
   public void doLoadValue(BObject value, Context cx) {
-    boolean again = loaded != null && loaded == value;
-    if (again) {
-      getState().saveForType(this);
-      getState().saveForOrd(this);
-    }
+    if (loaded != null && loaded == value) save();
     if (get("table") == null) {
       add("table", getModel().getTable());
       if (getLearn() != null) add("learnTable", getLearn().getTable());
     }
     getModel().getTable().reload();
     loaded = value;
-    if (again) {
-      getState().restoreForType(this);
-      getState().restoreForOrd(this);
-    }
+    getState().restoreForType(this);
+    if (getState().value == value) getState().restoreForOrd(this);
+  }
+
+  @Override
+  public void deactivated() {
+    super.deactivated();
+    if (loaded != null) save();
+  }
+
+  private void save() {
+    getState().saveForType(this);
+    getState().saveForOrd(this);
+    getState().value = loaded;
   }
 
   @Override

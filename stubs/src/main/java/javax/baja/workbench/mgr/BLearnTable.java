@@ -1,6 +1,6 @@
 // Stand-in for the host framework's learn table: the objects a discovery found (the learn's
 // roots), in the learn's columns; a row whose object already exists in the manager's table is
-// marked "exists".
+// marked "exists". A double-click on a row goes to the manager's controller.
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.Sys;
@@ -29,6 +29,11 @@ public class BLearnTable extends BTable {
         Object o = learn.getRoots()[row];
         if (col == learn.getColumns().length) return learn.getExisting(o) == null ? "" : "exists";
         return learn.getColumns()[col].toDisplayString(o);
+      }
+    });
+    setController(new javax.baja.ui.table.TableController() {
+      @Override protected void cellDoubleClicked(javax.baja.ui.event.BMouseEvent event, int row, int column) {
+        learn.getManager().getController().cellDoubleClicked(BLearnTable.this, event, row, column);
       }
     });
   }

@@ -61,7 +61,7 @@ public class MgrModel {
     }
   }
 
-  private boolean isIncluded(BComponent c) {
+  protected boolean isIncluded(BComponent c) {
     for (Type t : getIncludeTypes()) if (c.getType().is(t)) return true;
     return false;
   }

@@ -78,6 +78,14 @@ class PlatExportManagerRulesTest {
   }
 
   @Test
+  void newFolderAddsAComponentOfTheModelsFolderTypeUnderTheNameEnteredAndListsIt() {
+    console.execute("cmd NewFolder name=Sub");
+    BComponent sub = (BComponent)console.resolve(TABLE + "/Sub");
+    assertEquals(((PlatExportFolderModel)manager().getModel()).getFolderType(), sub.getType());
+    assertTrue(java.util.Arrays.asList(manager().getModel().getRows()).contains(sub));
+  }
+
+  @Test
   void emptiedLabelsLeaveAddAndEditToThePlainEditsSoNoPointIsMadeWritable() throws Exception {
     PlatExportFolderController controller = (PlatExportFolderController)manager().getController();
     assertEquals("MgrEdit", controller.makeEdit("Add").getClass().getSimpleName());

@@ -1,17 +1,21 @@
 // Stand-in for the host framework's folder manager controller: the manager's commands and New (a
 // new component of one of the model's new types: the user picks the type and fills in the cells
-// in the edit dialog; added on OK) and NewFolder (a new folder of the model's folder type). Cancel
-// cancels the learn's discovery job; the stand-in's tool bar leaves it out.
+// in the edit dialog; added on OK) and NewFolder (a new folder of the model's folder type, under
+// the name the user enters, entry "name"; added on OK; a subclass's doNewFolder is not what the
+// command runs). Cancel cancels the learn's discovery job; the stand-in's tool bar leaves it out.
 package javax.baja.workbench.mgr.folder;
 
 import javax.baja.job.BJob;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
+import javax.baja.sys.Type;
+import javax.baja.ui.BDialog;
+import javax.baja.ui.BTextField;
 import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
+import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrEdit;
-import javax.baja.workbench.mgr.MgrEditRow;
 import javax.baja.workbench.mgr.MgrTypeInfo;
 
 public class FolderController extends MgrController {
@@ -34,7 +38,7 @@ public class FolderController extends MgrController {
   public FolderController(BFolderManager manager) {
     super(manager);
     newCommand = new FolderCommand("New", () -> doNew(null));
-    newFolder = new FolderCommand("NewFolder", this::doNewFolder);
+    newFolder = new FolderCommand("NewFolder", this::newFolder);
     cancel = new FolderCommand("Cancel", () -> {
       BJob job = getManager().getLearn() == null ? null : getManager().getLearn().getJob();
       if (job != null) job.cancel();
@@ -54,11 +58,16 @@ public class FolderController extends MgrController {
     return e.invoke(cx);
   }
 
-  /** A new folder of the model's folder type. */
-  public CommandArtifact doNewFolder() throws Exception {
-    MgrEdit e = makeEdit(newFolder.getLabel());
-    MgrEditRow r = e.addRow(new MgrEditRow((BComponent)((FolderModel)getManager().getModel()).getFolderType().getInstance(), null, null));
-    r.setDefaultName(r.getType().getDisplayName() + "?");
-    return e.invoke(null);
+  /** A new folder of the model's folder type, under the name the user enters. */
+  public CommandArtifact doNewFolder() throws Exception { return newFolder(); }
+
+  private CommandArtifact newFolder() throws Exception {
+    Type type = ((FolderModel)getManager().getModel()).getFolderType();
+    BGridPane pane = new BGridPane(1);
+    BTextField name = new BTextField(type.getTypeName());
+    pane.add("name", name);
+    if (BDialog.open(getManager(), newFolder.getLabel(), pane, BDialog.OK | BDialog.CANCEL) == BDialog.OK)
+      ((BComponent)getManager().getCurrentValue()).add(name.getText(), (BComponent)type.getInstance());
+    return null;
   }
 }

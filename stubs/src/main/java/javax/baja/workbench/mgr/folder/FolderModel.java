@@ -1,5 +1,6 @@
 // Stand-in for the host framework's folder manager model: the components below the manager's value
-// of the included types that it accepts; the folder type is the type of the folders it makes.
+// of the included types or the folder type that it accepts; the folder type is the type of the
+// folders it makes.
 package javax.baja.workbench.mgr.folder;
 
 import java.util.ArrayList;
@@ -21,6 +22,8 @@ public class FolderModel extends MgrModel {
 
   /** Whether the table shows the component (one of an included type); the base takes all. */
   public boolean accept(BComponent component) { return true; }
+
+  @Override protected boolean isIncluded(BComponent c) { return c.getType().is(getFolderType()) || super.isIncluded(c); }
 
   @Override
   public BComponent[] getRows() {
