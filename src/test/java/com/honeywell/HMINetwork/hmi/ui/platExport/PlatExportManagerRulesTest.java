@@ -81,7 +81,7 @@ class PlatExportManagerRulesTest {
   void newFolderAddsAComponentOfTheModelsFolderTypeUnderTheNameEnteredAndListsIt() {
     console.execute("cmd NewFolder name=Sub");
     BComponent sub = (BComponent)console.resolve(TABLE + "/Sub");
-    assertEquals(((PlatExportFolderModel)manager().getModel()).getFolderType(), sub.getType());
+    assertEquals(com.tridium.bacnet.stack.server.BBacnetExportFolder.TYPE, sub.getType());
     assertTrue(java.util.Arrays.asList(manager().getModel().getRows()).contains(sub));
   }
 

@@ -1,5 +1,7 @@
 package com.honeywell.HMINetwork.hmi.ui.platExport;
 
+import com.tridium.bacnet.stack.server.BBacnetExportFolder;
+
 import javax.baja.bacnet.export.BBacnetFileDescriptor;
 import javax.baja.bacnet.export.BBacnetNiagaraHistoryDescriptor;
 import javax.baja.bacnet.export.BBacnetTrendLogDescriptor;
@@ -25,7 +27,7 @@ class PlatExportFolderModel extends FolderModel {
   }
 
   public Type getFolderType() {
-    return BPlatExportTableManager.TYPE;
+    return BBacnetExportFolder.TYPE;
   }
 
   protected MgrColumn[] makeColumns() {
