@@ -21,6 +21,7 @@ import com.honeywell.onboardio.learn.BOnboardIOLearnDevicesJob;
 import com.honeywell.onboardio.util.OnboardIOHelper;
 
 import javax.baja.alarm.BAlarmClass;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BString;
 
 import org.junit.jupiter.api.AfterEach;
@@ -191,6 +192,22 @@ class OnboardIOJobsTest {
 
     run("set " + P + "/First/proxyExt address 2");
     await("29.049999237060547 {ok}", () -> out("Taken"));
+  }
+
+  @Test
+  void aRemovedPointsTerminalGoesToThePointItFaulted() throws Exception {
+    run("add " + P + " com.honeywell.onboardio.point.BOnboardIOPointFolder Folder",
+      "add " + P + "/Folder com.honeywell.onboardio.point.BOnboardIONumericPoint First",
+      "set " + P + "/Folder/First proxyExt com.honeywell.onboardio.point.BOnboardIOProxyExt",
+      "set " + P + "/Folder/First/proxyExt address 1");
+    point("Second", "BOnboardIONumericPoint", "analogInput", "characteristic_ntc10k", "universalInput", 1);
+    point("Third", "BOnboardIONumericPoint", "analogInput", "characteristic_ntc10k", "universalInput", 1);
+    await("0.0 {fault,null}", () -> out("Second"));
+    ((BComponent)console.resolve(P + "/Folder")).remove("First");
+    await("29.049999237060547 {ok}", () -> out("Second"));
+    await("0.0 {fault,null}", () -> out("Third"));
+    ((BComponent)console.resolve(P)).remove("Second");
+    await("29.049999237060547 {ok}", () -> out("Third"));
   }
 
   @Test

@@ -9,6 +9,9 @@ import java.util.List;
 import javax.baja.control.BControlPoint;
 import javax.baja.driver.point.BPointDeviceExt;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -33,7 +36,7 @@ public class BOnboardIOPointDeviceExt extends BPointDeviceExt
 
     /**
      * Checks the terminal of a point that was added or whose terminal changed; a point whose
-     * terminal that point used is then checked again.
+     * terminal that point used is then checked again (as it is when a point is removed).
      */
     public synchronized void onPointChanged(BControlPoint point)
     {
@@ -56,6 +59,31 @@ public class BOnboardIOPointDeviceExt extends BPointDeviceExt
         if (!duplicate)
             ext.configOkDuplicate();
 
+        recheck(ext, exts);
+    }
+
+    public void removed(Property prop, BValue value, Context cx)
+    {
+        super.removed(prop, value, cx);
+        onPointRemoved(value);
+    }
+
+    /**
+     * A point (or a folder of points) was removed here or from a folder below: a point whose
+     * terminal it used is checked again.
+     */
+    public synchronized void onPointRemoved(BValue value)
+    {
+        if (!isRunning() || !(value instanceof BControlPoint || value instanceof BOnboardIOPointFolder))
+            return;
+        List<BOnboardIOProxyExt> exts = new ArrayList<>();
+        collect(this, exts);
+        recheck(null, exts);
+    }
+
+    /** Clears the duplicate fault of each point but ext whose terminal no other point holds now. */
+    private static void recheck(BOnboardIOProxyExt ext, List<BOnboardIOProxyExt> exts)
+    {
         for (BOnboardIOProxyExt other : exts)
             if (other != ext && other.isConfigFaultDuplicate() && holder(other, exts) == null)
                 other.configOkDuplicate();

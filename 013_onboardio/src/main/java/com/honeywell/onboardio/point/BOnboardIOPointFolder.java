@@ -5,6 +5,9 @@ import com.honeywell.onboardio.BOnboardIODevice;
 import javax.baja.driver.point.BPointDeviceExt;
 import javax.baja.driver.point.BPointFolder;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -27,5 +30,12 @@ public class BOnboardIOPointFolder extends BPointFolder
     public boolean isParentLegal(BComponent parent)
     {
         return parent instanceof BOnboardIOPointDeviceExt || parent instanceof BOnboardIOPointFolder;
+    }
+
+    public void removed(Property prop, BValue value, Context cx)
+    {
+        super.removed(prop, value, cx);
+        if (getDeviceExt() instanceof BOnboardIOPointDeviceExt)
+            ((BOnboardIOPointDeviceExt)getDeviceExt()).onPointRemoved(value);
     }
 }
