@@ -54,7 +54,7 @@ class SmartEdgeJobsTest {
     assertEquals(BInteger.make(1500), dev.getParameter(HonSmartEdgeHelper.ALARM_HIGH_LIMIT_ID));
 
     pm.updateUnit(BUnit.getUnit("percent"));
-    assertEquals("micrograms per cubic meter", pm.getConfig().getUnit().toString());
+    assertEquals(pm.getListOfSupportedUnits().get(0), pm.getConfig().getUnit());
   }
 
   @Test

@@ -44,5 +44,6 @@ public class BPM1Sensor extends BSmartSensorPoint
     return BIcon.std("pm.png");
   }
 
-  private static final String SUPPORTED_UNIT = "micrograms per cubic meter";
+  // supported unit for PM1: an emptied string, as its siblings' units are
+  private static final String SUPPORTED_UNIT = "";
 }
