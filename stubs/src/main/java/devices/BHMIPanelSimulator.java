@@ -2,8 +2,9 @@
 // peer. It reads the MS/TP data frames the station writes to the port (preamble 55 FF, frame type,
 // destination, source, length, header CRC, data, data CRC), takes the NPDU and APDU out of them
 // and answers from its own state: the station's ReadProperty and ReadPropertyMultiple of its
-// device object (local date and time from the clock, daylightSavingsStatus and systemStatus from
-// its properties); with rejectMultiple set it rejects ReadPropertyMultiple (reason 9, unrecognized
+// device object (local date and time from the clock, daylightSavingsStatus, systemStatus, max APDU
+// length accepted, segmentation supported, vendor identifier, model name, firmware revision and
+// application software version from its properties; its I-Am gives the same); with rejectMultiple set it rejects ReadPropertyMultiple (reason 9, unrecognized
 // service); any other confirmed request is rejected with reason 9. It prints each frame it gets.
 // On the console's word (the `hmi` command) it sends I-Am, ReadProperty, WriteProperty or any
 // confirmed or unconfirmed request to the station, and prints the answer. It speaks the HMI
@@ -59,6 +60,12 @@ public class BHMIPanelSimulator extends BSerialPort {
   public static final Property deviceInstance = newProperty(0, 99, null);
   public static final Property systemStatus = newProperty(0, 0, null);
   public static final Property daylightSavings = newProperty(0, false, null);
+  public static final Property maxApduLengthAccepted = newProperty(0, 480, null);
+  public static final Property segmentationSupported = newProperty(0, 3, null);
+  public static final Property vendorIdentifier = newProperty(0, 17, null);
+  public static final Property modelName = newProperty(0, "", null);
+  public static final Property firmwareRevision = newProperty(0, "", null);
+  public static final Property applicationSoftwareVersion = newProperty(0, "", null);
   public static final Property rejectMultiple = newProperty(0, false, null);
   public static final Property syncStatus = newProperty(0, 2, null);
   public static final Property refuseDataSync = newProperty(0, false, null);
@@ -70,6 +77,12 @@ public class BHMIPanelSimulator extends BSerialPort {
   public int getDeviceInstance() { return getInt(deviceInstance); }
   public int getSystemStatus() { return getInt(systemStatus); }
   public boolean getDaylightSavings() { return getBoolean(daylightSavings); }
+  public int getMaxApduLengthAccepted() { return getInt(maxApduLengthAccepted); }
+  public int getSegmentationSupported() { return getInt(segmentationSupported); }
+  public int getVendorIdentifier() { return getInt(vendorIdentifier); }
+  public String getModelName() { return getString(modelName); }
+  public String getFirmwareRevision() { return getString(firmwareRevision); }
+  public String getApplicationSoftwareVersion() { return getString(applicationSoftwareVersion); }
   public boolean getRejectMultiple() { return getBoolean(rejectMultiple); }
   public int getSyncStatus() { return getInt(syncStatus); }
   public boolean getRefuseDataSync() { return getBoolean(refuseDataSync); }
@@ -225,8 +238,32 @@ public class BHMIPanelSimulator extends BSerialPort {
       case 56: return new byte[] { (byte)0xa4, (byte)(now.getYear() - 1900), (byte)now.getMonthValue(), (byte)now.getDayOfMonth(), (byte)now.getDayOfWeek().getValue() };
       case 57: return new byte[] { (byte)0xb4, (byte)now.getHour(), (byte)now.getMinute(), (byte)now.getSecond(), (byte)(now.getNano() / 10000000) };
       case 112: return new byte[] { (byte)0x91, (byte)getSystemStatus() };
+      case 62: return application(2, getMaxApduLengthAccepted());
+      case 107: return application(9, getSegmentationSupported());
+      case 120: return application(2, getVendorIdentifier());
+      case 70: return application(getModelName());
+      case 44: return application(getFirmwareRevision());
+      case 12: return application(getApplicationSoftwareVersion());
       default: return null;
     }
+  }
+
+  /** The unsigned (2) or enumerated (9) value with its application tag. */
+  private static byte[] application(int tag, long v) {
+    ByteArrayOutputStream a = new ByteArrayOutputStream();
+    unsigned(a, tag, v);
+    byte[] b = a.toByteArray();
+    b[0] &= ~8;
+    return b;
+  }
+
+  /** The character string (UTF-8) with its application tag (7). */
+  private static byte[] application(String v) {
+    ByteArrayOutputStream a = new ByteArrayOutputStream();
+    charString(a, 7, v);
+    byte[] b = a.toByteArray();
+    b[0] &= ~8;
+    return b;
   }
 
   private boolean isMe(int oid) { return (oid >>> 22) == 8 && (oid & 0x3fffff) == getDeviceInstance(); }
@@ -636,9 +673,9 @@ public class BHMIPanelSimulator extends BSerialPort {
         int oid = (8 << 22) | getDeviceInstance();
         a.write(0x10); a.write(0);
         a.write(0xc4); a.write(oid >>> 24); a.write(oid >>> 16); a.write(oid >>> 8); a.write(oid);
-        a.write(0x22); a.write(480 >> 8); a.write(480 & 0xff);
-        a.write(0x91); a.write(3);
-        a.write(0x21); a.write(17);
+        a.writeBytes(application(2, getMaxApduLengthAccepted()));
+        a.writeBytes(application(9, getSegmentationSupported()));
+        a.writeBytes(application(2, getVendorIdentifier()));
         sendApdu(255, a.toByteArray(), false);
         return "I-Am " + getDeviceInstance();
       }

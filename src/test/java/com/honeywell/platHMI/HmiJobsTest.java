@@ -117,4 +117,14 @@ class HmiJobsTest {
     for (String pid : new String[] { "18", "38", "39", "70" }) awaitText("service 12 0c02000063" + "19" + pid);
     await("false", () -> slot(obj, "daylightSavingsStatus"));
   }
+
+  @Test
+  void panelsDeviceInfoTransferUploadsItsDeviceObject() throws Exception {
+    station("hmi", "modelName Panel7", "firmwareRevision 2.1", "vendorIdentifier 300", "segmentationSupported 0");
+    run("add /Drivers/HMINetwork com.honeywell.platHMI.network.device.BHonHMIDevice Panel", "hmi confirmed 18 0911195d2e2f");
+    awaitText("complex ack invoke 1 service 18 0911195d2e2f");
+    String obj = "/Drivers/HMINetwork/Panel/deviceObject";
+    assertEquals("Panel7 2.1 300 segmentedBoth", slot(obj, "modelName") + " " + slot(obj, "firmwareRevision") + " "
+        + slot(obj, "vendorIdentifier") + " " + slot(obj, "segmentationSupported"));
+  }
 }
