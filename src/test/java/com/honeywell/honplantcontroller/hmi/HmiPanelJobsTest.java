@@ -221,6 +221,9 @@ class HmiPanelJobsTest {
     run("hmi fal List10 1:1");
     awaitText("error invoke 14 service 10 class 2 code 40");
     assertEquals(10, panelLists().length);
+    // the helper follows the device extension object added after it; the refused list leaves no folder
+    assertEquals(10, stationLists().getChildren(BFastAccessList.class).length);
+    assertNull(stationLists().get("List10"));
   }
 
   @Test

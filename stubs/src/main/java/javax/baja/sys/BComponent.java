@@ -315,8 +315,9 @@ public class BComponent extends BComplex implements javax.baja.tag.Entity {
     fireComponentEvent(BComponentEvent.PROPERTY_CHANGED, p, get(p), cx);
   }
 
-  /** Tells the subscribers of this component of a slot event. */
+  /** Tells the subscribers of this component of a slot event, as the host only while it is mounted. */
   private void fireComponentEvent(int id, Slot slot, BValue value, Context cx) {
+    if (!isMounted()) return;
     for (Subscriber s : subscribers) {
       if (!s.accepts(id)) continue;
       try {

@@ -1,5 +1,5 @@
 // Stand-in for the host framework's subscriber: it is told of every slot event of the components
-// it subscribes to (of the events of its mask's ids, when it has a mask).
+// it subscribes to while they are mounted (of the events of its mask's ids, when it has a mask).
 package javax.baja.sys;
 
 import java.util.List;

@@ -17,6 +17,7 @@ import java.util.logging.Logger;
 import javax.baja.bacnet.export.BIBacnetExportObject;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Subscriber;
 import javax.baja.sys.Sys;
@@ -41,6 +42,16 @@ public class BHonPlantControllerHMISubscriber extends BComponent implements BIHo
 
   private final FastAccessListSubscriber falSubscriber = new FastAccessListSubscriber(this, this);
 
+  /** Follows the device extension objects added to the HMI export table later. */
+  private final Subscriber tableSubscriber = new Subscriber()
+  {
+    @Override
+    public void event(BComponentEvent e)
+    {
+      if (e.getId() == BComponentEvent.PROPERTY_ADDED && e.getValue() instanceof BHonHMIDeviceExtDescriptor) follow((BHonHMIDeviceExtDescriptor)e.getValue());
+    }
+  };
+
   /** Follows the fast access lists of the device extension objects in the HMI export table. */
   @Override
   public void started() throws Exception
@@ -48,20 +59,26 @@ public class BHonPlantControllerHMISubscriber extends BComponent implements BIHo
     super.started();
     BHMINetwork network = BHMINetwork.network();
     if (network == null) return;
+    tableSubscriber.subscribe(network.getHmiExportTable());
     for (BHonHMIDeviceExtDescriptor d : network.getHmiExportTable().getChildren(BHonHMIDeviceExtDescriptor.class))
+      follow(d);
+  }
+
+  /** Follows the fast access lists of the device extension object, their names and their points. */
+  private void follow(BHonHMIDeviceExtDescriptor d)
+  {
+    falSubscriber.subscribe(d.getFastAccessLists());
+    for (BHonHMIFastAccessList fal : d.getFastAccessLists().getChildren(BHonHMIFastAccessList.class))
     {
-      falSubscriber.subscribe(d.getFastAccessLists());
-      for (BHonHMIFastAccessList fal : d.getFastAccessLists().getChildren(BHonHMIFastAccessList.class))
-      {
-        falSubscriber.subscribe(fal);
-        falSubscriber.subscribe(fal.getSubordinates());
-      }
+      falSubscriber.subscribe(fal);
+      falSubscriber.subscribe(fal.getSubordinates());
     }
   }
 
   @Override
   public void stopped() throws Exception
   {
+    tableSubscriber.unsubscribeAll();
     falSubscriber.unsubscribeAll();
     super.stopped();
   }
