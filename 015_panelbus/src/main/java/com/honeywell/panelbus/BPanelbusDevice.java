@@ -337,7 +337,7 @@ public class BPanelbusDevice
     }
     setRemoteConfigId(getConfigId());
     setDeviceConfigSynch(true);
-    if (!licenseFault && isLicenseValid())
+    if (!licenseFault)
       setStatus(BStatus.makeFault(getStatus(), false));
   }
 
