@@ -216,7 +216,11 @@ class HmiPanelJobsTest {
     run("hmi confirmed 10 0e1c077ffff00f1e09552e44000000002f1f");
     awaitText("error invoke 3 service 10 class 2 code 40");
     assertEquals(0, panelLists().length);
-    for (int i = 0; i < 10; i++) run("hmi fal List" + i + " 1:1");
+    // a create gets no answer (it stops at the emptied user query): each waits for the list before
+    for (int i = 0; i < 10; i++) {
+      await(String.valueOf(i), () -> panelLists().length);
+      run("hmi fal List" + i + " 1:1");
+    }
     await("10", () -> panelLists().length);
     run("hmi fal List10 1:1");
     awaitText("error invoke 14 service 10 class 2 code 40");

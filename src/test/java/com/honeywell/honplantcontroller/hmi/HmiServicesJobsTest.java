@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.honplantcontroller.hmi.enums.KeyExchangeState;
 import com.honeywell.platHMI.network.device.BHonHMIDevice;
+import com.tridium.alarm.BConsoleRecipient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -101,6 +102,7 @@ class HmiServicesJobsTest {
         "set /Drivers/HMINetwork/hmiExportTable/Temp pointOrd station:|slot:" + P + "/Temp",
         "wait 300", "set /Services/Hardware file example/onboardio-open.txt");
     await("1", () -> alarmClass().getUnackedAlarmCount());
+    await("true", () -> ((BConsoleRecipient)console.resolve("/Services/AlarmService/HmiAlarms")).getOpenAlarms(null).next());
   }
 
   private BAlarmClass alarmClass() { return (BAlarmClass)console.resolve("/Services/AlarmService/defaultAlarmClass"); }

@@ -122,6 +122,38 @@ class PanelbusWorkbenchJobsTest {
     assertTrue(out().contains("| Pump_1 |"), out());
   }
 
+  /** The addresses of the device's points, with each point's output type, as "address/type". */
+  private String terminals() {
+    StringBuilder b = new StringBuilder();
+    for (javax.baja.control.BControlPoint p : ((BPanelbusDevice)console.resolve(NET + "/Relays")).getPoints().getPoints()) {
+      com.honeywell.panelbus.point.BPanelbusProxyExt ext = (com.honeywell.panelbus.point.BPanelbusProxyExt)p.getProxyExt();
+      b.append(ext.getPointInfo().getAddress().getOrdinal()).append('/')
+        .append(((com.honeywell.panelbus.config.BPanelbusOutputConfig)ext.getConfig()).getOutputType().getOrdinal()).append(' ');
+    }
+    return b.toString().trim();
+  }
+
+  @Test
+  void closeTerminalOfAFloatingOutputMakesMovesAndRemovesItsCompanionPoint() {
+    bus(console);
+    relays();
+    for (String name : new String[] { "Fan", "Damper" }) {
+      String p = NET + "/Relays/points/" + name;
+      run("add " + NET + "/Relays/points com.honeywell.panelbus.point.BSnaponIOPanelbusBooleanWritable " + name,
+          "set " + p + " proxyExt com.honeywell.panelbus.point.BPBSnaponIOBinaryOutputProxyExt",
+          "set " + p + "/proxyExt/pointInfo pointType snapOnIORelayOutput",
+          "set " + p + "/proxyExt/pointInfo address com.honeywell.panelbus.enums.BPBSnaponIODigitalOutputPointAddress:sio_address_do_0" + (name.equals("Fan") ? 1 : 2),
+          "set " + p + "/proxyExt config com.honeywell.panelbus.config.BPBSnaponIOOutputConfig");
+    }
+    run("set " + NET + "/Relays/points/Damper/proxyExt/config outputType 12",
+        "set " + NET + "/Relays/points/Damper/proxyExt/config closeTerminal 3");
+    assertEquals("1/2 2/12 3/10", terminals());
+    run("view " + NET + "/Relays/points com.honeywell.panelbus.ui.BPanelbusPointManager", "cmd Edit table=1 config/closeTerminal=5");
+    assertEquals("1/2 2/12 5/10", terminals(), out());
+    run("set " + NET + "/Relays/points/Damper/proxyExt/config closeTerminal 0");
+    assertEquals("1/2 2/12", terminals());
+  }
+
   @Test
   void analyzerListsTheFramesWhileOpenAndClearEmptiesIt() throws Exception {
     bus(console);

@@ -141,8 +141,8 @@ class PanelbusWorkbenchRulesTest {
       new BPanelbusPointEntry(BPanelbusPointType.snapOnIORelayOutput, 1, BPanelbusDeviceModel.iod8dors),
       new BPanelbusPointEntry(BPanelbusPointType.snapOnIORelayOutput, 2, BPanelbusDeviceModel.iod8dors) }, "Pump");
     BPBSnaponIOOutputConfig valve = (BPBSnaponIOOutputConfig)((BPanelbusProxyExt)points[1].getProxyExt()).getConfig();
-    valve.setOutputType(BDynamicEnum.make(BPBSnaponIOOutputConfig.FLOATING_DO, valve.getOutputType().getRange()));
     BPBSnaponIOOutputConfig.applyTerminalIndex(valve, 1);
+    valve.setOutputType(BDynamicEnum.make(BPBSnaponIOOutputConfig.FLOATING_DO, valve.getOutputType().getRange()));
     run("view " + NET + "/Relays/points com.honeywell.panelbus.ui.BPanelbusPointManager", "cmd Edit table=0,1");
     assertTrue(out().contains("closeTerminal.taken"), out());
     BPBSnaponIOOutputConfig.applyTerminalIndex(valve, 3);

@@ -41,9 +41,12 @@ public class BPM1Sensor extends BSmartSensorPoint
   @Override
   public BIcon getIcon()
   {
-    return BIcon.std("pm.png");
+    return BIcon.make(ICON);
   }
 
   // supported unit for PM1: an emptied string, as its siblings' units are
   private static final String SUPPORTED_UNIT = "";
+
+  // icon name: an emptied string, as its siblings' icon names are
+  private static final String ICON = "";
 }

@@ -1,5 +1,6 @@
 package com.honeywell.panelbus.config;
 
+import com.honeywell.panelbus.BPanelbusDevice;
 import com.honeywell.panelbus.enums.BPBSnaponIODigitalSafetyPosition;
 import com.honeywell.panelbus.enums.BPanelbusDeviceModel;
 import com.honeywell.panelbus.enums.BPanelbusPointAddress;
@@ -16,6 +17,7 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
+import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Property;
@@ -60,6 +62,34 @@ public class BPBSnaponIOOutputConfig
   public void setDigitalSafetyPositionSnapOn(BPBSnaponIODigitalSafetyPosition v) { set(digitalSafetyPositionSnapOn, v, null); }
   public void setRemainPosition(boolean v) { setBoolean(remainPosition, v, null); }
   public String getPointName() { return get(pointName).toString(); }
+
+  /** The close terminal whose companion point this floating output keeps (0: none). */
+  private int companionTerminal;
+
+  @Override
+  public void started() throws Exception
+  {
+    super.started();
+    if (getOutputType().getOrdinal() == FLOATING_DO)
+      companionTerminal = getInt(closeTerminal);
+  }
+
+  /**
+   * A running floating output whose close terminal is set runs a DigitalTerminalTask for it, which
+   * makes the companion point; the companion of the close terminal before is removed.
+   */
+  @Override
+  public void changed(Property p, Context cx)
+  {
+    super.changed(p, cx);
+    if (p != closeTerminal || !isRunning() || getOutputType().getOrdinal() != FLOATING_DO)
+      return;
+    BPanelbusDevice device = getPanelbusProxyExt().getPanelbusDevice();
+    if (companionTerminal != 0)
+      PanelbusToolkit.removeDigitalTerminal(device, companionTerminal);
+    companionTerminal = getInt(closeTerminal);
+    new DigitalTerminalTask(this, companionTerminal, device, this).run();
+  }
 
   /** Gives the configuration the close terminal at the index. */
   public static void applyTerminalIndex(BPBSnaponIOOutputConfig config, int index)

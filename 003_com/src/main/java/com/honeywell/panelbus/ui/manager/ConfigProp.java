@@ -15,7 +15,8 @@ import javax.baja.workbench.mgr.MgrEditRow;
 
 /**
  * The point configuration column of the panel-bus point manager. It keeps its editor (the facets
- * column reloads it) and gives the rows the facets of an edited configuration.
+ * column reloads it) and gives the rows the facets of an edited configuration. A configuration of
+ * the point's type is saved into the point's own, property by property.
  */
 public class ConfigProp
         extends MgrColumn.PropPath {
@@ -57,7 +58,10 @@ public class ConfigProp
     @Override
     public void save(MgrEditRow row, BValue value, Context cx) {
         BPanelbusProxyExt ext = (BPanelbusProxyExt) ((javax.baja.control.BControlPoint) row.getTarget()).getProxyExt();
-        ext.setConfig((BPanelbusPointConfig) value.newCopy(true));
+        if (ext.getConfig().getType() == value.getType())
+            ext.getConfig().copyFrom((BPanelbusPointConfig) value);
+        else
+            ext.setConfig((BPanelbusPointConfig) value.newCopy(true));
     }
 
     public BWbEditor getConfigEditor() {
