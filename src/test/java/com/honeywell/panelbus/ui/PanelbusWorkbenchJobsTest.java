@@ -12,7 +12,11 @@ import java.util.function.BooleanSupplier;
 import com.honeywell.panelbus.BPanelbusDevice;
 import com.honeywell.panelbus.BPanelbusNetwork;
 import com.honeywell.panelbus.config.BPanelbusDeviceConfiguration;
+import com.honeywell.panelbus.config.BPanelbusOutputConfig;
 import com.honeywell.panelbus.enums.BPanelbusDeviceModel;
+import com.honeywell.panelbus.point.BPanelbusProxyExt;
+
+import javax.baja.control.BControlPoint;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -73,12 +77,18 @@ class PanelbusWorkbenchJobsTest {
         "set " + NET + "/Relays address com.honeywell.panelbus.enums.BSnapOnIODeviceAddress:s_address_02");
   }
 
-  @Test
-  void deviceManagerDiscoversAddsAndResetsTheAddressOfAnEditedModel() throws Exception {
+  /** The device manager on the network, once its discovery has found the bus's three modules. */
+  private BPanelbusDeviceManager discovered() throws InterruptedException {
     bus(console);
     run("view " + NET + " com.honeywell.panelbus.ui.BPanelbusDeviceManager", "cmd Discover");
     BPanelbusDeviceManager manager = (BPanelbusDeviceManager)console.getShell().getActiveView();
     await(() -> manager.getLearn().getRoots().length == 3, 20);
+    return manager;
+  }
+
+  @Test
+  void deviceManagerDiscoversAddsAndResetsTheAddressOfAnEditedModel() throws Exception {
+    discovered();
     run("cmd Add learnTable=0,2");
     BPanelbusNetwork net = (BPanelbusNetwork)console.resolve(NET);
     BPanelbusDevice io = (BPanelbusDevice)net.get("xf8211"), relays = (BPanelbusDevice)net.get("iod8dors2");
@@ -95,10 +105,7 @@ class PanelbusWorkbenchJobsTest {
 
   @Test
   void learnRowDoubleClickAddsTheModuleAndTheNextDeviceManagerGetsTheLearnedRows() throws Exception {
-    bus(console);
-    run("view " + NET + " com.honeywell.panelbus.ui.BPanelbusDeviceManager", "cmd Discover");
-    BPanelbusDeviceManager first = (BPanelbusDeviceManager)console.getShell().getActiveView();
-    await(() -> first.getLearn().getRoots().length == 3, 20);
+    BPanelbusDeviceManager first = discovered();
     run("cmd learnTable=2:0");
     assertEquals("100208", ((BPanelbusDevice)((BPanelbusNetwork)console.resolve(NET)).get("iod8dors2")).getSerialNumber());
     run("view " + NET + " com.honeywell.panelbus.ui.BPanelbusAnalyzerView", "view " + NET + " com.honeywell.panelbus.ui.BPanelbusDeviceManager");
@@ -125,10 +132,10 @@ class PanelbusWorkbenchJobsTest {
   /** The addresses of the device's points, with each point's output type, as "address/type". */
   private String terminals() {
     StringBuilder b = new StringBuilder();
-    for (javax.baja.control.BControlPoint p : ((BPanelbusDevice)console.resolve(NET + "/Relays")).getPoints().getPoints()) {
-      com.honeywell.panelbus.point.BPanelbusProxyExt ext = (com.honeywell.panelbus.point.BPanelbusProxyExt)p.getProxyExt();
+    for (BControlPoint p : ((BPanelbusDevice)console.resolve(NET + "/Relays")).getPoints().getPoints()) {
+      BPanelbusProxyExt ext = (BPanelbusProxyExt)p.getProxyExt();
       b.append(ext.getPointInfo().getAddress().getOrdinal()).append('/')
-        .append(((com.honeywell.panelbus.config.BPanelbusOutputConfig)ext.getConfig()).getOutputType().getOrdinal()).append(' ');
+        .append(((BPanelbusOutputConfig)ext.getConfig()).getOutputType().getOrdinal()).append(' ');
     }
     return b.toString().trim();
   }
