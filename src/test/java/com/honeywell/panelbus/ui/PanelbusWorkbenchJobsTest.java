@@ -130,7 +130,7 @@ class PanelbusWorkbenchJobsTest {
   }
 
   /** The addresses of the device's points, with each point's output type, as "address/type". */
-  private String terminals() {
+  static String terminals(StationConsole console) {
     StringBuilder b = new StringBuilder();
     for (BControlPoint p : ((BPanelbusDevice)console.resolve(NET + "/Relays")).getPoints().getPoints()) {
       BPanelbusProxyExt ext = (BPanelbusProxyExt)p.getProxyExt();
@@ -154,11 +154,11 @@ class PanelbusWorkbenchJobsTest {
     }
     run("set " + NET + "/Relays/points/Damper/proxyExt/config outputType 12",
         "set " + NET + "/Relays/points/Damper/proxyExt/config closeTerminal 3");
-    assertEquals("1/2 2/12 3/10", terminals());
+    assertEquals("1/2 2/12 3/10", terminals(console));
     run("view " + NET + "/Relays/points com.honeywell.panelbus.ui.BPanelbusPointManager", "cmd Edit table=1 config/closeTerminal=5");
-    assertEquals("1/2 2/12 5/10", terminals(), out());
+    assertEquals("1/2 2/12 5/10", terminals(console), out());
     run("set " + NET + "/Relays/points/Damper/proxyExt/config closeTerminal 0");
-    assertEquals("1/2 2/12", terminals());
+    assertEquals("1/2 2/12", terminals(console));
   }
 
   @Test

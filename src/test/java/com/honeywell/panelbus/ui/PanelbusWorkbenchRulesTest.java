@@ -150,6 +150,16 @@ class PanelbusWorkbenchRulesTest {
     run("cmd Edit table=0,1 description=Relay");
     assertFalse(out().contains("dialog error"), out());
     assertEquals("Relay", ((BPanelbusProxyExt)points[1].getProxyExt()).getDescription());
+    text.reset();
+    run("cmd Edit table=1 config/closeTerminal=1 description=Floor");
+    assertTrue(out().contains("closeTerminal.taken"), out());
+    assertEquals("1/0 2/12 3/10", PanelbusWorkbenchJobsTest.terminals(console));
+    run("cmd Edit table=1 config/closeTerminal=5",
+        "set " + NET + "/Relays/points/Pump/proxyExt/config outputType 12");
+    assertEquals("1/12 2/12 5/10", PanelbusWorkbenchJobsTest.terminals(console));
+    text.reset();
+    run("cmd Edit table=0 config/closeTerminal=5");
+    assertTrue(out().contains("closeTerminal.taken"), out());
     valve.setOutputType(BDynamicEnum.make(BPBSnaponIOOutputConfig.CLOSE_TERMINAL, valve.getOutputType().getRange()));
     text.reset();
     run("cmd Edit table=1 description=Close");

@@ -10,6 +10,7 @@ import com.honeywell.panelbus.util.PanelbusToolkit;
 
 import java.util.List;
 
+import javax.baja.control.BControlPoint;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnum;
@@ -126,8 +127,9 @@ public class BPBSnaponIOOutputConfig
   }
 
   /**
-   * Refuses a floating output whose close terminal is taken: by another point's address or by
-   * another floating output's close terminal.
+   * Refuses a floating output whose close terminal is taken: by another point's address (an edited
+   * row's or the device's, but for the companion this output keeps) or by another floating output's
+   * close terminal.
    */
   public void validate(BPanelbusPointDeviceExt points, BPanelbusPointAddress address, BPanelbusProxyExt ext,
       List<BPanelbusPointAddress> otherAddresses, List closeTerminalOptions)
@@ -140,6 +142,17 @@ public class BPBSnaponIOOutputConfig
       taken |= other != null && other != address && other.getOrdinal() == close;
     for (Object option : closeTerminalOptions)
       taken |= option instanceof BEnum && ((BEnum) option).getOrdinal() == close;
+    BPanelbusPointConfig saved = ext.getConfig();
+    int kept = saved instanceof BPBSnaponIOOutputConfig ? saved.getInt(closeTerminal) : 0;
+    for (BControlPoint point : points.getPoints())
+    {
+      if (!(point.getProxyExt() instanceof BPanelbusProxyExt) || point.getProxyExt() == ext)
+        continue;
+      BPanelbusProxyExt other = (BPanelbusProxyExt) point.getProxyExt();
+      boolean companion = close == kept && other.getConfig() instanceof BPBSnaponIOOutputConfig
+          && ((BPBSnaponIOOutputConfig) other.getConfig()).getOutputType().getOrdinal() == CLOSE_TERMINAL;
+      taken |= other.getPointInfo().getAddress().getOrdinal() == close && !companion;
+    }
     if (taken)
       throw new LocalizableRuntimeException(PanelbusToolkit.getModuleName(), "closeTerminal.taken");
   }
