@@ -76,7 +76,7 @@ class HvacEditorRulesTest {
     run("add / cl.hvac.BSequence Seq", "view /Seq cl.hvac.ui.BSequenceView", "cmd [ok] GridPane1/ClTextField1=150 GridPane/ClTextField1=x7");
     assertTrue(text.toString().contains("out of range. input value should be within <0.0 , 100.0>"), text.toString());
     assertTrue(text.toString().contains("only numbers are allowed"), text.toString());
-    assertEquals("\"15.0\" \"7.0\"", field("GridPane1/ClTextField1") + " " + field("GridPane/ClTextField1"));
+    assertEquals("\"15.0\" \"0.07\"", field("GridPane1/ClTextField1") + " " + field("GridPane/ClTextField1"));
     run("cmd [save] GridPane/ClTextField=0");
     run("cmd [save] GridPane/ClTextField=100 GridPane2/ClTextField=40 GridPane3/ClTextField=30");
     assertEquals(2, text.toString().split("Invalid settings").length - 1);

@@ -63,6 +63,7 @@ public class BClTextField
       this.inputType = inputType;
       this.maxPositiveNumber = maxPositiveNumber;
       this.maxNegativeNumber = maxNegativeNumber;
+      this.lastValidText = txtField.getText();
     }
     /**
      * Runs after each edit. Empty text is always accepted, and with inputTypeAll nothing is
@@ -76,9 +77,9 @@ public class BClTextField
         if (textInput.length() > 0) {
             if (inputType == inputTypeNumber) {
                 // A lone "+" or "-" becomes empty and passes, so a sign can be typed first.
-                // Because the sign is dropped, "-5" is range-checked as 5.
-                if (textInput.startsWith("-") || textInput.startsWith("+")) {
-                    textInput = textInput.substring(1); // sign is stripped before parsing
+                // Any other sign is kept, so "-5" is range-checked as -5.
+                if (textInput.equals("-") || textInput.equals("+")) {
+                    textInput = ""; // a lone sign is not parsed
                 }
                 try {
                     if (textInput.length() > 0) {
@@ -97,15 +98,19 @@ public class BClTextField
                 }
             }
 
-            // reject the last typed character
+            // reject the edit
             if (isOK == false) {
                 BDialog.open( textField, "Error", errorMsg, 1 );
-                // Removes exactly one character, the last one in the text.
-                this.textField.setText( this.textField.getText().substring(0, this.textField.getText().length()-1) );
+                // Restores the text as it was after the last accepted edit.
+                this.textField.setText( lastValidText );
             }
+        }
+        if (isOK) {
+            lastValidText = this.textField.getText();
         }
     }
 
+    private String lastValidText = "";
     private BTextField textField = null;
     private int inputType = inputTypeAll;
     private double maxPositiveNumber = BClTextField.maxPositiveNumber;
