@@ -1566,6 +1566,7 @@ public class BMatEditor extends BWbComponentView
 
       String selectedInput = ( String ) ddSelectInput.getSelectedItem();
       
+      if ( selectedInput == null ) return;
       String msg = BHvacLexicon.getMsgRemoveInputSlot( selectedInput );
       if ( BDialog.confirm( this, BHvacLexicon.TITLE_REMOVE_INPUT, msg ) != BDialog.YES ) return;
 
