@@ -135,7 +135,7 @@ public class BMergeSplitStatusNumericFE
     {
       super.setSelected(s);
       if (valueEditor != null)
-        valueEditor.setReadonly(s);
+        valueEditor.setReadonly(s || isReadonly);
     }
   }
 }
