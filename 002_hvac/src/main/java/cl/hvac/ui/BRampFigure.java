@@ -32,11 +32,11 @@ public class BRampFigure extends BWidget
       rampView = rv;
       width = w - 2*xMargin;
       height = h - 2*yMargin;
-      bgnd = new RectGeom(xMargin,yMargin, w,h);
+      bgnd = new RectGeom(xMargin,yMargin, width,height);
       updateSettings();
    }
 
-   public void ComputePreferredSize()
+   public void computePreferredSize()
     {
       setPreferredSize(500,250);
     }
