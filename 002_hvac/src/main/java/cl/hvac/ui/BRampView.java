@@ -170,7 +170,7 @@ public class BRampView  extends BWbComponentView
 			}
 			
 		}
-		catch(Exception e){}
+		catch(Exception e){ throw e; }
 
 		return value;
 	}
@@ -319,7 +319,7 @@ public class BRampView  extends BWbComponentView
 		
 		//y buttons
 		BGridPane ySettingsBtns = new BGridPane(3);
-		xSettingsBtns.setHalign(BHalign.center);
+		ySettingsBtns.setHalign(BHalign.center);
 		
 		BGridPane yaPane = new BGridPane(2);
 		yaPane.add(null,new BLabel("Ya"));
@@ -548,7 +548,7 @@ public class BRampView  extends BWbComponentView
 	/**
 	 * The ramp object of the view
 	 */
-	private static BRamp ramp = null;
+	private BRamp ramp = null;
 	
 	/**
 	 * The figure of the ramp
