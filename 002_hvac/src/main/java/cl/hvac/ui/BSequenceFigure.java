@@ -35,7 +35,7 @@ public class BSequenceFigure extends BWidget
         // reduced.
         this.width  = width  - 2.0 * xMargin;
         this.height = height - 2.0 * yMargin;
-        bgnd  = new RectGeom(xMargin, yMargin, width, height);
+        bgnd  = new RectGeom(xMargin, yMargin, this.width, this.height);
         updateSettings();
     }
     
