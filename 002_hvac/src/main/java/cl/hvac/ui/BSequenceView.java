@@ -584,13 +584,13 @@ public class BSequenceView
   private BButton saveButton = new BButton(BHvacLexicon.SAVE);
 
   /**
-   * The sequence and the figures are static, so every open instance of this view shares them.
+   * The sequence and the figures belong to this instance of the view.
    */
-  private static BSequence sequence = null;
+  private BSequence sequence = null;
 
-  private static BSequenceFigure sequenceFigure1 = null;
-  private static BSequenceFigure sequenceFigure2 = null;
-  private static BSequenceFigure sequenceFigure3 = null;
+  private BSequenceFigure sequenceFigure1 = null;
+  private BSequenceFigure sequenceFigure2 = null;
+  private BSequenceFigure sequenceFigure3 = null;
 
   private static double yMax = 100.00D;
   private static double yMin = 0.00D;
