@@ -118,9 +118,7 @@ public class BSwitchingLogicEditValueReferenceFE extends BWbFieldEditor {
     
      // Hides the status value editor for connection references. doRefTypeChanged shows it again
      // when another type is selected.
-     if(BSwitchingLogicValueRefType.connection.equals(refType)){
-       valueFE.setVisible(false);
-     } 
+     valueFE.setVisible(!BSwitchingLogicValueRefType.connection.equals(refType));
      
    }
    
