@@ -88,10 +88,12 @@ class HvacEditorRulesTest {
   void switchingLogicCaseNamesAndReferences() {
     run("add / javax.baja.control.BNumericPoint Sp", "add / cl.hvac.BSwitchingLogic Swl", "link /Sp out /Swl swlInTrue",
         "view /Swl cl.hvac.ui.BSwitchingLogicEditor", "cmd [buttonAddCase]", "cmd [buttonAddCase]",
-        "cmd Table=1:0 caseName=\"\"", "cmd Table=1:0 caseName=Case", "cmd [buttonAddLogic]",
+        "cmd Table=1:0 caseName=\"\"", "cmd Table=1:0 caseName=Case", "cmd Table=1:0 caseName=\"a b\"",
+        "cmd Table=0:0 caseName=\"a b\"", "cmd [buttonAddLogic]",
         "cmd GridPane1/Table=0:2 actualValue/ListDropDown=connection");
     BSwitchingLogic swl = (BSwitchingLogic)at("/Swl");
-    assertTrue(text.toString().contains("errorEmptyCaseName") && text.toString().contains("errorCaseNameInUse"), text.toString());
+    assertTrue(text.toString().contains("errorEmptyCaseName"), text.toString());
+    assertEquals(2, text.toString().split("errorCaseNameInUse").length - 1, text.toString());
     assertTrue(field("BorderPane2/TextField").startsWith("\"[con] Sp.out\""), field("BorderPane2/TextField"));
     BWidget trueButton = console.getShell().getActiveView().find("BorderPane2/Button");
     assertFalse(trueButton.isEnabled());

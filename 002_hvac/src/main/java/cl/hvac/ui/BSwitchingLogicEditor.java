@@ -387,6 +387,7 @@ public class BSwitchingLogicEditor extends BWbComponentView
     }
     
     casesModel.updateTable();
+    this.logicTable.getModel().updateTable();
     
     // The same resize as when adding, since the case count drives the logic table's column count.
     if (this.casesTable.getModel().getRowCount() > 5) {
@@ -831,7 +832,7 @@ public class BSwitchingLogicEditor extends BWbComponentView
       }
       
       if (!oldCaseName.equals(newCaseName)) {
-        if (switchingLogic.get(newCaseName) != null) {
+        if (switchingLogic.get(SlotPath.escape(newCaseName)) != null) {
           BDialog.error(BSwitchingLogicEditor.this, BHvacLexicon.TITLE_ERROR_MSG_BOX, BHvacLexicon.getErrorMsgCaseNameInUse(newCaseName));
           return;
         }
@@ -1396,7 +1397,7 @@ public class BSwitchingLogicEditor extends BWbComponentView
       }
       
       if (!oldRowName.equals(newRowName)) {
-        if (switchingLogic.get(newRowName) != null) {
+        if (switchingLogic.get(SlotPath.escape(newRowName)) != null) {
           BDialog.error(BSwitchingLogicEditor.this, BHvacLexicon.TITLE_ERROR_MSG_BOX, BHvacLexicon.getErrorMsgLogicRowNameInUse(newRowName));
           return;
         }
