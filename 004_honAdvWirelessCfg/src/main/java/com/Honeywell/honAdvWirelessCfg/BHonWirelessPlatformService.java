@@ -67,7 +67,7 @@ public class BHonWirelessPlatformService
     for (Property prop : s.getPropertiesArray())
     {
       String text = p.getProperty(prop.getName());
-      if (text != null) s.set(prop, (BValue)((BSimple)s.get(prop)).decodeFromString(text));
+      if (text != null) s.set(prop, s.get(prop) instanceof BPassword ? BPassword.make(text) : (BValue)((BSimple)s.get(prop)).decodeFromString(text));
     }
   }
 
