@@ -41,7 +41,7 @@ public class BBeatsWifiMacAddressVectorEditor
 
   /** The text changes mark the editor modified, except those of a load. */
   @Override
-  public void doSetModified() { if (!loading) setModified(); }
+  public void doSetModified() { if (!loading) super.doSetModified(); }
 
   @Override
   protected void doLoadValue(BObject value, Context cx)
