@@ -40,7 +40,7 @@ public class BBeatsWifiNetworkEditor
 
   /** The fields' changes mark the editor modified, except those of a load. */
   @Override
-  public void doSetModified() { if (!loading) setModified(); }
+  public void doSetModified() { if (!loading) super.doSetModified(); }
 
   @Override
   protected void doLoadValue(BObject value, Context cx)
