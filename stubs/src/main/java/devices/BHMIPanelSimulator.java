@@ -143,7 +143,7 @@ public class BHMIPanelSimulator extends BSerialPort {
     int crc = 0xffff;
     for (int i = off; i < off + len; i++) {
       int lo = (crc ^ data[i]) & 0xff;
-      int t = lo ^ (lo << 4);
+      int t = (lo ^ (lo << 4)) & 0xff;
       crc = ((crc >> 8) ^ (t << 8) ^ (t << 3) ^ (t >> 4)) & 0xffff;
     }
     return ~crc & 0xffff;

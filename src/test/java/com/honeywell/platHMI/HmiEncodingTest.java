@@ -31,6 +31,7 @@ import com.honeywell.platHMI.services.response.ReadPropertyMultipleAck;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import javax.baja.nre.util.Array;
@@ -55,6 +56,11 @@ class HmiEncodingTest {
 
   private static NetworkPdu parse(String npdu) throws HMINetworkException {
     return NetworkPdu.parseNetworkBytes(MAC2, MAC1, 1, new ByteArrayInputStream(hex(npdu)), false);
+  }
+
+  @Test
+  void frameDataCrcIsTheCcittCrcOfTheData() {
+    assertEquals(0x906e, BHMIPlatformServiceNpsdk.dataCrc("123456789".getBytes(StandardCharsets.US_ASCII)));
   }
 
   @Test

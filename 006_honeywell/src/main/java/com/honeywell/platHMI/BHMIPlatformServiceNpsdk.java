@@ -60,8 +60,8 @@ public class BHMIPlatformServiceNpsdk extends BPlatformService
     throws PortDeniedException
   {
     BSerialPort port = findPort(osPortName);
-    SerialPortFileLocker.lock(osPortName);
     if (port == null) throw new PortDeniedException("no serial port " + osPortName);
+    SerialPortFileLocker.lock(osPortName);
     Driver d = new Driver(nextHandle++, port, osPortName, macAddress, listener);
     d.params.put("baudRate", String.valueOf(baudRate));
     d.params.put("maxMaster", String.valueOf(maxMaster));
@@ -149,7 +149,7 @@ public class BHMIPlatformServiceNpsdk extends BPlatformService
     for (byte b : data)
     {
       int lo = (crc ^ b) & 0xff;
-      int t = lo ^ (lo << 4);
+      int t = (lo ^ (lo << 4)) & 0xff;
       crc = ((crc >> 8) ^ (t << 8) ^ (t << 3) ^ (t >> 4)) & 0xffff;
     }
     return ~crc & 0xffff;
