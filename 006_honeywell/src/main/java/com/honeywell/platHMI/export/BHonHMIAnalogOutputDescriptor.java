@@ -423,7 +423,7 @@ public class BHonHMIAnalogOutputDescriptor extends BHMIAnalogOutputDescriptor im
 			{
 				if(HonHMIPointModeUtil.logger.isLoggable(Level.FINE))
 				{
-					HonHMIPointModeUtil.logger.log(Level.FINE, " ", e.getMessage());
+					HonHMIPointModeUtil.logger.log(Level.FINE, e.getMessage(), e);
 				}
 			} 
 			catch (Exception ex) 
