@@ -427,7 +427,7 @@ public class BHonHMIBinaryOutputDescriptor extends BHMIBinaryOutputDescriptor im
             // Link failures never propagate out of started() or changed(). They are only logged,
             // and only when FINE is enabled.
             if(HonHMIPointModeUtil.logger.isLoggable(Level.FINE))
-                HonHMIPointModeUtil.logger.log(Level.FINE, " ",e.getMessage());
+                HonHMIPointModeUtil.logger.log(Level.FINE, e.getMessage(), e);
         }
     }
 }
