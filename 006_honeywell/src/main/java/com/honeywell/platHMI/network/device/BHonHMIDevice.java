@@ -19,6 +19,7 @@ import com.honeywell.platHMI.network.BHMINetwork;
 import com.honeywell.platHMI.network.object.BHMIDeviceObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
@@ -292,7 +293,7 @@ public class BHonHMIDevice extends BDevice
       String name = config.getFileName();
       boolean next = name.equals(uploadFileName);
       uploadFileName = name;
-      Files.write(new File(Sys.getStationHome(), name).toPath(), chunk, next ? new StandardOpenOption[] { StandardOpenOption.APPEND }
+      Files.write(stationFile(name).toPath(), chunk, next ? new StandardOpenOption[] { StandardOpenOption.APPEND }
         : new StandardOpenOption[] { StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE });
       return BString.make("");
     }
@@ -301,6 +302,15 @@ public class BHonHMIDevice extends BDevice
       uploadFileName = null;
       return BString.make(e.toString());
     }
+  }
+
+  /** The file of that name in the station home; fails when the name leads out of the station home. */
+  private static File stationFile(String name) throws IOException
+  {
+    File home = Sys.getStationHome().getCanonicalFile();
+    File file = new File(home, name).getCanonicalFile();
+    if (!file.toPath().startsWith(home.toPath())) throw new IOException("not in the station home: " + name);
+    return file;
   }
 
   /** The ident of a file: the text of its ident bytes up to the first zero byte, without blanks around it. */
