@@ -96,8 +96,8 @@ public final class BLedplatformService extends BPlatformService {
   public static final Type TYPE = Sys.loadType(BLedplatformService.class);
 
 //endregion Type
- private Thread t;
-   private boolean done = false;
+ private volatile Thread t;
+   private volatile boolean done = false;
    
    private BISerialPort serialPort;
    
