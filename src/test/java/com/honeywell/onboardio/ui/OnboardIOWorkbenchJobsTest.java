@@ -1,6 +1,7 @@
 package com.honeywell.onboardio.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -74,6 +75,8 @@ class OnboardIOWorkbenchJobsTest {
     BOnboardIOBooleanPoint p = (BOnboardIOBooleanPoint)at(P + "/_2");
     BOnboardIOProxyExt ext = (BOnboardIOProxyExt)p.getProxyExt();
     assertEquals("universalInput 2 binaryInput", ext.getIoType() + " " + ext.getAddress() + " " + ext.getConfig().getControlPointType());
+    run("cmd Add learnTable=0 name=Valve config/characteristic=characteristic_2to10v");
+    assertNull(at(P + "/Valve/proxyExt/config").get("sensorFailMode"));
 
     run("cmd Edit table=0,1 description=Boiler");
     assertEquals("Boiler", ext.getDescription());

@@ -110,11 +110,11 @@ public class BOnboardIOPointConfig extends BComponent
     }
 
     /**
-     * True when the characteristic detects sensor failures.
+     * True when the characteristic detects sensor failures on an input.
      */
     private boolean hasSensorFail()
     {
-        return isNtc10k() || isNtc20k() || is2to10V();
+        return !getControlPointType().equals(BOnboardIOControlPointType.analogOutput) && (isNtc10k() || isNtc20k() || is2to10V());
     }
 
     private Exception unsupported()
