@@ -40,7 +40,6 @@ public class BPanelbusUnsolicitedReceive
     }
 
     protected void processUnsolicitedMessage(ReceivedMessage m) {
-        boolean dbg = BPanelbusHelper.debugEnabled;
         BPanelbusNetwork network = getNetwork();
         // Only PanelbusReceivedMessage is accepted, and any other ReceivedMessage throws
         // ClassCastException here.
@@ -64,7 +63,6 @@ public class BPanelbusUnsolicitedReceive
                 // Masking passes 0 to 255, never a negative value, for bytes of 0x80 and above.
                 hex += TextUtil.byteToHexString(bytes[i] & 0xff);
                 ascii += TextUtil.byteToChar(bytes[i] & 0xff, '.');
-                if (dbg) break;
             }
             record.setHex(hex);
             record.setAscii(ascii);
