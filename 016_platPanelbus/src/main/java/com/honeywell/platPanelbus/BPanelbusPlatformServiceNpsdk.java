@@ -54,14 +54,22 @@ public class BPanelbusPlatformServiceNpsdk
     byte[] head = new byte[4];
     head[0] = 32;
     for (int i = 1; i < 4; i++)
-      head[i] = (byte) in.read();
+      head[i] = (byte) readByte(in);
     byte[] data = new byte[(head[3] & 0xff) + 5];
     System.arraycopy(head, 0, data, 0, 4);
     for (int i = 4; i < data.length; i++)
-      data[i] = (byte) in.read();
+      data[i] = (byte) readByte(in);
     frame.setDevType(data[1]);
     frame.setSrcAddress(data[2]);
     frame.setData(data);
+  }
+
+  private static int readByte(InputStream in) throws IOException
+  {
+    int b = in.read();
+    if (b < 0)
+      throw new IOException("port closed");
+    return b;
   }
 
   private List<SerialPortEntry> entries()
