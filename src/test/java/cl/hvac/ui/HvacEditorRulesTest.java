@@ -76,7 +76,7 @@ class HvacEditorRulesTest {
     run("add / cl.hvac.BSequence Seq", "view /Seq cl.hvac.ui.BSequenceView", "cmd [ok] GridPane1/ClTextField1=150 GridPane/ClTextField1=x7");
     assertTrue(text.toString().contains("out of range. input value should be within <0.0 , 100.0>"), text.toString());
     assertTrue(text.toString().contains("only numbers are allowed"), text.toString());
-    assertEquals("\"15.0\" \"7.0\"", field("GridPane1/ClTextField1") + " " + field("GridPane/ClTextField1"));
+    assertEquals("\"15.0\" \"0.07\"", field("GridPane1/ClTextField1") + " " + field("GridPane/ClTextField1"));
     run("cmd [save] GridPane/ClTextField=0");
     run("cmd [save] GridPane/ClTextField=100 GridPane2/ClTextField=40 GridPane3/ClTextField=30");
     assertEquals(2, text.toString().split("Invalid settings").length - 1);
@@ -88,10 +88,12 @@ class HvacEditorRulesTest {
   void switchingLogicCaseNamesAndReferences() {
     run("add / javax.baja.control.BNumericPoint Sp", "add / cl.hvac.BSwitchingLogic Swl", "link /Sp out /Swl swlInTrue",
         "view /Swl cl.hvac.ui.BSwitchingLogicEditor", "cmd [buttonAddCase]", "cmd [buttonAddCase]",
-        "cmd Table=1:0 caseName=\"\"", "cmd Table=1:0 caseName=Case", "cmd [buttonAddLogic]",
+        "cmd Table=1:0 caseName=\"\"", "cmd Table=1:0 caseName=Case", "cmd Table=1:0 caseName=\"a b\"",
+        "cmd Table=0:0 caseName=\"a b\"", "cmd [buttonAddLogic]",
         "cmd GridPane1/Table=0:2 actualValue/ListDropDown=connection");
     BSwitchingLogic swl = (BSwitchingLogic)at("/Swl");
-    assertTrue(text.toString().contains("errorEmptyCaseName") && text.toString().contains("errorCaseNameInUse"), text.toString());
+    assertTrue(text.toString().contains("errorEmptyCaseName"), text.toString());
+    assertEquals(2, text.toString().split("errorCaseNameInUse").length - 1, text.toString());
     assertTrue(field("BorderPane2/TextField").startsWith("\"[con] Sp.out\""), field("BorderPane2/TextField"));
     BWidget trueButton = console.getShell().getActiveView().find("BorderPane2/Button");
     assertFalse(trueButton.isEnabled());
