@@ -20,7 +20,7 @@ import com.honeywell.platHMI.network.BHMINetwork;
 import console.StationConsole;
 import devices.BHMIPanelSimulator;
 
-/** The HMI point export (job 4 of issue 12), run through the station console against the simulated panel. */
+/** The HMI point export, run through the station console against the simulated panel. */
 class HmiExportJobsTest {
   private static final String TABLE = "/Drivers/HMINetwork/hmiExportTable";
   private final ByteArrayOutputStream text = new ByteArrayOutputStream();
