@@ -5,8 +5,8 @@ import com.tridium.bacnet.asn.AsnInputStream;
 import javax.baja.bacnet.io.AsnException;
 
 /**
- * The panel's login of a user: the user name (context tag 0) and the password (octet string,
- * context tag 1), encrypted with the shared key once the key exchange has given one.
+ * The panel's login of a user: the user name (context tag 0) and the password (an octet string),
+ * encrypted with the shared key once the key exchange has given one.
  */
 public class QueryUserLoginMessage {
   private final String userName;
