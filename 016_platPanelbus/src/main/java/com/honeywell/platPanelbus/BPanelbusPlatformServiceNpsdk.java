@@ -47,10 +47,8 @@ public class BPanelbusPlatformServiceNpsdk
   static void readFrame(BPanelbusPlatformServiceNpsdk service, int port, PanelbusFrame frame) throws IOException
   {
     InputStream in = getPortList(service).get(port).getInputStream();
-    int b;
-    while ((b = in.read()) != 32)
-      if (b < 0)
-        throw new IOException("port closed");
+    while (readByte(in) != 32)
+      continue;
     byte[] head = new byte[4];
     head[0] = 32;
     for (int i = 1; i < 4; i++)
