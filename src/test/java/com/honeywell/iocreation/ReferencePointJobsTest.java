@@ -90,6 +90,15 @@ class ReferencePointJobsTest {
   }
 
   @Test
+  void aNewPointOrdOfARunningReferenceTakesTheNewPoint() {
+    run("add / com.honeywell.iocreation.point.onboardio.BOnboardIORefNumericPoint RefTemp",
+      "set /RefTemp pointOrd station:|slot:" + P + "/Temp",
+      "add / javax.baja.control.BNumericWritable Other", "set /RefTemp pointOrd station:|slot:/Other");
+    BReferencePoint ref = (BReferencePoint)console.resolve("/RefTemp");
+    assertEquals(console.resolve("/Other"), ref.getPointOrd().get(console.getStation()));
+  }
+
+  @Test
   void renamingThePointOrTheReferenceKeepsBothDisplayNamesInStep() {
     BOnboardIORefNumericPoint ref = new BOnboardIORefNumericPoint();
     ref.setPointOrd(BOrd.make("station:|slot:" + P + "/Temp"));

@@ -76,6 +76,14 @@ class HmiJobsTest {
   }
 
   @Test
+  void linkOnAPortAnotherProcessLockedIsInFaultAndKeepsItsLock() throws Exception {
+    Files.writeString(new File(home, "0").toPath(), "4711");
+    station("hmi");
+    assertEquals("{fault}", String.valueOf(slot("/Drivers/HMINetwork/hmiMstpLinkLayer", "status")));
+    assertEquals("4711", Files.readString(new File(home, "0").toPath()));
+  }
+
+  @Test
   void linkOnAPortTheControllerLacksIsInFault() throws Exception {
     station("com9");
     assertEquals("{fault}", String.valueOf(slot("/Drivers/HMINetwork/hmiMstpLinkLayer", "status")));

@@ -122,7 +122,7 @@ public class SerialPortFileLocker
                 log.severe(lex.getText(strings[27], new Object[] { osPortName, lockStatus }));
 
             setPortOwner(osPortName, strings[24]);
-            return;
+            throw new PortDeniedException(lex.getText(strings[27], new Object[] { osPortName, lockStatus }));
         }
 
         try

@@ -17,6 +17,7 @@ import com.honeywell.platHMI.export.BHonHMIBinaryOutputDescriptor;
 import com.honeywell.platHMI.export.BHonHMIDeviceExtDescriptor;
 import com.honeywell.platHMI.export.BHonHMIFastAccessList;
 import com.honeywell.platHMI.network.device.BHonHMIDevice;
+import com.tridium.bacnet.datatypes.BSvoSubordinate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -244,6 +245,24 @@ class HmiPanelJobsTest {
     awaitText("error invoke 2 service 11 class 1 code 31");
     run("hmi delete 8 99");
     awaitText("error invoke 3 service 11 class 1 code 23");
+  }
+
+  @Test
+  void aListWithoutObjectNameKeepsItsStationFolderForItsPointsUntilThePanelDeletesIt() throws Exception {
+    station();
+    fastAccessLists();
+    run("add " + TABLE + "/DeviceExt/fastAccessLists com.honeywell.platHMI.export.BHonHMIFastAccessList L1",
+        "set " + TABLE + "/DeviceExt/fastAccessLists/L1 objectId 29:5", "set " + LISTS + " syncStatus inSync");
+    await("true", () -> stationLists().get("L1") != null);
+    // a point it gains goes into that folder
+    BSvoSubordinate ao1 = new BSvoSubordinate();
+    ao1.getReference().setObjectId(BBacnetObjectIdentifier.make(1, 1));
+    ((BHonHMIFastAccessList)console.resolve(TABLE + "/DeviceExt/fastAccessLists/L1")).getSubordinates().addElement(ao1);
+    await("1", () -> ((BFastAccessList)stationLists().get("L1")).getObjectsList().getSlotsArray().length);
+    assertEquals(1, stationLists().getChildren(BFastAccessList.class).length);
+    run("hmi delete 29 5");
+    awaitText("simple ack invoke 1 service 11");
+    await("null", () -> stationLists().get("L1"));
   }
 
   @Test

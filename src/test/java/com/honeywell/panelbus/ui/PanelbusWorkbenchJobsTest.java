@@ -101,6 +101,9 @@ class PanelbusWorkbenchJobsTest {
     run("cmd Edit table=0 model=xf823");
     assertEquals(BPanelbusDeviceModel.xf823, io.getModel());
     assertEquals(0, io.getAddress().getOrdinal());
+    run("cmd Edit table=0 model=xf821 address=address_05");
+    assertEquals(BPanelbusDeviceModel.xf821, io.getModel());
+    assertEquals("address_05", io.getAddress().getTag());
   }
 
   @Test

@@ -216,6 +216,8 @@ public class BPanelbusDeviceManager extends BDeviceManager {
             BPanelbusDeviceModel me = (BPanelbusDeviceModel)editor.saveValue();
             for (MgrEditRow row: rows) {
                 BPanelbusDevice di = (BPanelbusDevice)row.getTarget();
+                // a typed address is kept unless the new model takes the other kind of address
+                if (!addressProp.getAddressEditor().isModified() || me.isSnaponIOModel() != di.isSnaponIODevice()) {
                     try {
                         if (me.isSnaponIOModel()) {
                             di.set(BPanelbusDevice.address, BSnapOnIODeviceAddress.make(0));
@@ -223,8 +225,9 @@ public class BPanelbusDeviceManager extends BDeviceManager {
                             di.set(BPanelbusDevice.address, BPanelbusDeviceAddress.make(0));
                         }
                     } catch (Exception ex) { throw ex; }
-                row.setCell(BPanelbusDeviceManager.getAddressColumn(manager), di.getAddress());
-                addressProp.getAddressEditor().loadValue(di.getAddress());
+                    row.setCell(BPanelbusDeviceManager.getAddressColumn(manager), di.getAddress());
+                    addressProp.getAddressEditor().loadValue(di.getAddress());
+                }
                 super.fromEditor(rows, col, editor);
             }
         }

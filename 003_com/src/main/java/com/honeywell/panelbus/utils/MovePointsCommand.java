@@ -87,6 +87,7 @@ class MovePointsCommand extends Command
                 final BControlPoint controlPoint = this.points.get(i);
                 controlPoint.lease(3);
                 final BPanelbusDevice device = BPanelbusEnhancedWiresheetHelper.findDevice(this.helper, ((BPanelbusProxyExt)controlPoint.getProxyExt()).getPointInfo().getPointType(), (BPanelbusNetwork)Helper.findParent(controlPoint, BPanelbusNetwork.class));
+                if (device == null) continue; // left where it is; the next loop lists it as not moved
                 ((BPanelbusProxyExt)controlPoint.getProxyExt()).getPointInfo().setAddress(BPanelbusPointAddress.make(((BPanelbusProxyExt)controlPoint.getProxyExt()).getPointInfo().getPointType(), 0, device.getModel()));
                 if (flag != 0) {
                     break;

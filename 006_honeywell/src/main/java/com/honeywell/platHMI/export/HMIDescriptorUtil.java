@@ -313,7 +313,8 @@ public class HMIDescriptorUtil
     Knob[] knobs = totalizer.getKnobs(BDiscreteTotalizerExt.elapsedActiveTimeNumeric);
     List<BComponent> components = new ArrayList<>();
     for (int index = 0; index < knobs.length; ++index) {
-      components.add(knobs[index].getTargetComponent().getParent().getParentComponent());
+      // the link's target is the converter inside the point
+      components.add(knobs[index].getTargetComponent().getParentComponent());
       if (BHMIEventSource.shortCircuit) {
         break;
       }

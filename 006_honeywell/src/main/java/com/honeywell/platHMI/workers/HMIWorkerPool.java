@@ -62,7 +62,8 @@ public class HMIWorkerPool
   
   private void applyMaxThreads()
   {
-    worker.setMaxThreads( getMaxThreads() );
+    // before start() the count is kept, and start() applies it
+    if (worker != null) worker.setMaxThreads( getMaxThreads() );
   }
   
   public IFuture post(Runnable cmd)

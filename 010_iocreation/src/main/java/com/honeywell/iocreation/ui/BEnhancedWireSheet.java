@@ -408,7 +408,7 @@ public class BEnhancedWireSheet extends BWireSheet
         // need to be sure what type of point that is it
         if (null != getOnBoardIOHelper() && getOnBoardIOHelper().isReferencePointNeed(inPoint))
         {
-            return false;
+            return true;
         }
 
         // panelbus helper

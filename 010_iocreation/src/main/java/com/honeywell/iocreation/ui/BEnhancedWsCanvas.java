@@ -70,9 +70,9 @@ public class BEnhancedWsCanvas extends BWsCanvas {
           }
         
           if (isBacnetPointFromOnboardIo || isBacnetPointFromPanelBus) {
-            // an IO point that needs no reference point ends the scan of the dropped objects
+            // an IO point that needs no reference point is skipped
             if (!wireSheet.isReferencePointNeeded((BControlPoint)objectsDropped[i])) {
-              break;
+              continue;
             }
             
             wireSheet.incrementSkipNextAddAndDecrement();

@@ -345,6 +345,7 @@ public abstract class BReferencePoint
     if (!isRunning()){return;}
     if (listener == null){return;}
     ModuleLog.trace(strings[9] + property.toString());
+    if (property == pointOrd) {this.point = null;} // resolve the new ord, not the cached point
     BComponent point = getPoint();
     if (point == null)
     {

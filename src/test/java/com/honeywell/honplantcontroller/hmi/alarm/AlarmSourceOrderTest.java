@@ -2,6 +2,9 @@ package com.honeywell.honplantcontroller.hmi.alarm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BAlarmSource;
 import javax.baja.naming.BOrd;
@@ -10,7 +13,7 @@ import javax.baja.sys.BAbsTime;
 
 import org.junit.jupiter.api.Test;
 
-/** The order of the open alarm sources the recipient sorts: newest alarm first, equal times equal. */
+/** The order of the open alarm sources the recipient sorts: newest alarm first, equal times equal, no alarm last. */
 class AlarmSourceOrderTest {
   private static BAlarmSource source(String name, long millis) {
     BAlarmRecord r = new BAlarmRecord();
@@ -26,5 +29,10 @@ class AlarmSourceOrderTest {
     assertEquals(-1, c.compare(newer, older));
     assertEquals(0, c.compare(newer, same));
     assertEquals(0, c.compare(same, newer));
+
+    BAlarmSource none = new BAlarmSource(BOrdList.make(BOrd.make("slot:/d")), null);
+    List<BAlarmSource> sources = new ArrayList<>(List.of(older, none, newer));
+    sources.sort(c);
+    assertEquals(List.of(newer, older, none), sources);
   }
 }

@@ -23,7 +23,8 @@ class AlarmTimestampComparator implements Comparator<BAlarmSource> {
       BAlarmRecord alarm1 = source1.getCurrentAlarm();
       BAlarmRecord alarm2 = source2.getCurrentAlarm();
       if (alarm1 == null || alarm2 == null) {
-        return 0;
+        // sources without a current alarm come last
+        return Boolean.compare(alarm1 == null, alarm2 == null);
       }
 
       if (alarm1.getTimestamp().isBefore(alarm2.getTimestamp())) {

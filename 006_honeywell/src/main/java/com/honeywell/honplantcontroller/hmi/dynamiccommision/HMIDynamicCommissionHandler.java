@@ -272,7 +272,8 @@ public class HMIDynamicCommissionHandler {
 		dataChunkMessage.encodeOperationAndPermissionsData();
 
 		while (!dataChunkMessage.isAllMessagesSent()) {
-			// Write it to HMI
+			// Write it to HMI; its acknowledgement sets the flag again
+			this.dataChunkProcessed = false;
 			this.device.getHMICommhandler().sendPeriodicDynamicDataSyncRequest(dataChunkMessage.getNextMessageChunk());
 			if (!this.dataChunkProcessed) {
 				// Just wait for HMI to process the last data chunk

@@ -180,7 +180,7 @@ public class BHMIFileDownloadJob extends BSimpleJob {
 
             if (!downloadResult)
             {
-                downloadComplete = true;
+                downloadComplete = false;
                 endMessage = STRINGS[4];
             }
 

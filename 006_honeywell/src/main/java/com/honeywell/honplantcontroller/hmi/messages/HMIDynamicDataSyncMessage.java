@@ -9,6 +9,7 @@ import com.tridium.bacnet.asn.AsnOutputStream;
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -37,7 +38,7 @@ public class HMIDynamicDataSyncMessage {
     private Iterator<HMIUserLoginDynamicDataSyncMessageSplitter> splitterIterator;
     private Iterator<BHMIDynamicDataSyncOperationEnum> operationIterator;
 
-    private Map<BHMIDynamicDataSyncOperationEnum, Map<HMIUserLoginDynamicDataSyncMessageSplitter, Integer>> operationSplitterCounts = new HashMap<>();
+    private Map<BHMIDynamicDataSyncOperationEnum, Map<HMIUserLoginDynamicDataSyncMessageSplitter, Integer>> operationSplitterCounts = new LinkedHashMap<>();
     private static final String className = HMIDynamicDataSyncMessage.class.getSimpleName();
     private static final String[] strings;
 

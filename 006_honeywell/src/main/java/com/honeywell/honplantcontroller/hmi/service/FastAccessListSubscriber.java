@@ -120,7 +120,7 @@ class FastAccessListSubscriber extends Subscriber {
             BComplex parent = array.getParent();
             if (parent instanceof BHonHMIFastAccessList) {
                BHonHMIFastAccessList fastAccessList = (BHonHMIFastAccessList)parent;
-               String objectName = !fastAccessList.getObjectName().isEmpty() ? fastAccessList.getObjectName() : array.getName();
+               String objectName = !fastAccessList.getObjectName().isEmpty() ? fastAccessList.getObjectName() : fastAccessList.getName();
                objectName = SlotPath.escape(objectName);
                BHonPlantControllerFALHome fastAccessLists = BHonPlantControllerHMISubscriber.accessFalService(this.homeSubscriber).getHome().getFastAccessLists();
                BFastAccessList existingList = (BFastAccessList)fastAccessLists.get(objectName);
@@ -219,7 +219,7 @@ class FastAccessListSubscriber extends Subscriber {
             BComplex parent = array.getParent();
             if (parent instanceof BHonHMIFastAccessList) {
                BHonHMIFastAccessList fastAccessList = (BHonHMIFastAccessList)parent;
-               String objectName = !fastAccessList.getObjectName().isEmpty() ? fastAccessList.getObjectName() : array.getName();
+               String objectName = !fastAccessList.getObjectName().isEmpty() ? fastAccessList.getObjectName() : fastAccessList.getName();
                objectName = SlotPath.escape(objectName);
                BHonPlantControllerFALHome fastAccessLists = BHonPlantControllerHMISubscriber.accessFalService(this.homeSubscriber).getHome().getFastAccessLists();
                BFastAccessList existingList = (BFastAccessList)fastAccessLists.get(objectName);
@@ -322,8 +322,9 @@ class FastAccessListSubscriber extends Subscriber {
       synchronized(this.lock) {
          HonPlantControllerHMILogger.checkAndLog(Level.FINE, messages[7] + fastAccessList.getObjectName());
          BHonPlantControllerFALHome fastAccessLists = BHonPlantControllerHMISubscriber.accessFalService(this.homeSubscriber).getHome().getFastAccessLists();
-         String objectName = fastAccessList.getObjectName();
-         BFastAccessList existingList = (BFastAccessList)fastAccessLists.get(objectName);
+         // named as addFastAccessList named it
+         String objectName = fastAccessList.getObjectName().isEmpty() ? fastAccessList.getName() : fastAccessList.getObjectName();
+         BFastAccessList existingList = (BFastAccessList)fastAccessLists.get(SlotPath.escape(objectName));
          if (existingList == null) {
             BFastAccessList[] falChildren = (BFastAccessList[])fastAccessLists.getChildren(BFastAccessList.class);
             int childCount = falChildren.length;

@@ -742,7 +742,7 @@ public class HonPlantControllerHMIScheduleExportUtils {
 		try {
 			descriptorExp.setScheduleStateText((BBacnetArray) ((BHonHMIBooleanScheduleDescriptor)descriptor).getScheduleStateText().newCopy());
 			if (isStateTexChanged) {
-				modifyDynamicDataSync(device, descriptor);
+				modifyDynamicDataSync(device, exportedDescriptor);
 			}
 		}catch(Exception e) { 
 			throw e;

@@ -32,7 +32,7 @@ public class HMIObjectSubscriber extends Subscriber
   private final static String[] strings = {
     decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
   };
-  private final static BComponentEventMask mask = BComponentEventMask.make(new int[] {});
+  private final static BComponentEventMask mask = BComponentEventMask.make(new int[] { 0, 8, 9, 13, 20 });
   private final static Logger logger = Logger.getLogger(decode(""));
 
   // Strings are stored XOR-encoded with a repeating five-value key.

@@ -213,7 +213,7 @@ public class ObjectHandler implements ServiceHandler
                 return error(exportError, 0);
         }
         if(request.getObjectId().getInstanceNumber() == 4194288)
-            return new CreateObjectAck(request.getObjectId());
+            return new CreateObjectAck(instNum);
         else
             return new CreateObjectAck(instNum);
     }
