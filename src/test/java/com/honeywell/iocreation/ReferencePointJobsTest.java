@@ -17,6 +17,7 @@ import com.honeywell.iocreation.util.BIOCreationHelper;
 
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
+import javax.baja.util.BFolder;
 import javax.baja.util.BFormat;
 
 import org.junit.jupiter.api.AfterEach;
@@ -105,6 +106,10 @@ class ReferencePointJobsTest {
     console.getStation().add("RefTemp", ref);
     BComponent temp = (BComponent)console.resolve(P + "/Temp");
     BComponent points = (BComponent)console.resolve(P);
+    // a slot removed beside the reference or the point leaves the reference on its point
+    console.getStation().add("Other", new BFolder());
+    console.getStation().remove("Other");
+    points.remove("Door");
 
     points.rename(points.getProperty("Temp"), "Supply");
     assertEquals("Supply", ref.getDisplayName(null));

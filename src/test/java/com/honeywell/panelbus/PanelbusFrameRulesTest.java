@@ -11,8 +11,10 @@ import com.honeywell.panelbus.enums.BPanelbusPointType;
 import com.honeywell.panelbus.messages.PanelbusMessage;
 import com.honeywell.panelbus.messages.PanelbusReadRequest;
 import com.honeywell.panelbus.messages.PanelbusReadResponse;
+import com.honeywell.panelbus.messages.PanelbusScaledValueStruct;
 import com.honeywell.panelbus.messages.PanelbusWriteRequest;
 import com.honeywell.panelbus.messages.PanelbusWriteResponse;
+import com.honeywell.panelbus.messages.PanelbusWriteScaledValuesRequest;
 import com.honeywell.panelbus.structs.PanelbusPointValue;
 
 import org.junit.jupiter.api.Test;
@@ -50,6 +52,14 @@ class PanelbusFrameRulesTest {
     assertEquals(3, v[3].getIndex());
     assertEquals(4, v[3].getFormat());
     assertEquals(0.03, v[3].getValue(), 1e-9);
+  }
+
+  @Test
+  void scaledValuesWriteTheIndexAndTheFloatsFourBytes() {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new PanelbusWriteScaledValuesRequest(2, 0, new PanelbusScaledValueStruct[] { new PanelbusScaledValueStruct(5, 21.5f) }).write(out);
+    byte[] f = out.toByteArray();
+    assertArrayEquals(new byte[] { 5, 0x41, (byte)0xac, 0, 0 }, java.util.Arrays.copyOfRange(f, f.length - 6, f.length - 1));
   }
 
   @Test

@@ -2,6 +2,7 @@ package com.honeywell.panelbus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -9,11 +10,13 @@ import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
 import com.honeywell.panelbus.learn.BPanelbusDeviceEntry;
+import com.honeywell.panelbus.point.BPanelbusAlarmPollGroup;
 import com.honeywell.panelbus.point.BPanelbusProxyExt;
 
 import javax.baja.control.BControlPoint;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobState;
+import javax.baja.bacnet.export.BOutOfServiceExt;
 import javax.baja.naming.BOrd;
 
 import org.junit.jupiter.api.AfterEach;
@@ -177,5 +180,22 @@ class PanelbusJobsTest {
     com.honeywell.panelbus.point.BPanelbusPointDeviceExt points =
         (com.honeywell.panelbus.point.BPanelbusPointDeviceExt)console.resolve(NET + "/IO1/points");
     assertEquals(3, points.getNextAvailableAddress(com.honeywell.panelbus.enums.BPanelbusPointType.analogInput));
+    // the device's alarm poll group stays while one of its points is disabled
+    BPanelbusAlarmPollGroup group = BPanelbusAlarmPollGroup.getPollGroup((BPanelbusProxyExt)a.getProxyExt());
+    run("set " + NET + "/IO1/points/B/proxyExt enabled false", "set " + NET + "/IO1/points/B/proxyExt enabled true");
+    assertSame(group, BPanelbusAlarmPollGroup.getPollGroup((BPanelbusProxyExt)a.getProxyExt()));
+    assertSame(group, BPanelbusAlarmPollGroup.getPollGroup((BPanelbusProxyExt)b.getProxyExt()));
+  }
+
+  @Test
+  void inactiveLikeActivePutsTheBooleanPointOutOfService() {
+    bus("example/panelbus.txt");
+    device("IO1", "xf821", "address_01");
+    point("IO1", "Door", "com.honeywell.panelbus.point.BPanelbusBooleanPoint", "com.honeywell.panelbus.point.BPanelbusBinaryInputProxyExt",
+        "digitalInput", "com.honeywell.panelbus.enums.BPanelbusDigitalInputPointAddress:address_di_01");
+    run("add " + NET + "/IO1/points/Door javax.baja.bacnet.export.BOutOfServiceExt outOfService", "invoke " + NET + "/IO1/points/Door inactive");
+    BOutOfServiceExt ext = (BOutOfServiceExt)console.resolve(NET + "/IO1/points/Door/outOfService");
+    assertTrue(ext.getOutOfService());
+    assertEquals("false", String.valueOf(ext.getPresentValue()));
   }
 }

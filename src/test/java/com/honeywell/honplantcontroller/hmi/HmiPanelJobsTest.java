@@ -155,8 +155,13 @@ class HmiPanelJobsTest {
     assertFalse(text.toString().contains("invoke 1 service 10"), text::toString);
     run("hmi fal Boiler 1:1");
     awaitText("error invoke 2 service 10 class 2 code 48");
+    // a new subordinate list with an object that is not exported (9:9) is refused: the list keeps Ao1
+    run("hmi confirmed 15 0c0740000019d33e1c024000093f");
+    awaitText("error invoke 3 service 15 class 2 code 7");
+    assertEquals(1, list.getSubordinates().getChildren(BSvoSubordinate.class).length);
+    assertEquals(1, folder.getObjectsList().getChildren(BFalAssignment.class).length);
     run("hmi delete 29 0");
-    awaitText("simple ack invoke 3 service 11");
+    awaitText("simple ack invoke 4 service 11");
     assertEquals(0, panelLists().length);
     assertNull(stationLists().get("Boiler"));
   }
@@ -216,6 +221,9 @@ class HmiPanelJobsTest {
     // an initial present value (85), which a list does not take
     run("hmi confirmed 10 0e1c077ffff00f1e09552e44000000002f1f");
     awaitText("error invoke 3 service 10 class 2 code 40");
+    // an object that is not exported: the list is refused
+    run("hmi fal Gone 9:9");
+    awaitText("error invoke 4 service 10 class 2 code 40");
     assertEquals(0, panelLists().length);
     // a create gets no answer (it stops at the emptied user query): each waits for the list before
     for (int i = 0; i < 10; i++) {
@@ -224,7 +232,7 @@ class HmiPanelJobsTest {
     }
     await("10", () -> panelLists().length);
     run("hmi fal List10 1:1");
-    awaitText("error invoke 14 service 10 class 2 code 40");
+    awaitText("error invoke 15 service 10 class 2 code 40");
     assertEquals(10, panelLists().length);
     // the helper follows the device extension object added after it; the refused list leaves no folder
     assertEquals(10, stationLists().getChildren(BFastAccessList.class).length);

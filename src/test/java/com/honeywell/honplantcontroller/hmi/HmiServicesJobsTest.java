@@ -3,8 +3,10 @@ package com.honeywell.honplantcontroller.hmi;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.honplantcontroller.hmi.alarm.BHMIAlarmConsoleRecipient;
 import com.honeywell.honplantcontroller.hmi.enums.KeyExchangeState;
 import com.honeywell.platHMI.network.device.BHonHMIDevice;
 import com.tridium.alarm.BConsoleRecipient;
@@ -13,8 +15,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
 import java.util.function.Supplier;
 
+import javax.baja.alarm.AlarmDbConnection;
 import javax.baja.alarm.BAlarmClass;
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BAlarmService;
@@ -240,6 +246,24 @@ class HmiServicesJobsTest {
     awaitText("complex ack invoke 2 service 18 0911195b2e91032f");
     assertEquals(1, alarmClass().getUnackedAlarmCount());
     assertFalse(tempAlarm().isAcknowledged());
+  }
+
+  @Test
+  void collectingTheAlarmsClosesTheAlarmDatabaseConnection() {
+    run("add /Services javax.baja.alarm.BAlarmService AlarmService");
+    List<AlarmDbConnection> opened = new ArrayList<>();
+    BHMIAlarmConsoleRecipient recipient = new BHMIAlarmConsoleRecipient() {
+      @Override protected Optional<AlarmDbConnection> getAlarmDbConnection() {
+        Optional<AlarmDbConnection> c = super.getAlarmDbConnection();
+        c.ifPresent(opened::add);
+        return c;
+      }
+    };
+    recipient.collectActiveAlarms(new BHonHMIDevice());
+    recipient.collectUnackedAlarms(new BHonHMIDevice());
+    assertEquals(2, opened.size());
+    for (AlarmDbConnection c : opened)
+      assertThrows(IllegalStateException.class, () -> c.getAlarmsForSource(BOrdList.NULL));
   }
 
   @Test

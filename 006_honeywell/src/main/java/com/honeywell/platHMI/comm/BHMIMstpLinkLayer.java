@@ -427,11 +427,11 @@ public static final Property status = newProperty(3, BStatus.down,null);
                                       getMaxMaster(),
                                       getMaxFrames(),
                                       this);
+        running = true;
         
         ps.setParameter(driverHandle,strings[9],String.valueOf(getUsageTimeout().getOrdinal()));
         ps.setParameter(driverHandle,strings[7],String.valueOf(getTxThrottle()));
         
-        running = true;
         faulted = false;
         
         log.finest(lexicon.getText(strings[8],

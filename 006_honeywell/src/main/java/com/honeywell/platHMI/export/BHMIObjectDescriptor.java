@@ -1,5 +1,6 @@
 package com.honeywell.platHMI.export;
 
+import com.tridium.bacnet.asn.AsnInputStream;
 import com.tridium.bacnet.asn.AsnOutputStream;
 import com.tridium.bacnet.asn.NBacnetPropertyValue;
 import com.tridium.bacnet.asn.NErrorType;
@@ -126,7 +127,7 @@ public abstract class BHMIObjectDescriptor extends BComponent implements BIBacne
     return new NReadPropertyResult(propertyId, arrayIndex, new NErrorType(2, 32));
   }
 
-  /** Writes a property: identifier and type are read only, the others are optional properties. */
+  /** Writes a property: identifier and type are read only, the name is taken here, the others are optional properties. */
   protected ErrorType writeProperty(int propertyId, int arrayIndex, byte[] value, int offset) throws BacnetException
   {
     switch (propertyId)
@@ -134,6 +135,9 @@ public abstract class BHMIObjectDescriptor extends BComponent implements BIBacne
       case 75:
       case 79:
         return new NErrorType(2, 40);
+      case 77:
+        setObjectName(new AsnInputStream(value).readCharacterString());
+        return null;
       default:
         return writeOptionalProperty(propertyId, arrayIndex, value, offset);
     }

@@ -133,6 +133,7 @@ public class BHonHMIFastAccessList
         }
       case 211:
         String oldSubordinates = getSubordinates().toString();
+        BSvoSubordinate[] previous = (BSvoSubordinate[]) getSubordinates().getChildren(BSvoSubordinate.class);
         setSubordinates(
           new BHonHMIFastAccessListSubordinate(BSvoSubordinate.TYPE));
         if (null != bIHonHMIHelperInterface) {
@@ -184,6 +185,11 @@ public class BHonHMIFastAccessList
           }
         } while (localBBacnetObjectIdentifier != null);
         if (b) {
+          // a list with an object that is not exported is refused: the list keeps its entries
+          removeAllElements();
+          for (BSvoSubordinate entry : previous) {
+            getSubordinates().addElement((BSvoSubordinate) entry.newCopy());
+          }
           return new NErrorType(2, 7);
         }
         Sys.getAuditor().audit(

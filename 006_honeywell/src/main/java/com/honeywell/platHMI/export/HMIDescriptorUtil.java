@@ -235,7 +235,7 @@ public class HMIDescriptorUtil
 
     if (point == null) {
       point = createPoint(null, objectId, 33, arrayIndex);
-      linkTotalizer(totalizer, point);
+      if (point != null) linkTotalizer(totalizer, point);
     }
     return point;
   }

@@ -77,9 +77,10 @@ public class PrivateTransferHandler implements ServiceHandler
                                                       e.getErrorType().getErrorCode()));
          else
          {
-            return new ConfirmedPrivateTransferError(new NHMIErrorType(5, 7), 
-                                                     17L, 
-                                                     60L, 
+            return new ConfirmedPrivateTransferError(new NHMIErrorType(e.getErrorType().getErrorClass(), 
+                                                                       e.getErrorType().getErrorCode()), 
+                                                     request.getVendorId(), 
+                                                     request.getServiceNumber(), 
                                                      (byte[])e.getErrorParameters()[0]);
          }
       }

@@ -319,7 +319,7 @@ class ReferenceNameSubscriber extends Subscriber
         case 1:
         case 2:
           String slotName = e.getSlot().getName();
-          if(eventId == 2 && !slotName.equals(slotNames[3]))
+          if(eventId == 2 && !slotName.equals(slotNames[3]) && e.getValue() == referencePoint.getPoint())
           {
             referencePoint.point = null;
             referencePoint.listener.unsubscribe();

@@ -583,6 +583,8 @@ public BPanelbusAnalogInputConfig(BDynamicEnum inputType)
 	
 	@Override
 	public double getScaledOffsetValue(double value) {
+		value = scaleWriteValue(value);
+		
 		if(value<-5 || value>5){
 			value = 0;
 		}

@@ -247,7 +247,7 @@ public class HonBeatsAdvCustomChars implements ICustomSensor
 		jobj1.addProperty(jsonKeys[7], isSensorFail());
 
 		JsonArray linearizationArray = new JsonArray();
-		for (Linearization lanaRegression : getLinearization())
+		for (Linearization lanaRegression : getLinearization() == null ? new java.util.ArrayList<Linearization>() : getLinearization())
 		{
 			JsonArray linearizationInfo = new JsonArray();
 			linearizationInfo.add(new JsonPrimitive("" + lanaRegression.getSource()));

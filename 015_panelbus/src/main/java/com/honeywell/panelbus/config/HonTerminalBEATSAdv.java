@@ -79,7 +79,7 @@ public class HonTerminalBEATSAdv extends HonTerminal
 			jcustSensorName1.add(new JsonPrimitive(jsonKeys[1]));
 			jcustSensorName1.add(new JsonPrimitive(this.getCustomSensorId()));
 			jcustSensorName.add(jcustSensorName1);
-			jTerminal.add(jsonKeys[0], jcustSensorName);
+			jTerminal.add(jsonKeys[0], jcustSensorName.deepCopy());
 		}
 
 		Map<String, BValue> configPropertiesMap = this.getConfigPropertiesMap();

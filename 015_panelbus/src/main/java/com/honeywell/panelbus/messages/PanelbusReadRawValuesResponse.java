@@ -60,7 +60,7 @@ public class PanelbusReadRawValuesResponse extends PanelbusReadResponse{
                 //Bit 0..4: size of the value in bytes
                 valSize = (data[index] & 0x1F);
                 //Bit 5..7: Type of Data
-                valType = (int)(data[index] >> 5);
+                valType = (int)((data[index] & 0xFF) >> 5);
                 index++;
                 //value bytes (valSize of them)
                 byte[] temp = Arrays.copyOfRange(data, index, index + valSize);

@@ -38,7 +38,7 @@ public class PanelbusScaledValueStruct
     x[pos++] = (byte) getPointIndex();
 
     int bits = Float.floatToRawIntBits(value);
-    System.arraycopy(new byte[]{}, 0, x, pos++, 4);
+    System.arraycopy(new byte[]{(byte) (bits >> 24), (byte) (bits >> 16), (byte) (bits >> 8), (byte) bits}, 0, x, pos++, 4);
 
     return x;
   }

@@ -155,7 +155,7 @@ public class BPanelbusAlarmPollGroup
 
       BPanelbusAlarmPollGroup pollGroup = (BPanelbusAlarmPollGroup)pollGroups.get(pollCode);
 
-      if(pollGroup != null)
+      if(pollGroup != null && pollGroup.proxyExts.isEmpty())
          pollGroups.remove(pollCode);
 
       if(pollGroups.size() < 1)

@@ -103,7 +103,7 @@ public class BPanelbusBooleanPoint
       {
          if(list[i] instanceof BOutOfServiceExt)
          {
-            ((BOutOfServiceExt)list[i]).setPresentValue(BBoolean.TRUE);
+            ((BOutOfServiceExt)list[i]).setOutOfService(true);
             ((BOutOfServiceExt)list[i]).setPresentValue(BBoolean.FALSE);
             break;
          }

@@ -1007,7 +1007,7 @@ public class BHoneywellControllerBleManager extends BWbComponentView
                      inputStream.close();
                   }
                   catch (Exception ex1)
-                     { }
+                     { throw ex; }
                }
             }
             StringWriter stringWriter = new StringWriter();

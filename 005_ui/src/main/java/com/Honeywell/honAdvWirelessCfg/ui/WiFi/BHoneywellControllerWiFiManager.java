@@ -838,7 +838,7 @@ public class BHoneywellControllerWiFiManager
 				    	wifiConfigXml = XParser.make(readToByteStream(is)).parse();
 				    	is.close();
 		    	} 
-		    	catch (Exception e2) {}
+		    	catch (Exception e2) { throw e; }
 		    }
 		    }
 		

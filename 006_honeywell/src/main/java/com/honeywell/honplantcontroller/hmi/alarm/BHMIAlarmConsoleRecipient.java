@@ -349,6 +349,8 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 			activeAlarms.put(TEXTS[4], allAlarms);
 		} catch (Exception ex) {
 			alarmLogger.log(Level.SEVERE, TEXTS[5], ex);
+		} finally {
+			conn.close();
 		}
 	}
 
@@ -383,6 +385,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 					break;
 				}
 			}
+			alarmCursor.close();
 
 			if (BAlarmPriorityConfig.checkFlag != 0) {
 				break;
@@ -440,6 +443,8 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 			unackedAlarms.put(TEXTS[60], allUnackedAlarms);
 		} catch (Exception ex) {
 			alarmLogger.warning(TEXTS[58] + ex.getMessage());
+		} finally {
+			conn.close();
 		}
 	}
 
@@ -631,6 +636,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 					break;
 				}
 			}
+			alarms.close();
 			if (BAlarmPriorityConfig.checkFlag != 0) {
 				break;
 			}
@@ -771,6 +777,8 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 		} catch (Exception e) {
 			alarmLogger.warning(() -> exceptionMessage(e));
 			return false;
+		} finally {
+			conn.close();
 		}
 
 		return false;

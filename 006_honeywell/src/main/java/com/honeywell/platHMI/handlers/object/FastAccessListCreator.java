@@ -140,11 +140,13 @@ public class FastAccessListCreator extends ObjectCreator
           //write Property to check Constraints exception
           try
           {
-            writeInitialValue(fal, property);
+            if (writeInitialValue(fal, property) != null)
+              return null;
           }
           catch (Exception ex)
           {
             logger.log(Level.WARNING, strings[5], ex);
+            return null;
           }
         }
       }
