@@ -319,7 +319,7 @@ class ReferenceNameSubscriber extends Subscriber
         case 1:
         case 2:
           String slotName = e.getSlot().getName();
-          if(eventId == 2 && !slotName.equals(slotNames[3]) && e.getValue() == referencePoint.getPoint())
+          if(eventId == 2 && !slotName.equals(slotNames[3]) && !referencePoint.getPoint().isMounted())
           {
             referencePoint.point = null;
             referencePoint.listener.unsubscribe();
