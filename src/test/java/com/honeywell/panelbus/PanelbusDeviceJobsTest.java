@@ -1,5 +1,6 @@
 package com.honeywell.panelbus;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -89,6 +90,29 @@ class PanelbusDeviceJobsTest {
     await(relays::getSynchronised, 5);
     assertEquals(0b1110, sim.getModule(20, 2).getSetting(0x25)[0]);
     assertEquals(2, sim.getModule(20, 2).getSetting(0x22)[0]);
+  }
+
+  @Test
+  void aPointChangedWhileTheConfigurationIsWrittenIsWrittenAgain() throws Exception {
+    bus("example/panelbus.txt");
+    BPanelbusDevice io1 = device("IO1", "xf821", "BPanelbusDeviceAddress:address_01");
+    String valve = NET + "/IO1/points/Valve", ao = "/proxyExt/pointInfo address com.honeywell.panelbus.enums.BPanelbusAnalogOutputPointAddress:";
+    run("add " + NET + "/IO1/points com.honeywell.panelbus.point.BPanelbusNumericWritable Valve",
+        "set " + valve + " proxyExt com.honeywell.panelbus.point.BPanelbusModulatingOutputProxyExt",
+        "set " + valve + "/proxyExt/pointInfo pointType analogOutput", "set " + valve + ao + "address_ao_01",
+        "set " + valve + "/proxyExt config com.honeywell.panelbus.config.BPanelbusOutputConfig");
+    await(io1::getSynchronised, 5);
+    devices.BPanelbusSimulator sim = (devices.BPanelbusSimulator)console.resolve("/Services/Bus");
+    // the bus answers nothing while the test holds it: the point moves back after the write of its move went out
+    synchronized (sim) {
+      run("set " + valve + ao + "address_ao_02");
+      Thread.sleep(200);
+      run("set " + valve + ao + "address_ao_01");
+    }
+    await(io1::getSynchronised, 5);
+    byte[] written = sim.getModule(2, 0).getConfiguration();
+    io1.doSyncConfiguration();
+    assertArrayEquals(sim.getModule(2, 0).getConfiguration(), written);
   }
 
   @Test

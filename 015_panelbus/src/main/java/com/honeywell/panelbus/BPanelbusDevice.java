@@ -257,6 +257,16 @@ public class BPanelbusDevice
   {
     synchronized (this)
     {
+      try
+      {
+        while (syncInProgress)
+          wait(100);
+      }
+      catch (InterruptedException e)
+      {
+        Thread.currentThread().interrupt();
+        return;
+      }
       syncInProgress = true;
     }
     try
@@ -305,6 +315,7 @@ public class BPanelbusDevice
       return;
     if (isUuidNull(getConfigId()))
       set(configId, BUuid.make(), null);
+    BUuid id = getConfigId();
     int type = getModel().getOrdinal();
     int addr = getDeviceAddress();
     String failure = null;
@@ -324,7 +335,7 @@ public class BPanelbusDevice
     if (failure == null)
     {
       PanelbusResponse r = (PanelbusResponse) network.sendSync(
-          new PanelbusWriteConfigVersionRequest(type, addr, getConfigId().getBytes()));
+          new PanelbusWriteConfigVersionRequest(type, addr, id.getBytes()));
       if (r == null || !r.getSuccessfulResponse())
         failure = getName();
     }
@@ -335,8 +346,9 @@ public class BPanelbusDevice
       setStatus(BStatus.makeFault(getStatus(), true));
       return;
     }
-    setRemoteConfigId(getConfigId());
-    setDeviceConfigSynch(true);
+    setRemoteConfigId(id);
+    // a change during the write gave a new id: the device stays unsynchronised and is written again
+    setDeviceConfigSynch(id.equals(getConfigId()));
     if (!licenseFault)
       setStatus(BStatus.makeFault(getStatus(), false));
   }

@@ -374,7 +374,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 
 					BAlarmRecord copyAlarmRecord = (BAlarmRecord) alarmRecord.newCopy();
 					allAlarms.add(copyAlarmRecord);
-					categorizeAlarmRecord(urgentAlarms, highAlarms, lowAlarms, alarmRecord);
+					categorizeAlarmRecord(urgentAlarms, highAlarms, lowAlarms, copyAlarmRecord);
 
 					++processedRecords;
 				}
@@ -487,6 +487,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 				break;
 			}
 		}
+		alarms.close();
 
 		return records;
 	}
@@ -627,7 +628,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 
 					final BAlarmRecord unackAlarmRecord = (BAlarmRecord) alarmRecord.newCopy();
 					allUnackedAlarms.add(unackAlarmRecord);
-					categorizeAlarmRecord(urgentUnackedAlarms, highUnackedAlarms, lowUnackedAlarms, alarmRecord);
+					categorizeAlarmRecord(urgentUnackedAlarms, highUnackedAlarms, lowUnackedAlarms, unackAlarmRecord);
 					++numRecords;
 				}
 
@@ -694,6 +695,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 				break;
 			}
 		}
+		alarmSources.close();
 
 		sources.sort(new AlarmTimestampComparator(this));
 		if (HMIServicePrimitive.checkFlag != 0) {
@@ -744,6 +746,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 
 			recordToAck = ((IterableCursor<BAlarmSource>) openAlarmSources).stream()
 					.filter(record -> matchesAlarmSource(navOrd, slotPathOrd, record)).findAny();
+			openAlarmSources.close();
 
 			if (!recordToAck.isPresent()) {
 				return false;
@@ -765,6 +768,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 						abstime.setAckTime(ackRequest.getTimeOfAcknowledgement());
 						abstime.setAckState(BAckState.ackPending);
 						conn.update(abstime);
+						records.close();
 						alarmService1.doAckAlarm(abstime);
 						return true;
 					}
@@ -774,6 +778,7 @@ public class BHMIAlarmConsoleRecipient extends BConsoleRecipient implements IAla
 					return false;
 				}
 			}
+			records.close();
 		} catch (Exception e) {
 			alarmLogger.warning(() -> exceptionMessage(e));
 			return false;

@@ -788,7 +788,8 @@ public class HonPlantControllerHMIScheduleExportUtils {
 	}
 
 	private static void setCategoryMaskFromPermissions(BIBacnetExportObject exportedObj) {
-		if (null != BHMINetwork.hmi().getCurrentUser() && !BHMINetwork.hmi().getCurrentUser().isEmpty()) {
+		if (null != BHMINetwork.hmi().getCurrentUser() && !BHMINetwork.hmi().getCurrentUser().isEmpty()
+				&& HonPlantControllerUserUtils.getNiagaraUserbyName(BHMINetwork.hmi().getCurrentUser()).isPresent()) {
 			BUser user = HonPlantControllerUserUtils.getNiagaraUserbyName(BHMINetwork.hmi().getCurrentUser()).get(); 
 			BPermissionsMap userPermission = user.getPermissions();
 			List<Integer> userPermissionNonEmptyIndices = new ArrayList<>();
