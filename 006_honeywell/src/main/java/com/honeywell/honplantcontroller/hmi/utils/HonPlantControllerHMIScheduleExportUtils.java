@@ -788,9 +788,9 @@ public class HonPlantControllerHMIScheduleExportUtils {
 	}
 
 	private static void setCategoryMaskFromPermissions(BIBacnetExportObject exportedObj) {
-		if (null != BHMINetwork.hmi().getCurrentUser() && !BHMINetwork.hmi().getCurrentUser().isEmpty()
-				&& HonPlantControllerUserUtils.getNiagaraUserbyName(BHMINetwork.hmi().getCurrentUser()).isPresent()) {
-			BUser user = HonPlantControllerUserUtils.getNiagaraUserbyName(BHMINetwork.hmi().getCurrentUser()).get(); 
+		if (null != BHMINetwork.hmi().getCurrentUser() && !BHMINetwork.hmi().getCurrentUser().isEmpty()) {
+			BUser user = HonPlantControllerUserUtils.getNiagaraUserbyName(BHMINetwork.hmi().getCurrentUser()).orElse(null); 
+			if (null == user) return;
 			BPermissionsMap userPermission = user.getPermissions();
 			List<Integer> userPermissionNonEmptyIndices = new ArrayList<>();
 
